@@ -1,0 +1,26 @@
+package com.sytatec.app.http.api
+
+import com.hjq.http.config.IRequestApi
+
+class MineNotifyUpdateApi(
+    private var bank: Boolean,
+    private var card: Boolean,
+    private var mall: Boolean,
+    private var pos: Boolean,
+
+    private var dayReport: Boolean,
+    private var weekReport: Boolean,
+    private var monthReport: Boolean,
+    private var settle: Boolean,
+
+    private var startTime: String,
+    private var endTime: String,
+) : IRequestApi {
+
+    /**
+     * Not a constructor parameter, so this request always carries refund as false.
+     */
+    private var refund: Boolean = false
+
+    override fun getApi() = "/api-merchant/msys/notify-update"
+}

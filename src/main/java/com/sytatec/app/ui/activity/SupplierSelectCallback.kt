@@ -1,0 +1,16 @@
+package com.sytatec.app.ui.activity
+
+import android.widget.TextView
+
+import com.sytatec.app.R
+import com.sytatec.app.ui.dialog.GoodAttributeSelectionDialog
+
+class SupplierSelectCallback(private val activity : GoodsEditActivity) : GoodAttributeSelectionDialog.OnSelectCallBack{
+    override fun onSelect(id: String?, name: String?) {
+        activity.findViewById<TextView>(R.id.tv_supplier).text = name
+        // A null name or id is stored as the text "null", while the TextView shows nothing.
+        activity.goodsData?.spuVo?.supplier = name.toString()
+        activity.goodsData?.spuVo?.supplierId = id.toString()
+    }
+
+}

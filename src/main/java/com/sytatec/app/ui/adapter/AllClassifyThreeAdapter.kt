@@ -1,0 +1,30 @@
+package com.sytatec.app.ui.adapter
+
+import android.widget.TextView
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.viewholder.BaseViewHolder
+import com.sytatec.app.R
+import com.sytatec.app.http.api.SearchGoodsListApi
+import com.sytatec.app.other.CommonCodeUtil
+import com.sytatec.app.other.LoadImgUtils
+import com.sytatec.app.other.PriceUtil
+import com.sytatec.app.ui.activity.GoodsAllClassifyActivity
+
+class AllClassifyThreeAdapter(private var activity: GoodsAllClassifyActivity) : BaseQuickAdapter<SearchGoodsListApi.Bean.Record, BaseViewHolder>(R.layout.item_all_classify_three) {
+    override fun convert(helper: BaseViewHolder, item: SearchGoodsListApi.Bean.Record?) {
+        try {
+            // Only the top corners are rounded, with radius 5.
+            LoadImgUtils.loadImageTopRound(context, item?.path, 5f, helper.getView(R.id.iv_cover))
+
+            // A null quantity or unit name is rendered as the literal text "null".
+            helper.setText(R.id.tv_num, item?.minOrderQuantity.toString() + item?.unitName + "起批")
+                .setText(R.id.tv_price, "¥" + PriceUtil.changeNew2And4(item?.unitPrice))
+
+            // A new CommonCodeUtil is built on each bind; the title combines the name with the
+            // active and hot-sales flags.
+            helper.getView<TextView>(R.id.tv_title).text = CommonCodeUtil(context).fromType2GetContent(context, item?.productName, item?.enabledActive, item?.enabledHotSales)
+
+        } catch (e: Exception) {
+        }
+    }
+}

@@ -1,0 +1,29 @@
+package com.sytatec.app.ui.adapter
+
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.viewholder.BaseViewHolder
+import com.sytatec.app.R
+import com.sytatec.app.http.api.SupplierClassifyListApi
+
+class AllClassifyTwoAdapter : BaseQuickAdapter<SupplierClassifyListApi.Bean.BeanItem.Children, BaseViewHolder>(R.layout.item_all_classify_two) {
+
+    override fun convert(helper: BaseViewHolder, item: SupplierClassifyListApi.Bean.BeanItem.Children?) {
+        try {
+
+            helper.setText(R.id.tv_classify, item?.name)
+
+
+            // The same layout and styling as AllClassifyTwo2Adapter, for a different item type; a
+            // null isClick counts as unselected.
+            if (item?.isClick == true){
+                helper.setTextColorRes(R.id.tv_classify,R.color.blue_4473FFF)
+                helper.setBackgroundResource(R.id.tv_classify,R.drawable.shape_classify_two_on)
+            }else {
+                helper.setTextColorRes(R.id.tv_classify,R.color.white)
+                helper.setBackgroundResource(R.id.tv_classify,R.drawable.shape_classify_two_off)
+            }
+
+        } catch (e: Exception) {
+        }
+    }
+}

@@ -1,0 +1,131 @@
+package com.sytatec.app.ui.fragment
+
+import android.content.res.Configuration
+import android.os.Bundle
+import android.view.View
+import android.widget.ImageView
+import android.widget.LinearLayout
+
+import com.bumptech.glide.Glide
+import com.bumptech.glide.request.RequestOptions
+import com.sytatec.app.R
+import com.sytatec.app.app.BaseLazyFragment
+import com.sytatec.app.other.LoadImgUtils
+import com.sytatec.app.tiktok.component.Complete2View
+import com.sytatec.app.tiktok.component.PrepareView
+import com.sytatec.app.tiktok.controller.Standard2VideoController
+import com.sytatec.app.ui.activity.SupplierGoodsDetailActivity
+
+import xyz.doikki.videoplayer.controller.BaseVideoController
+import xyz.doikki.videoplayer.controller.IControlComponent
+import xyz.doikki.videoplayer.player.VideoView
+
+/**
+ * Shows the top media item of a goods detail page. The "type" argument decides whether it is an
+ * image or a video.
+ */
+class SupplierGoodsDetailTopPictureFragment : BaseLazyFragment<SupplierGoodsDetailActivity>() {
+
+    private var mVideoView: VideoView? = null
+    private var isPlay = false
+    private var isPause = false
+    private var imageView: ImageView? = null
+
+    companion object {
+        /**
+         * Type and path travel in the arguments bundle, so they are restored with the fragment.
+         * Both are nullable.
+         */
+        fun newInstance(type: String?, path: String?): SupplierGoodsDetailTopPictureFragment {
+            val fragment = SupplierGoodsDetailTopPictureFragment()
+            val bundle = Bundle()
+            bundle.putString("type", type)
+            bundle.putString("path", path)
+            fragment.arguments = bundle
+            return fragment
+        }
+    }
+
+
+    override fun getLayoutId(): Int {
+        return R.layout.fragment_supplier_goods_detail_top_picture
+    }
+
+    override fun initView() {
+        val path = arguments?.getString("path")
+        mVideoView = findViewById(R.id.video_player)
+        val standard2VideoController = Standard2VideoController(requireContext())
+        standard2VideoController.setEnableOrientation(true)
+        val prepareView = PrepareView(requireContext())
+        prepareView.setClickStart()
+        val thumb: ImageView = prepareView.findViewById(R.id.thumb)
+
+        // frame(0) has Glide decode the frame at time zero of the same path, which becomes the
+        // thumbnail inside the preview component.
+        Glide.with(this).setDefaultRequestOptions(
+            RequestOptions()
+                .frame(0)
+                .centerCrop()
+        ).load(path)
+            .into(thumb)
+        // The preview and completion components are added before setVideoController hands the
+        // controller to the player.
+        standard2VideoController.addControlComponent(prepareView as IControlComponent)
+
+
+        standard2VideoController.addControlComponent(
+            Complete2View(
+                requireContext()
+            ) as IControlComponent
+        )
+        mVideoView?.setVideoController(standard2VideoController as BaseVideoController)
+        mVideoView?.setUrl(path)
+        // Only "1" and "2" change visibility. Any other type, or a missing one, keeps the layout
+        // defaults and never starts playback.
+        when (arguments?.getString("type")) {
+            "1" -> {
+                requireView().findViewById<VideoView>(R.id.video_player).visibility = View.GONE
+                requireView().findViewById<LinearLayout>(R.id.ll_pic_bg).visibility = View.VISIBLE
+                LoadImgUtils.loadImage(
+                    getContext(),
+                    arguments?.getString("path"),
+                    requireView().findViewById(R.id.iv_img)
+                )
+            }
+            "2" -> {
+                requireView().findViewById<VideoView>(R.id.video_player).visibility = View.VISIBLE
+                requireView().findViewById<LinearLayout>(R.id.ll_pic_bg).visibility = View.GONE
+                mVideoView?.start()
+            }
+        }
+    }
+
+    override fun initData() {
+
+    }
+
+    override fun onFragmentFirstVisible() {
+        super.onFragmentFirstVisible()
+    }
+
+    override fun onConfigurationChanged(newConfig: Configuration) {
+        super.onConfigurationChanged(newConfig)
+    }
+
+    override fun onPause() {
+        super.onPause()
+        isPause = true
+        // initView must have assigned the player first, or !! throws here.
+        if (mVideoView!!.currentPlayState == 1) {
+            mVideoView!!.release()
+        }
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+    }
+
+    override fun addClick() {
+    }
+
+}
