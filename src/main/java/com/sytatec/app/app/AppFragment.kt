@@ -3,6 +3,7 @@ package com.sytatec.app.app
 import android.os.Build
 import android.view.View
 import com.gyf.immersionbar.ImmersionBar
+import com.hjq.base.BaseFragment
 import com.hjq.http.listener.OnHttpListener
 import com.sytatec.app.R
 import com.sytatec.app.action.ToastAction

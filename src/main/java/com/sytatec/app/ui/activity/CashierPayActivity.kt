@@ -425,7 +425,7 @@ class CashierPayActivity : AppActivity(), SwitchButton.OnCheckedChangeListener {
             .setMemberId(if (vipInfo != null) "${vipInfo?.memberId}" else "")
             .setOrderAmt(PriceUtil.changeY2F(payTotalPrice))
             .setProductInfo(productInfo)
-        ).request(getVipActivityCouponListener(this))
+        ).request(InitGetVipActivityCouponCallback(this))
     }
 
     private fun setCalculate() {
@@ -526,7 +526,7 @@ class CashierPayActivity : AppActivity(), SwitchButton.OnCheckedChangeListener {
                 builder =  PayWaitDialog.Builder(this).also { mDialog = it.setCancelable(false).create() }
             }
             builder?.setLoading(isLoading)
-            builder?.setOnSelectCallBack(payWaitCallBack(this, order))
+            builder?.setOnSelectCallBack(PayWaitCancelCallback(this, order))
             if (!mDialog!!.isShowing) {
                 mDialog!!.show()
             }
@@ -616,7 +616,7 @@ class CashierPayActivity : AppActivity(), SwitchButton.OnCheckedChangeListener {
                 .setPayAmount(PriceUtil.changeY2F(tv_amount_receivable_one.text.toString().replace("¥", "")))
                 .setPayAmountBefore(PriceUtil.changeY2F(payTotalPrice))
                 .setSubZeroAmount(if (sb_wipe_zero_switch.isChecked) PriceUtil.changeY2F(tv_zero.text.toString().replace("¥", "")) else "")
-            ).request(initScanCodePayListener(this))
+            ).request(ScanCodePayCallback(this))
         } catch (e: JSONException) {
             e.printStackTrace()
         }
@@ -628,7 +628,7 @@ class CashierPayActivity : AppActivity(), SwitchButton.OnCheckedChangeListener {
      */
     fun checkCodePayStatus(orderNo: String?) {
         if (orderNo != null) {
-            EasyHttp.get(this).api(CheckCodePayStatusApi().setOrderNo(orderNo)).request(checkCodePayStatusListener(this, orderNo))
+            EasyHttp.get(this).api(CheckCodePayStatusApi().setOrderNo(orderNo)).request(CheckCodePayStatusCallback(this, orderNo))
         }
     }
 
@@ -672,7 +672,7 @@ class CashierPayActivity : AppActivity(), SwitchButton.OnCheckedChangeListener {
                 .setPayAmount(PriceUtil.changeY2F(tv_amount_receivable_one.text.toString().replace("¥", "")))
                 .setPayAmountBefore(PriceUtil.changeY2F(payTotalPrice))
                 .setSubZeroAmount(if (sb_wipe_zero_switch.isChecked) PriceUtil.changeY2F(tv_zero.text.toString().replace("¥", "")) else "")
-            ).request(initVipPayListener(this))
+            ).request(VipPayCallback(this))
         } catch (e: JSONException) {
             e.printStackTrace()
         }
@@ -721,7 +721,7 @@ class CashierPayActivity : AppActivity(), SwitchButton.OnCheckedChangeListener {
                 .setLooseAmount(PriceUtil.changeY2F(twoMoney.replace("¥", "")))
 
                 .setSubZeroAmount(if (sb_wipe_zero_switch.isChecked) PriceUtil.changeY2F(tv_zero.text.toString().replace("¥", "")) else "")
-            ).request(initCashierPayListener(this))
+            ).request(InitCashierPayCallback(this))
         } catch (e: JSONException) {
             e.printStackTrace()
         }
@@ -749,7 +749,7 @@ class CashierPayActivity : AppActivity(), SwitchButton.OnCheckedChangeListener {
             .setPayAmount(PriceUtil.changeY2F(tv_amount_receivable_one.text.toString().replace("¥", "")))
             .realAmount(PriceUtil.changeY2F(tv_amount_receivable_one.text.toString().replace("¥", "")))
             .discountAmount(PriceUtil.changeY2F(PriceUtil.subtract(tv_discount_total.text.toString().replace("¥", ""), activtiyPrice, couponPrice).toString()))
-        ).request(initNoGoodsScanPayListener(this))
+        ).request(NoGoodsScanPayCallback(this))
     }
 
     /**
@@ -757,7 +757,7 @@ class CashierPayActivity : AppActivity(), SwitchButton.OnCheckedChangeListener {
      */
     fun noGoodsCheckCodePayStatus(orderNo: String?) {
         if (orderNo != null) {
-            EasyHttp.get(this).api(NoGoodsCheckCodePayStatusApi().setOrderNo(orderNo)).request(noGoodsCheckCodePayStatusListener(this, orderNo))
+            EasyHttp.get(this).api(NoGoodsCheckCodePayStatusApi().setOrderNo(orderNo)).request(NoGoodsCheckCodePayStatusCallback(this, orderNo))
         }
     }
 
@@ -776,7 +776,7 @@ class CashierPayActivity : AppActivity(), SwitchButton.OnCheckedChangeListener {
             .realAmount(PriceUtil.changeY2F(tv_amount_receivable_one.text.toString().replace("¥", "")))
             .setPayAmount(PriceUtil.changeY2F(tv_amount_receivable_one.text.toString().replace("¥", "")))
             .discountAmount(PriceUtil.changeY2F(PriceUtil.subtract(tv_discount_total.text.toString().replace("¥", ""), activtiyPrice, couponPrice).toString()))
-        ).request(initNoGoodsVipPayListener(this))
+        ).request(NoGoodsVipPayCallback(this))
     }
 
 }

@@ -546,32 +546,32 @@ class HomeServiceFragment : BaseLazyFragment<HomeActivity?>(),
     private fun getHomeTopImg() {
         EasyHttp.get(this)
             .api(HomeServiceTopApi(1))
-            .request(homeTopImgListener(this))
+            .request(GetHomeTopImgCallback(this))
     }
 
     private fun getHomeBanner() {
         EasyHttp.get(this)
             .api(HomeServiceTopApi(2))
-            .request(homeBannerListener(this))
+            .request(GetHomeBannerCallback(this))
     }
 
 
     private fun getXcVideo() {
         EasyHttp.post(this)
             .api(HomeXcVideoApi("1"))
-            .request(xcVideoListener(this))
+            .request(XcVideoCallback(this))
     }
 
     private fun getNewsVideo() {
         EasyHttp.post(this)
             .api(HomeXcVideoApi("4"))
-            .request(newsVideoListener(this))
+            .request(GetNewsVideoCallback(this))
     }
 
     private fun getWordSale() {
         EasyHttp.post(this)
             .api(HomeXcVideoApi("2"))
-            .request(wordSaleListener(this))
+            .request(GetWordSaleCallback(this))
     }
 
     private fun getCaseList(isRefresh: Boolean, videoType: String) {
@@ -603,7 +603,7 @@ class HomeServiceFragment : BaseLazyFragment<HomeActivity?>(),
 
                 )
             )
-            .request(caseListListener(this, videoType))
+            .request(GetCaseListCallback(this, videoType))
     }
 
     private var mVideoView: VideoView? = null
@@ -825,7 +825,7 @@ class HomeServiceFragment : BaseLazyFragment<HomeActivity?>(),
     private fun getSystemMessage() {
         EasyHttp.post(this)
             .api(GetNewMessageApi())
-            .request(systemMessageListener(this))
+            .request(GetSystemMessageCallback(this))
     }
 
     fun showNewMessage(title: String?, content: String?, url: String?) {

@@ -1,0 +1,6 @@
+// Replacement for the AndroidPicker wheel-picker library (no registry serves it), written from the app's calls: callback/formatter interface.
+package com.github.gzuliyujiang.wheelpicker.contract;
+
+public interface OnNumberPickedListener {
+    void onNumberPicked(int position, Number item);
+}

@@ -1,0 +1,6 @@
+// Replacement for the AndroidPicker wheel-picker library (no registry serves it), written from the app's calls: callback/formatter interface.
+package com.github.gzuliyujiang.wheelpicker.contract;
+
+public interface OnOptionPickedListener {
+    void onOptionPicked(int position, Object item);
+}

@@ -1,0 +1,12 @@
+// Replacement for the EasyHttp library (no registry serves it): marks a request field sent as a header, written from the app's calls.
+package com.hjq.http.annotation;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+@Retention(RetentionPolicy.RUNTIME)
+@Target(ElementType.FIELD)
+public @interface HttpHeader {
+}

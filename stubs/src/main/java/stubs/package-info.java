@@ -1,0 +1,2 @@
+/** Replacements and stand-ins; see the README's list. */
+package stubs;

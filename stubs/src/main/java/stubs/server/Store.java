@@ -1,0 +1,483 @@
+// Stand-in for the app's backend server (which can't be had here): computes its answers from what it was sent and what it holds. This file keeps the data and evaluates the table's filters and expressions.
+package stubs.server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
+
+import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.time.LocalDate;
+import java.time.LocalDateTime;
+import java.time.format.DateTimeFormatter;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Comparator;
+import java.util.HashSet;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.Set;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+/**
+ * In-memory collections loaded from seed.json, plus the small query and template language of
+ * routes.json (see its "_doc"): request filters, paging, computed fields and "$..." expressions.
+ */
+final class Store {
+    /** Text parameters that search a field of the same name; the GENERIC ones also search NAMES. */
+    static final Set<String> SEARCH = set("keyword", "search", "multipleSelect", "name", "mobile", "brandName", "unitName", "supplierName",
+            "userName", "categoryName", "stockOrderNo", "barCode", "productName", "nickname", "title", "terminalName", "terminalNo", "username");
+    static final Set<String> GENERIC = set("keyword", "search", "multipleSelect", "name");
+    static final List<String> NAMES = Arrays.asList("name", "productName", "nickname", "nickName", "mobile", "barCode", "supplierName",
+            "userName", "stockOrderNo", "orderNo", "title", "artCode", "memberMobile");
+    /** Parameters compared for equality with a field of the same name, when both are present. */
+    static final Set<String> EQ = set("shopId", "memberId", "skuId", "spuId", "supplierId", "categoryId", "stockType", "ioType", "type",
+            "status", "objectId", "inShopId", "parentId", "brandId", "payType", "otype", "orderType", "payStatus", "createUser", "code", "level");
+    static final Set<String> DAY = set("date", "searchDate", "dateStr", "queryTime", "dayStr", "day");
+    static final Pattern DATE = Pattern.compile("\\d{4}(-\\d{2}){0,2}( .*)?");
+    static final Pattern COMPARE = Pattern.compile("(\\w+)(<=|>=|\\^=|!=|=)(.*)");
+
+    final Map<String, List<JsonObject>> colls = new LinkedHashMap<>();
+    final JsonObject table, settings;
+    long nextId = 10000;
+    /** Computed fields that read other records see those records without their own computed fields. */
+    int depth;
+    String url = "";
+
+    Store(JsonObject seed, JsonObject table) {
+        this.table = table;
+        this.settings = seed.has("settings") ? seed.getAsJsonObject("settings") : new JsonObject();
+        JsonObject data = seed.getAsJsonObject("data");
+        for (String c : data.keySet()) for (JsonElement e : data.getAsJsonArray(c)) coll(c).add(e.getAsJsonObject());
+    }
+
+    /** seed.json (or the file of system property stubs.server.seed) and routes.json; "$dN" in the seed = today + N days. */
+    static Store load() throws Exception {
+        String path = System.getProperty("stubs.server.seed");
+        String seed = new String(path != null ? Files.readAllBytes(Paths.get(path)) : res("seed.json"), StandardCharsets.UTF_8);
+        Matcher m = Pattern.compile("\"\\$d(-?\\d+)").matcher(seed);
+        StringBuffer b = new StringBuffer();
+        while (m.find()) m.appendReplacement(b, "\"" + LocalDate.now().plusDays(Integer.parseInt(m.group(1))));
+        m.appendTail(b);
+        return new Store(JsonParser.parseString(b.toString()).getAsJsonObject(),
+                JsonParser.parseString(new String(res("routes.json"), StandardCharsets.UTF_8)).getAsJsonObject());
+    }
+
+    static byte[] res(String name) throws Exception {
+        try (InputStream in = Store.class.getResourceAsStream("/stubs/server/" + name)) {
+            if (in == null) throw new IllegalStateException("missing resource /stubs/server/" + name);
+            return in.readAllBytes();
+        }
+    }
+
+    List<JsonObject> coll(String name) {
+        return colls.computeIfAbsent(name, k -> new ArrayList<>());
+    }
+
+    JsonObject cfg(String coll) {
+        JsonObject c = table.getAsJsonObject("collections");
+        return c != null && c.has(coll) ? c.getAsJsonObject(coll) : new JsonObject();
+    }
+
+    List<String> idFields(String coll) {
+        List<String> ids = new ArrayList<>();
+        if (cfg(coll).has("ids")) for (JsonElement e : cfg(coll).getAsJsonArray("ids")) ids.add(e.getAsString());
+        else ids.add("id");
+        return ids;
+    }
+
+    long newId() {
+        return ++nextId;
+    }
+
+    static String now() {
+        return LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss"));
+    }
+
+    /** Adds a record: every id field of the collection gets the same new id unless already set. */
+    JsonObject insert(String coll, JsonObject r) {
+        long id = newId();
+        for (String f : idFields(coll)) if (blank(str(r.get(f))) || "0".equals(str(r.get(f)))) r.addProperty(f, id);
+        if (blank(str(r.get("createTime")))) r.addProperty("createTime", now());
+        coll(coll).add(r);
+        return r;
+    }
+
+    JsonObject byId(String coll, String value) {
+        if (blank(value)) return null;
+        for (JsonObject r : coll(coll)) for (String f : idFields(coll)) if (value.equals(str(r.get(f)))) return r;
+        return null;
+    }
+
+    // ------------------------------------------------------------------ small helpers
+
+    static Set<String> set(String... s) {
+        return new HashSet<>(Arrays.asList(s));
+    }
+
+    static boolean blank(String s) {
+        return s == null || s.trim().isEmpty() || "null".equals(s);
+    }
+
+    /** Text of a value; whole numbers without ".0"; objects and arrays as JSON. */
+    static String str(JsonElement e) {
+        if (e == null || e.isJsonNull()) return null;
+        if (!e.isJsonPrimitive()) return e.toString();
+        if (e.getAsJsonPrimitive().isNumber() && e.getAsDouble() == Math.rint(e.getAsDouble()) && Math.abs(e.getAsDouble()) < 1e15)
+            return Long.toString((long) e.getAsDouble());
+        return e.getAsString();
+    }
+
+    static double num(JsonElement e) {
+        try {
+            return blank(str(e)) ? 0 : Double.parseDouble(str(e).trim());
+        } catch (NumberFormatException x) {
+            return 0;
+        }
+    }
+
+    static JsonPrimitive number(double d) {
+        return d == Math.rint(d) && Math.abs(d) < 1e15 ? new JsonPrimitive((long) d) : new JsonPrimitive(Math.round(d * 100) / 100.0);
+    }
+
+    /** A value that is a JSON array, or a string holding one; else null. */
+    static JsonArray arr(JsonElement e) {
+        JsonElement j = json(e, "[");
+        return j != null && j.isJsonArray() ? j.getAsJsonArray() : null;
+    }
+
+    /** A value that is a JSON object, or a string holding one; else null. */
+    static JsonObject obj(JsonElement e) {
+        JsonElement j = json(e, "{");
+        return j != null && j.isJsonObject() ? j.getAsJsonObject() : null;
+    }
+
+    static JsonElement json(JsonElement e, String start) {
+        if (e == null || !e.isJsonPrimitive()) return e;
+        try {
+            return e.getAsString().trim().startsWith(start) ? JsonParser.parseString(e.getAsString()) : null;
+        } catch (RuntimeException bad) {
+            return null;
+        }
+    }
+
+    // ------------------------------------------------------------------ request filters and paging
+
+    /** The records of a collection (with computed fields) that pass the request's filters, sorted. */
+    List<JsonObject> query(String coll, Ctx c, JsonObject route) {
+        List<JsonObject> out = new ArrayList<>();
+        JsonObject own = route != null && coll.equals(str(route.get("coll"))) ? route : null;
+        for (JsonObject r : coll(coll)) {
+            JsonObject v = view(coll, r, c, own);
+            if (matches(v, c, route) && (route == null || !route.has("where") || pass(v, route.getAsJsonArray("where"), c))) out.add(v);
+        }
+        sort(out, c, route);
+        return out;
+    }
+
+    boolean pass(JsonObject r, JsonArray where, Ctx c) {
+        List<String> f = new ArrayList<>();
+        where.forEach(e -> f.add(e.getAsString()));
+        Ctx rc = c.with(r);
+        rc.grp = new ArrayList<>(Arrays.asList(r));
+        return !select("_", f, rc).isEmpty();
+    }
+
+    boolean matches(JsonObject r, Ctx c, JsonObject route) {
+        JsonObject search = route != null && route.has("search") ? route.getAsJsonObject("search") : new JsonObject();
+        Set<String> eq = new HashSet<>(EQ);
+        if (route != null && route.has("eq")) route.getAsJsonArray("eq").forEach(e -> eq.add(e.getAsString()));
+        if (route != null && route.has("noeq")) route.getAsJsonArray("noeq").forEach(e -> eq.remove(e.getAsString()));
+        for (String p : c.in.keySet()) {
+            String v = str(c.in.get(p));
+            if (blank(v)) continue;
+            List<String> fields = new ArrayList<>();
+            if (search.has(p)) search.getAsJsonArray(p).forEach(f -> fields.add(f.getAsString()));
+            else if (SEARCH.contains(p)) {
+                fields.add(p);
+                if (GENERIC.contains(p)) fields.addAll(NAMES);
+            }
+            if (!fields.isEmpty() && !contains(r, fields, v, search.has(p))) return false;
+            if (fields.isEmpty() && eq.contains(p) && r.has(p) && !r.get(p).isJsonNull() && !(p.equals("shopId") && v.equals("0")) && !v.equals("-1")
+                    && !inList(str(r.get(p)), arr(c.in.get(p)) != null ? arr(c.in.get(p)) : splitList(v))) return false;
+            if (p.equals("shopIds") && arr(c.in.get(p)) != null && r.has("shopId") && !inList(str(r.get("shopId")), arr(c.in.get(p)))) return false;
+        }
+        return inRange(r, c, route);
+    }
+
+    static JsonArray splitList(String v) {
+        JsonArray a = new JsonArray();
+        for (String s : v.split(",")) a.add(s.trim());
+        return a;
+    }
+
+    static boolean inList(String value, JsonArray list) {
+        if (list.size() == 0) return true;
+        for (JsonElement e : list) if (str(e) != null && str(e).equalsIgnoreCase(String.valueOf(value))) return true;
+        return false;
+    }
+
+    /** Contains-match on the given fields (an id against an id list "1,11,111": one of its ids); a record that has none of them passes unless strict. */
+    static boolean contains(JsonObject r, List<String> fields, String v, boolean strict) {
+        boolean any = false;
+        for (String f : fields) {
+            if (!r.has(f) || r.get(f).isJsonNull()) continue;
+            any = true;
+            String hay = String.valueOf(str(r.get(f))).toLowerCase(Locale.ROOT), needle = v.trim().toLowerCase(Locale.ROOT);
+            if (hay.matches("[\\d,]+,[\\d,]+") && needle.matches("\\d+") ? Arrays.asList(hay.split(",")).contains(needle) : hay.contains(needle)) return true;
+        }
+        return !any && !strict;
+    }
+
+    /** startTime/endTime, lastDays and day parameters against the route's "dateField" (createTime). */
+    boolean inRange(JsonObject r, Ctx c, JsonObject route) {
+        String t = str(r.get(route != null && route.has("dateField") ? route.get("dateField").getAsString() : "createTime"));
+        if (blank(t)) return true;
+        String start = blank(c.p("startTime")) ? c.p("beginTime") : c.p("startTime"), end = c.p("endTime"), last = c.p("lastDays");
+        if (!blank(start) && DATE.matcher(start).matches() && t.compareTo(start) < 0) return false;
+        if (!blank(end) && DATE.matcher(end).matches() && t.compareTo(end.length() <= 10 ? end + " 23:59:59" : end) > 0) return false;
+        if (last.matches("\\d+") && Integer.parseInt(last) > 0 && t.compareTo(LocalDate.now().minusDays(Integer.parseInt(last) - 1).toString()) < 0)
+            return false;
+        if (blank(start) && blank(end) && blank(last))
+            for (String d : DAY) if (DATE.matcher(c.p(d)).matches() && c.p(d).length() <= 10 && !t.startsWith(c.p(d))) return false;
+        return true;
+    }
+
+    /** By the route's "sort" ("-f" descending; default "-id", newest first) or the request's sortField/sortOrder. */
+    void sort(List<JsonObject> out, Ctx c, JsonObject route) {
+        String s = route != null && route.has("sort") ? route.get("sort").getAsString() : "-id", sf = c.p("sortField");
+        if (!blank(sf) && !out.isEmpty() && out.get(0).has(sf)) s = ("desc".equalsIgnoreCase(c.p("sortOrder")) ? "-" : "") + sf;
+        String f = s.startsWith("-") ? s.substring(1) : s;
+        Comparator<JsonObject> cmp = (a, b) -> {
+            String x = str(a.get(f)), y = str(b.get(f));
+            if (x == null || y == null) return x == null ? (y == null ? 0 : -1) : 1;
+            return x.matches("-?[\\d.]+") && y.matches("-?[\\d.]+") ? Double.compare(num(a.get(f)), num(b.get(f))) : x.compareTo(y);
+        };
+        out.sort(s.startsWith("-") ? cmp.reversed() : cmp);
+    }
+
+    /** One page in the shape the beans read: records, total, size, current, pages (current/size or pageNum/pageSize). */
+    static JsonObject page(List<? extends JsonElement> all, Ctx c) {
+        String cur = blank(c.p("current")) ? c.p("pageNum") : c.p("current"), size = blank(c.p("size")) ? c.p("pageSize") : c.p("size");
+        int n = all.size(), current = Math.max(1, (int) num(new JsonPrimitive(blank(cur) ? "1" : cur)));
+        int per = blank(size) ? (blank(cur) ? Math.max(n, 1) : 10) : Math.max(1, (int) num(new JsonPrimitive(size)));
+        JsonArray rec = new JsonArray();
+        for (int i = (current - 1) * per; i < Math.min(n, current * per); i++) rec.add(all.get(i));
+        JsonObject p = new JsonObject();
+        p.add("records", rec);
+        p.addProperty("total", n);
+        p.addProperty("size", per);
+        p.addProperty("current", current);
+        p.addProperty("pages", Math.max(1, (n + per - 1) / per));
+        return p;
+    }
+
+    // ------------------------------------------------------------------ computed fields and expressions
+
+    /** A copy of the record with the collection's and the route's computed fields ("view"), filled in order. */
+    JsonObject view(String coll, JsonObject r, Ctx c, JsonObject route) {
+        JsonObject cv = cfg(coll).getAsJsonObject("view"), rv = route != null ? route.getAsJsonObject("view") : null;
+        if ((cv == null && rv == null) || depth > 1) return r;
+        JsonObject v = r.deepCopy();
+        Ctx rc = c.with(v);
+        depth++;
+        try {
+            for (JsonObject def : new JsonObject[]{cv, rv})
+                if (def != null) for (Map.Entry<String, JsonElement> e : def.entrySet()) v.add(e.getKey(), eval(e.getValue(), rc));
+        } finally {
+            depth--;
+        }
+        return v;
+    }
+
+    JsonElement eval(JsonElement t, Ctx c) {
+        if (t == null || t.isJsonNull()) return JsonNull.INSTANCE;
+        if (t.isJsonObject()) {
+            JsonObject o = new JsonObject();
+            for (Map.Entry<String, JsonElement> e : t.getAsJsonObject().entrySet()) o.add(e.getKey(), eval(e.getValue(), c));
+            return o;
+        }
+        if (t.isJsonArray()) {
+            JsonArray a = new JsonArray();
+            t.getAsJsonArray().forEach(e -> a.add(eval(e, c)));
+            return a;
+        }
+        return t.getAsJsonPrimitive().isString() ? val(t.getAsString(), c) : t;
+    }
+
+    /** An expression when it starts with "$" or "@", else the text itself. */
+    JsonElement val(String s, Ctx c) {
+        return s.startsWith("$") || s.startsWith("@") ? expr(s, c) : new JsonPrimitive(s);
+    }
+
+    static JsonElement orNull(JsonElement e) {
+        return e == null ? JsonNull.INSTANCE : e;
+    }
+
+    /** One "$..." or "@field" expression (see routes.json "_doc"). */
+    JsonElement expr(String s, Ctx c) {
+        if (s.startsWith("@")) {
+            if (s.equals("@")) return orNull(c.rec);
+            String[] path = s.substring(1).split("\\.");
+            JsonElement v = c.out != null && c.out.has(path[0]) ? c.out.get(path[0]) : c.rec == null ? null : c.rec.get(path[0]);
+            for (int i = 1; i < path.length && v != null; i++) v = v.isJsonObject() ? v.getAsJsonObject().get(path[i]) : null;
+            return orNull(v);
+        }
+        switch (s) {
+            case "$now": return new JsonPrimitive(now());
+            case "$today": return new JsonPrimitive(LocalDate.now().toString());
+            case "$key": return c.key == null ? JsonNull.INSTANCE : new JsonPrimitive(c.key);
+            case "$url": return new JsonPrimitive(url);
+            case "$null": return JsonNull.INSTANCE;
+            case "$no": return new JsonPrimitive(LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyyMMddHHmmss")) + newId());
+            default:
+        }
+        if (s.startsWith("$user.")) return orNull(c.user == null ? null : c.user.get(s.substring(6)));
+        if (s.startsWith("$p:")) return orNull(c.in.get(s.substring(3)));
+        int colon = s.indexOf(':');
+        if (colon < 0) return new JsonPrimitive(s);
+        String op = s.substring(1, colon), rest = s.substring(colon + 1);
+        String[] a = rest.split(";");
+        if (Store.set("add", "sub", "mul", "div", "pct").contains(op)) {
+            double x = num(val(a[0], c)), y = a.length > 1 ? num(val(a[1], c)) : 0;
+            return number(op.equals("add") ? x + y : op.equals("sub") ? x - y : op.equals("mul") ? x * y : y == 0 ? 0 : Math.round(op.equals("div") ? x / y : x * 100 / y));
+        }
+        if (op.equals("join")) {
+            StringBuilder b = new StringBuilder();
+            for (String x : a) b.append(blank(str(val(x, c))) ? "" : str(val(x, c)));
+            return new JsonPrimitive(b.toString());
+        }
+        if (op.equals("or")) {
+            for (String x : a) if (!blank(str(val(x, c)))) return val(x, c);
+            return JsonNull.INSTANCE;
+        }
+        String[] parts = rest.split("\\|");
+        int dot = parts[0].indexOf('.');
+        String src = dot > 0 ? parts[0].substring(0, dot) : parts[0], field = dot > 0 ? parts[0].substring(dot + 1) : null;
+        List<JsonObject> recs = select(src, Arrays.asList(parts).subList(1, parts.length), c);
+        switch (op) {
+            case "count": return new JsonPrimitive(recs.size());
+            case "sum": return number(recs.stream().mapToDouble(r -> num(r.get(field))).sum());
+            case "page": return page(recs, c);
+            case "by": return by(recs, field);
+            case "list": {
+                JsonArray l = new JsonArray();
+                for (JsonObject r : recs) l.add(field == null ? r : orNull(r.get(field)));
+                return l;
+            }
+            case "names": {
+                StringBuilder b = new StringBuilder();
+                for (JsonObject r : recs) b.append(b.length() > 0 ? "," : "").append(str(r.get(field)));
+                return new JsonPrimitive(b.toString());
+            }
+            case "first": case "last": {
+                JsonObject r = recs.isEmpty() ? null : recs.get(op.equals("first") ? 0 : recs.size() - 1);
+                return r == null ? (field == null ? new JsonObject() : JsonNull.INSTANCE) : field == null ? r : orNull(r.get(field));
+            }
+            default: return new JsonPrimitive(s);
+        }
+    }
+
+    /**
+     * "$by:coll.KEY>SUM|filters": records grouped by a field (or "day"/"month" of createTime), each as
+     * {name, date, key, total, money, data, value, count, proportion}; days ascending, else by total.
+     */
+    static JsonArray by(List<JsonObject> recs, String field) {
+        String key = field.contains(">") ? field.substring(0, field.indexOf('>')) : field, sum = field.contains(">") ? field.substring(field.indexOf('>') + 1) : null;
+        double all = recs.stream().mapToDouble(r -> sum == null ? 1 : num(r.get(sum))).sum();
+        List<JsonObject> out = new ArrayList<>();
+        for (Map.Entry<String, List<JsonObject>> e : groups(recs, key).entrySet()) {
+            JsonObject o = new JsonObject();
+            double total = e.getValue().stream().mapToDouble(r -> sum == null ? 1 : num(r.get(sum))).sum();
+            for (String n : new String[]{"name", "date", "key"}) o.addProperty(n, e.getKey());
+            for (String n : new String[]{"total", "money", "data", "value"}) o.add(n, number(total));
+            o.addProperty("count", e.getValue().size());
+            o.add("proportion", number(all == 0 ? 0 : Math.round(total * 100 / all)));
+            out.add(o);
+        }
+        if (!key.equals("day") && !key.equals("month")) out.sort((x, y) -> Double.compare(num(y.get("total")), num(x.get("total"))));
+        JsonArray a = new JsonArray();
+        out.forEach(a::add);
+        return a;
+    }
+
+    /** Records grouped by a field, or by "day"/"month" of createTime; keys in ascending order. */
+    static Map<String, List<JsonObject>> groups(List<JsonObject> recs, String by) {
+        Map<String, List<JsonObject>> g = new java.util.TreeMap<>();
+        for (JsonObject r : recs) {
+            String t = String.valueOf(str(r.get(by.equals("day") || by.equals("month") ? "createTime" : by)));
+            g.computeIfAbsent(by.equals("day") ? t.substring(0, Math.min(10, t.length())) : by.equals("month") ? t.substring(0, Math.min(7, t.length())) : t,
+                    k -> new ArrayList<>()).add(r);
+        }
+        return g;
+    }
+
+    /** Records of a collection ("_" = the current group) narrowed by "|"-separated filters ("req" = the request's filters). */
+    List<JsonObject> select(String src, List<String> filters, Ctx c) {
+        List<JsonObject> base = new ArrayList<>(), out = new ArrayList<>();
+        if (src.equals("_")) base = c.grp == null ? base : c.grp;
+        else if (filters.contains("req")) base = query(src, c, c.route);
+        else for (JsonObject r : coll(src)) base.add(view(src, r, c, null));
+        String today = LocalDate.now().toString(), sid = c.p("shopId");
+        outer:
+        for (JsonObject r : base) {
+            String t = String.valueOf(str(r.get("createTime")));
+            for (String f : filters) {
+                Matcher m = COMPARE.matcher(f);
+                boolean ok = f.equals("req") || (f.equals("today") ? t.startsWith(today) : f.equals("month") ? t.startsWith(today.substring(0, 7))
+                        : f.equals("range") ? inRange(r, c, null)
+                        : f.equals("shop") ? blank(sid) || sid.equals("0") || !r.has("shopId") || sid.equals(str(r.get("shopId"))) : !m.matches() || compare(r, m, c));
+                if (!ok) continue outer;
+            }
+            out.add(r);
+        }
+        return out;
+    }
+
+    /** f=v (v may be "a,b", "@x", "$p:x"), f!=v, f<=v, f>=v, f^=v (starts with). */
+    boolean compare(JsonObject r, Matcher m, Ctx c) {
+        JsonElement want = val(m.group(3), c);
+        String have = str(r.get(m.group(1))), w = str(want), cmp = m.group(2);
+        if (cmp.equals("^=")) return have != null && w != null && have.startsWith(w);
+        if (cmp.equals("<=")) return num(r.get(m.group(1))) <= num(want);
+        if (cmp.equals(">=")) return num(r.get(m.group(1))) >= num(want);
+        JsonArray list = arr(want);
+        return (blank(w) ? blank(have) : inList(have, list != null ? list : splitList(w))) == cmp.equals("=");
+    }
+
+    /** Everything an expression can see: parameters, the user, the route, the current record, the group. */
+    static final class Ctx {
+        final JsonObject in;
+        /** rec: the current record; out: the object a template is filling ("@f" looks there first). */
+        JsonObject rec, out, user, route;
+        List<JsonObject> grp;
+        String key;
+
+        Ctx(JsonObject in, JsonObject user, JsonObject route) {
+            this.in = in;
+            this.user = user;
+            this.route = route;
+        }
+
+        Ctx with(JsonObject rec) {
+            Ctx c = new Ctx(in, user, route);
+            c.rec = rec;
+            c.grp = grp;
+            c.key = key;
+            return c;
+        }
+
+        String p(String name) {
+            String s = str(in.get(name));
+            return s == null ? "" : s;
+        }
+    }
+}
