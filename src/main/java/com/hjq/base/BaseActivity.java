@@ -2,6 +2,7 @@ package com.hjq.base;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -36,6 +37,10 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
     public String getString(String key) {
         Bundle bundle = getBundle();
         return bundle == null ? null : bundle.getString(key);
+    }
+
+    public void startActivity(Class<? extends Activity> clazz) {
+        startActivity(new Intent(this, clazz));
     }
 
     public boolean post(Runnable runnable) {

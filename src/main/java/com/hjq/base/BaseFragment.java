@@ -1,6 +1,8 @@
 package com.hjq.base;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -43,6 +45,10 @@ public abstract class BaseFragment<A extends BaseActivity> extends Fragment {
     /** The Activity this fragment is attached to, or null when detached. */
     public A getAttachActivity() {
         return mActivity;
+    }
+
+    public void startActivity(Class<? extends Activity> clazz) {
+        startActivity(new Intent(requireContext(), clazz));
     }
 
     /** A view of this fragment's layout, or null (no view yet, or no such id). */

@@ -1,5 +1,6 @@
 package com.sytatec.app.app;
 
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
@@ -36,6 +37,9 @@ import okhttp3.Call;
  */
 public abstract class AppActivity extends BaseActivity
         implements ToastAction, OnTitleBarListener, OnHttpListener<Object> {
+
+    /** The log tag of this screen: its class name. */
+    protected final String TAG = getClass().getSimpleName();
 
     private TitleBar mTitleBar;
     private ImmersionBar mImmersionBar;
@@ -118,6 +122,17 @@ public abstract class AppActivity extends BaseActivity
         setRightTitle(getString(id));
     }
 
+    /** The title bar's right icon, or null. */
+    public Drawable getRightIcon() {
+        return getTitleBar() == null ? null : getTitleBar().getRightIcon();
+    }
+
+    public void setRightIcon(Drawable drawable) {
+        if (getTitleBar() != null) {
+            getTitleBar().setRightIcon(drawable);
+        }
+    }
+
     /** Pads the top of the view with id title_bar_layout by the status bar height. */
     public void setTitleBarPadding() {
         View titleView = findViewById(R.id.title_bar_layout);
@@ -127,7 +142,7 @@ public abstract class AppActivity extends BaseActivity
     }
 
     public String getTAG() {
-        return getClass().getSimpleName();
+        return TAG;
     }
 
     public AppActivity getAttachActivity() {

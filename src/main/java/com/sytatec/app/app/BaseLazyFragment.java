@@ -130,6 +130,13 @@ public abstract class BaseLazyFragment<A extends AppActivity> extends BaseFragme
         }
     }
 
+    public void hideKeyboard(View view) {
+        A activity = getAttachActivity();
+        if (activity != null) {
+            activity.hideKeyboard(view);
+        }
+    }
+
     /* Status bar: set up by this fragment itself only when isStatusBarEnabled(). */
 
     protected boolean isStatusBarEnabled() {

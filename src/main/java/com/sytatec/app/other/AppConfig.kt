@@ -64,8 +64,9 @@ object AppConfig {
     val packageName: String
         get() = "com.sytatec.app"
 
+    /** 接口地址: the system property app.host points the app at another server */
     val hostUrl: String
-        get() = "https://api.shop.example"
+        get() = System.getProperty("app.host", "https://api.shop.example")
 
 
     /** buglyID  */

@@ -27,9 +27,9 @@ class CalculateUtil {
         /**
          * vipPriceID   使用的会员优惠的ID  couponPriceID使用的优惠券ID  优惠券使用其中一个
          */
-        fun onResultDiscountsListener(payTotalPrice: String, vipPrice: String, couponPrice: String, vipPriceID: Int, couponPriceID: Int)
+        fun onResultDiscountsListener(payTotalPrice: String?, vipPrice: String?, couponPrice: String?, vipPriceID: Int, couponPriceID: Int)
 
-        fun onResultIntegralListener(integralBean: GetVipIntegralUseApi.Bean, useIntegral: String, payTotalPrice: String, usePrice: String)
+        fun onResultIntegralListener(integralBean: GetVipIntegralUseApi.Bean?, useIntegral: String?, payTotalPrice: String?, usePrice: String?)
     }
 
 

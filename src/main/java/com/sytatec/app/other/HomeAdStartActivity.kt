@@ -21,7 +21,7 @@ object HomeAdStartActivity {
                 val req = WXLaunchMiniProgram.Req()
                 req.userName = linkId
                 req.path = linkUrl
-                req.miniprogramType = WXLaunchMiniProgram.Req.MINIPROGRAM_TYPE_RELEASE
+                req.miniprogramType = WXLaunchMiniProgram.Req.MINIPTOGRAM_TYPE_RELEASE
                 wxApi.sendReq(req)
             } else {
                 BrowserActivity.start(context, linkUrl)

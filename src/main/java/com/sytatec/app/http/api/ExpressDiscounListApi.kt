@@ -30,8 +30,7 @@ class ExpressDiscounListApi(pageNum:Int,status:Boolean?) : IRequestApi {
     }
 
     /**
-     * One page of results. Every field is nullable and records may hold null entries, so check
-     * them before use.
+     * One page of results. Every field is nullable, so check them before use.
      */
     data class Bean(
         @SerializedName("current")
@@ -39,7 +38,7 @@ class ExpressDiscounListApi(pageNum:Int,status:Boolean?) : IRequestApi {
         @SerializedName("pages")
         var pages: Int? = 0,
         @SerializedName("records")
-        var records: List<Record?>? = listOf(),
+        var records: List<Record>? = listOf(),
         @SerializedName("size")
         var size: Int? = 0,
         @SerializedName("total")

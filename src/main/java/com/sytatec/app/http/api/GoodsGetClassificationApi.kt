@@ -33,6 +33,10 @@ class GoodsGetClassificationApi : IRequestApi {
         var id: Int? = null
         var isCustomShow: Boolean = false
         var isSelect: Boolean = false
+        /** The same flag as isSelect, for callers that write it as select */
+        var select: Boolean
+            @JvmName("getSelectFlag") get() = isSelect
+            @JvmName("setSelectFlag") set(value) { isSelect = value }
         var name: String? = null
         var parentId: String? = null
         var parentName: String? = null

@@ -46,15 +46,15 @@ class LedgerBillDetailsListApi(pageNum: Int, dayStr: String) :IRequestApi {
         @SerializedName("pages")
         var pages: Int? = 0,
         @SerializedName("records")
-        var records: List<Record?>? = listOf(),
+        var records: List<Record>? = listOf(),
         @SerializedName("size")
         var size: Int? = 0,
         @SerializedName("total")
         var total: Int? = 0
     )  {
         /**
-         * Both records and its elements are nullable, so readers must handle a null list and null
-         * entries. The same default rule as in Bean applies here.
+         * records is nullable, so readers must handle a null list. The same default rule as in
+         * Bean applies here.
          */
         data class Record(
             @SerializedName("actualAmount")

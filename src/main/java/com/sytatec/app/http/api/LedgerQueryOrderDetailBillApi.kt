@@ -186,7 +186,7 @@ class LedgerQueryOrderDetailBillApi:IRequestApi {
         // One group of goods lines. Both the list and its elements may be null.
         data class OrderBillGoodsVo(
             @SerializedName("detailVo")
-            var detailVo: List<DetailVo?>? = listOf(),
+            var detailVo: List<DetailVo>? = listOf(),
             @SerializedName("goodsTotalPrice")
             var goodsTotalPrice: Int? = 0,
             @SerializedName("proNum")

@@ -91,7 +91,7 @@ class MineGetCategoriesApi(pageNum: Int, categoryName: String) : IRequestApi, IR
         @SerializedName("synMerchant")
         var synMerchant: Boolean? = false
 
-        override fun getChildNode(): MutableList<BaseNode> {
+        override val childNode: MutableList<BaseNode>? get() {
             // The cast works at runtime only because the list is mutable: Gson fills List fields
             // with an ArrayList, and the default is one too. A null children gives a fresh empty
             // list, so nodes added to it are not kept.

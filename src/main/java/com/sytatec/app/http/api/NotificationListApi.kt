@@ -71,7 +71,7 @@ this.pageNum = pageNum
             @SerializedName("url")
             var url: String? = "",
         ) : MultiItemEntity {
-            override fun getItemType(): Int {
+            override val itemType: Int get() {
                 // A null type throws here; the returned value selects the item view type the
                 // multi-item adapter uses for this record.
                 return this.type!!

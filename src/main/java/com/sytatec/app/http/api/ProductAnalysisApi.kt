@@ -99,7 +99,7 @@ class ProductAnalysisApi : IRequestApi {
         data class Data(
             @SerializedName("current") var current: Int? = 0,
             @SerializedName("pages") var pages: Int? = 0,
-            @SerializedName("records") var records: List<Record?>? = listOf(),
+            @SerializedName("records") var records: List<Record>? = listOf(),
             @SerializedName("size") var size: Int? = 0,
             @SerializedName("total") var total: Int? = 0
         ) {

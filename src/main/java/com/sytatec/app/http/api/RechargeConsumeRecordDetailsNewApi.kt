@@ -45,7 +45,7 @@ class RechargeConsumeRecordDetailsNewApi(
         @SerializedName("pages")
         var pages: Int? = 0,
         @SerializedName("records")
-        var records: List<Record?>? = listOf(),
+        var records: List<Record>? = listOf(),
         @SerializedName("size")
         var size: Int? = 0,
         @SerializedName("total")

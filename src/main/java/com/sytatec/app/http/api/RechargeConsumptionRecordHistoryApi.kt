@@ -28,7 +28,7 @@ class RechargeConsumptionRecordHistoryApi (
         return "/merchant-appapi/api-member/history-member-record"
     }
     /**
-     * Paged response. records may be null or hold null entries, so check both before use.
+     * Paged response. records may be null, so check it before use.
      */
     data class Bean(
         @SerializedName("current")
@@ -36,7 +36,7 @@ class RechargeConsumptionRecordHistoryApi (
         @SerializedName("pages")
         var pages: Int? = 0,
         @SerializedName("records")
-        var records: List<Record?>? = listOf(),
+        var records: List<Record>? = listOf(),
         @SerializedName("size")
         var size: Int? = 0,
         @SerializedName("total")

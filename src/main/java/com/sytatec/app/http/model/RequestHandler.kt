@@ -169,7 +169,7 @@ class RequestHandler(private val mApplication: Application) : IRequestHandler {
                 JPushutils.deleteAlias(mApplication)
                 // 移除请求头参数
                 EasyConfig.getInstance().removeHeader("Authorization")
-                Hawk.delete(AppConfig.isLogin())
+                Hawk.delete(AppConfig.isLogin)
                 ActivityManager.getInstance().finishAllActivities()
                 ActivityUtils.startActivity(LoginActivity::class.java)
             }

@@ -11,11 +11,11 @@ class RequestServer : IRequestServer {
     override fun getHost(): String {
         // Debug builds use the address saved under INTERFACE_ADDRESS, falling back to the
         // configured host.
-        return if (AppConfig.isDebug()) {
+        return if (AppConfig.isDebug) {
             //调试时读取切换后的接口地址
-            Hawk.get("INTERFACE_ADDRESS", AppConfig.getHostUrl())
+            Hawk.get("INTERFACE_ADDRESS", AppConfig.hostUrl)
         } else {
-            AppConfig.getHostUrl()
+            AppConfig.hostUrl
         }
     }
 

@@ -17,7 +17,7 @@ object EventBusUtil {
         }
     }
 
-    fun sendEvent(event: Event<*>) {
+    fun sendEvent(event: Event<Any?>) {
         EventBus.getDefault().post(event)
     }
 }

@@ -8,7 +8,7 @@ import com.sytatec.app.ui.dialog.EditReceivablePricePopup
 
 class AddClick6Callback(private val owner: CashierPayActivity) : EditReceivablePricePopup.OnSelectCallBack {
 
-    override fun onSelect(newPrice: String?, newMlPrice: String?) {
+    override fun onSelect(newPrice: String, newMlPrice: String) {
         // The switch is cleared first and set again only after yuanPrice and mlPrice hold the
         // edited amount.
         if (owner.findViewById<SwitchButton>(R.id.sb_wipe_zero_switch).isChecked) {

@@ -124,9 +124,7 @@ class CashierActivity : AppActivity(), CashierNumKeyboardView.ICoallBack {
                     override fun onGranted(permissions: List<String>, all: Boolean) {
                         SnackUtil.setSnackGone()
                         ScanActivity.start(this@CashierActivity, object : ScanActivity.ScanListener {
-                            override fun onScan(code: String?) {
-                                // A null code becomes the text "null" through Kotlin's toString on
-                                // a nullable value, and that text is sent as the barcode.
+                            override fun onScan(code: String) {
                                 initScanGoodsList(code.toString())
                             }
                         })
@@ -556,7 +554,7 @@ class CashierActivity : AppActivity(), CashierNumKeyboardView.ICoallBack {
             })
     }
 
-    fun addOtherGoods(recordsBean: CashierScanGoodsApi.Bean.Record?) {
+    fun addOtherGoods(recordsBean: CashierScanGoodsApi.Bean.Record) {
         // popupFirst blocks a second entry popup while one is showing.
         if (popupFirst) {
             XPopup.Builder(getContext())
@@ -706,7 +704,7 @@ class CashierActivity : AppActivity(), CashierNumKeyboardView.ICoallBack {
 
     override fun receiveEvent(event: Event<Any>?) {
         if (event != null) {
-            when (event.getCode()) {
+            when (event.code) {
                 // 清空收银界面
                 1118501 -> {
                     num_keyboard_view.clearnText()

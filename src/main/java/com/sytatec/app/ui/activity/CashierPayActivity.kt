@@ -67,6 +67,19 @@ class CashierPayActivity : AppActivity(), SwitchButton.OnCheckedChangeListener {
             intent.putExtra("payTotalPrice", payTotalPrice)
             context.startActivity(intent)
         }
+
+        /** The body of start(), as the @Log closure CashierPayActivityCompanionAjcClosure1 calls it. */
+        @Suppress("UNUSED_PARAMETER")
+        fun start_aroundBody0(
+            companion: Companion,
+            context: Context,
+            saveGoodsBean: java.util.ArrayList<CashierScanGoodsApi.Bean.Record>?,
+            billOn: String?,
+            payTotalPrice: String?,
+            joinPoint: org.aspectj.lang.JoinPoint?
+        ) {
+            companion.start(context, saveGoodsBean, billOn, payTotalPrice)
+        }
     }
     override fun getLayoutId(): Int {
         return R.layout.activity_cashier_pay
@@ -137,19 +150,19 @@ class CashierPayActivity : AppActivity(), SwitchButton.OnCheckedChangeListener {
         }
         ll_select_activity.onClick {
             if (vipActivityCouponBean != null && CollectionUtils.isNotEmpty(vipActivityCouponBean?.activityList))
-                XPopup.Builder(context).autoOpenSoftInput(false).asCustom(VipActivityPopupView(context, vipActivityCouponBean!!, "$activityID", vipActivityCallBack(this@CashierPayActivity))).show()
+                XPopup.Builder(context).autoOpenSoftInput(false).asCustom(VipActivityPopupView(context, vipActivityCouponBean!!, "$activityID", AddClick4Callback(this@CashierPayActivity))).show()
         }
         ll_select_coupon.onClick {
             if (vipInfo != null && vipActivityCouponBean != null && CollectionUtils.isNotEmpty(vipActivityCouponBean?.couponList)) {
-                XPopup.Builder(context).autoOpenSoftInput(false).asCustom(VipCouponPopupView(context, vipActivityCouponBean!!, couponID, vipCouponCallBack(this@CashierPayActivity))).show()
+                XPopup.Builder(context).autoOpenSoftInput(false).asCustom(VipCouponPopupView(context, vipActivityCouponBean!!, couponID, AddClick5Callback(this@CashierPayActivity))).show()
             }
         }
         tv_amount_receivable_one.onClick {
-            XPopup.Builder(context).autoOpenSoftInput(false).asCustom(EditReceivablePricePopup(context, receivablePrice, "0.00", editReceivablePriceCallBack(this@CashierPayActivity))).show()
+            XPopup.Builder(context).autoOpenSoftInput(false).asCustom(EditReceivablePricePopup(context, receivablePrice, "0.00", AddClick6Callback(this@CashierPayActivity))).show()
         }
         ll_code_pay.onClick {
             XXPermissions.with(this@CashierPayActivity).permission(Manifest.permission.CAMERA).request { permissions, all ->
-                if (all) ScanActivity.start(this@CashierPayActivity, scanListener(this@CashierPayActivity))
+                if (all) ScanActivity.start(this@CashierPayActivity, AddClick7ScanListener(this@CashierPayActivity))
             }
         }
         ll_vip_pay.onClick {
@@ -161,7 +174,7 @@ class CashierPayActivity : AppActivity(), SwitchButton.OnCheckedChangeListener {
                             .setMoney(tv_amount_receivable_one.text.toString())
                             .setCancelable(true)
                             .setCanceledOnTouchOutside(true)
-                            .setListener(passwordListener(this@CashierPayActivity)).show()
+                            .setListener(AddClick8Callback(this@CashierPayActivity)).show()
                     return@onClick
                 }
                 if (CollectionUtils.isNotEmpty(saveGoodsBean)) {
@@ -175,7 +188,7 @@ class CashierPayActivity : AppActivity(), SwitchButton.OnCheckedChangeListener {
         }
         ll_cash_pay.onClick {
             if (CollectionUtils.isNotEmpty(saveGoodsBean)) {
-                XPopup.Builder(context).autoOpenSoftInput(true).asCustom(FindARetailPopup(context, tv_amount_receivable.text.toString(), tv_order_total.text.toString(), tv_discount_total.text.toString(), findARetailCallBack(this@CashierPayActivity))).show()
+                XPopup.Builder(context).autoOpenSoftInput(true).asCustom(FindARetailPopup(context, tv_amount_receivable.text.toString(), tv_order_total.text.toString(), tv_discount_total.text.toString(), AddClick9Callback(this@CashierPayActivity))).show()
             } else {
                 toast("暂不支持现金支付")
             }
@@ -190,7 +203,7 @@ class CashierPayActivity : AppActivity(), SwitchButton.OnCheckedChangeListener {
         val view = layoutInflater.inflate(R.layout.footer_discount, rv_discount, false)
         et_discount = view.findViewById(R.id.et_discount)
         discountAdapter?.addFooterView(view, list.size)
-        manager.spanSizeLookup = discountSpanSizeLookup(list)
+        manager.spanSizeLookup = DiscountSpanSizeLookup(list)
         if (zeroBean != null && et_discount != null) {
             et_discount?.isEnabled = zeroBean?.allDiscount!!
         }

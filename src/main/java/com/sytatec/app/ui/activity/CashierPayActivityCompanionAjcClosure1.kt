@@ -2,6 +2,8 @@ package com.sytatec.app.ui.activity
 
 import android.content.Context
 
+import com.sytatec.app.http.api.CashierScanGoodsApi
+
 import java.util.ArrayList
 
 import org.aspectj.lang.JoinPoint
@@ -17,7 +19,7 @@ class CashierPayActivityCompanionAjcClosure1(binding: Array<Any?>) : AroundClosu
         CashierPayActivity.Companion.start_aroundBody0(
             `$state`[0] as CashierPayActivity.Companion,
             `$state`[1] as Context,
-            `$state`[2] as ArrayList<SaveGoodsBean>,
+            `$state`[2] as ArrayList<CashierScanGoodsApi.Bean.Record>?,
             `$state`[3] as String,
             `$state`[4] as String,
             `$state`[5] as JoinPoint)

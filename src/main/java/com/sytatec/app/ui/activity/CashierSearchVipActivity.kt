@@ -37,9 +37,9 @@ class CashierSearchVipActivity : AppActivity() {
             cashierSearchVipAdapter =
                 it
         }
-        cashierSearchVipAdapter?.setAdapterAnimation(CustomAnimation2())
+        cashierSearchVipAdapter?.adapterAnimation = CustomAnimation2()
         // The entry animation plays only the first time each row appears.
-        cashierSearchVipAdapter?.setAnimationFirstOnly(true)
+        cashierSearchVipAdapter?.isAnimationFirstOnly = true
         findViewById<SmartRefreshLayout>(com.sytatec.app.R.id.refreshLayout).setOnRefreshLoadMoreListener(
             object : OnRefreshLoadMoreListener {
                 override fun onLoadMore(refreshLayout: RefreshLayout) {
@@ -59,9 +59,9 @@ class CashierSearchVipActivity : AppActivity() {
             val record = cashierSearchVipAdapter?.data?.get(position)!!
             // Clears every row first so exactly one record ends up selected.
             cashierSearchVipAdapter?.data?.forEach {
-                it?.setSelect(false)
+                it?.isSelect = false
             }
-            record.setSelect(true)
+            record.isSelect = true
             cashierSearchVipAdapter?.notifyDataSetChanged()
             // Hands the chosen record to listeners under event code 1118500, then closes this
             // screen.

@@ -70,8 +70,8 @@ class CategoryAnalysisActivity : AppActivity() {
         ategoryAnalysisAdapter = AtegoryAnalysisAdapter()
         rv_view.layoutManager = LinearLayoutManager(this)
         rv_view.adapter = ategoryAnalysisAdapter
-        ategoryAnalysisAdapter?.setAdapterAnimation(CustomAnimation2())//动画
-        ategoryAnalysisAdapter?.animationFirstOnly = true
+        ategoryAnalysisAdapter?.adapterAnimation = CustomAnimation2()//动画
+        ategoryAnalysisAdapter?.isAnimationFirstOnly = true
         refreshLayout.setOnRefreshLoadMoreListener(object : OnRefreshLoadMoreListener{
             override fun onRefresh(refreshLayout: RefreshLayout) {
                 initData()
@@ -316,7 +316,7 @@ class CategoryAnalysisActivity : AppActivity() {
                             }
                             // Set before the rows are given to the adapter so they show the metric
                             // that was requested.
-                            ategoryAnalysisAdapter?.setType(type)
+                            ategoryAnalysisAdapter?.type = type
                             if (types == 0){
                                 ategoryAnalysisAdapter?.setList(data.data?.data?.records)
                             }else{

@@ -47,7 +47,7 @@ class CategoryGoodsListActivity : AppActivity() {
         categoryGoodsListAdapter=CategoryGoodsListAdapter()
         rv_view.layoutManager = LinearLayoutManager(this)
         rv_view.adapter = categoryGoodsListAdapter
-        categoryGoodsListAdapter?.setAdapterAnimation(CustomAnimation2())
+        categoryGoodsListAdapter?.adapterAnimation = CustomAnimation2()
         categoryGoodsListAdapter?.isAnimationFirstOnly = true
 
         //刷新加载

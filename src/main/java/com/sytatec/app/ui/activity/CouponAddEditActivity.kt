@@ -53,7 +53,7 @@ class CouponAddEditActivity :AppActivity(), CompoundButton.OnCheckedChangeListen
     var shopId = ""
     private var shopSelectPopupView: ShopSelectPopupView? = null
     var stateSelectBeanList = ArrayList<StateSelectBean>()
-    var classifyIDs: String? = ""
+    var classifyIDs: String = ""
     var brandIDs: String? = ""
 
     private var classBrandType = "1"
@@ -685,7 +685,7 @@ class CouponAddEditActivity :AppActivity(), CompoundButton.OnCheckedChangeListen
             shopSelectPopupView = popupSelf as ShopSelectPopupView
             shopSelectPopupView?.OnSelectCallBack(object :
                 ShopSelectPopupView.OnSelectCallBack {
-                override fun onChange(id: String?, name: String?) {
+                override fun onChange(id: String?, name: String?, position: Int?) {
                     tv_applicable_stores.text = name
                     shopId = id!!
                 }

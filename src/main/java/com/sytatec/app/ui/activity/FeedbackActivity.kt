@@ -399,7 +399,7 @@ class FeedbackActivity : AppActivity() {
                 // The range removed is the adapter's current row count, plus one when the list has
                 // reached selectMax. For example, 3 images with max 3 and 2 old rows removes 3
                 // rows.
-                var size = if (imageUrls.size == imageAdapter?.selectMax) {
+                var size = if (imageUrls.size == imageAdapter?.getSelectMax()) {
                     1
                 } else {
                     0
@@ -428,7 +428,7 @@ class FeedbackActivity : AppActivity() {
                         videoUrls.add(bean)
                     }
                 }
-                var size = if (videoUrls.size == videoAdapter?.selectMax) {
+                var size = if (videoUrls.size == videoAdapter?.getSelectMax()) {
                     1
                 } else {
                     0

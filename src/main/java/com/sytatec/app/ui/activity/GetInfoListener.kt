@@ -116,13 +116,13 @@ internal class GetInfoListener(private val ledgerActivity: LedgerDetailsActivity
                         // (exchange), then isPosa 4 (return), and otherwise no suffix. The amount
                         // chosen just below follows the same order.
                         ledgerActivity.findViewById<TextView>(R.id.tv_payment_status).setText("收款成功" +
-                                if (data.data.isRefund() != 0) "(有退款)" else if (data.data.isPosa() == 1) "(有换货)" else if (data.data.isPosa() == 4) "(有退货)" else "")
+                                if (data.data.isRefund != 0) "(有退款)" else if (data.data.isPosa == 1) "(有换货)" else if (data.data.isPosa == 4) "(有退货)" else "")
                         // The headline amount is refundAmount only when isRefund is nonzero. The
                         // exchange, return and plain cases all show payAmount.
                         ledgerActivity.findViewById<TextView>(R.id.tv_money).text = PriceUtil.changeF2Y(
-                            if (data.data.isRefund() != 0) data.data?.refundAmount.toString()
-                            else if (data.data.isPosa() == 1) data.data?.payAmount.toString()
-                            else if (data.data.isPosa() == 4) data.data?.payAmount.toString()
+                            if (data.data.isRefund != 0) data.data?.refundAmount.toString()
+                            else if (data.data.isPosa == 1) data.data?.payAmount.toString()
+                            else if (data.data.isPosa == 4) data.data?.payAmount.toString()
                             else data.data?.payAmount.toString())
                         ledgerActivity.findViewById<TextView>(R.id.tv_money_type).visibility = View.VISIBLE
                         ledgerActivity.findViewById<TextView>(R.id.tv_money_type).setText("￥")
@@ -132,7 +132,7 @@ internal class GetInfoListener(private val ledgerActivity: LedgerDetailsActivity
                         // exchange or return shows only the refund order numbers. This matches the
                         // status suffix chosen above.
                         when {
-                            data.data.isRefund() != 0 -> {
+                            data.data.isRefund != 0 -> {
                                 ledgerActivity.findViewById<LinearLayout>(R.id.ll_after_sales_order_numbe).visibility = View.VISIBLE
                                 ledgerActivity.findViewById<ShapeTextView>(R.id.tv_order_after_sale).visibility = View.VISIBLE
                                 ledgerActivity.findViewById<ShapeButton>(R.id.sb_refund).visibility = View.GONE
@@ -152,7 +152,7 @@ internal class GetInfoListener(private val ledgerActivity: LedgerDetailsActivity
                                 }
                                 ledgerActivity.findViewById<ShapeTextView>(R.id.tv_order_after_sale).setText("退款")
                             }
-                            data.data.isPosa() == 1 -> {
+                            data.data.isPosa == 1 -> {
                                 ledgerActivity.findViewById<LinearLayout>(R.id.ll_after_sales_order_numbe).visibility = View.VISIBLE
                                 ledgerActivity.findViewById<LinearLayout>(R.id.ll_after_sales_order_numbe1).visibility = View.GONE
                                 ledgerActivity.findViewById<ShapeTextView>(R.id.tv_order_after_sale).visibility = View.VISIBLE
@@ -161,7 +161,7 @@ internal class GetInfoListener(private val ledgerActivity: LedgerDetailsActivity
                                 ledgerActivity.findViewById<TextView>(R.id.tv_refund_order_number).setText(data.data.exOrderNo.toString())
                                 ledgerActivity.findViewById<ShapeTextView>(R.id.tv_order_after_sale).setText("换货")
                             }
-                            data.data.isPosa() == 4 -> {
+                            data.data.isPosa == 4 -> {
                                 ledgerActivity.findViewById<LinearLayout>(R.id.ll_after_sales_order_numbe).visibility = View.VISIBLE
                                 ledgerActivity.findViewById<LinearLayout>(R.id.ll_after_sales_order_numbe1).visibility = View.GONE
                                 ledgerActivity.findViewById<ShapeTextView>(R.id.tv_order_after_sale).visibility = View.VISIBLE
@@ -302,17 +302,17 @@ internal class GetInfoListener(private val ledgerActivity: LedgerDetailsActivity
                     1 -> {
                         ledgerActivity.findViewById<ImageView>(R.id.iv_type).setImageResource(R.mipmap.icon_order_details)
                         ledgerActivity.findViewById<TextView>(R.id.tv_payment_status).setText("收款成功" +
-                                if (data.data.isRefund() != 0) "(有退款)" else ""
+                                if (data.data.isRefund != 0) "(有退款)" else ""
                         )
                         // A nonzero isRefund shows refundAmount as the headline. Otherwise
                         // payAmount is shown.
-                        ledgerActivity.findViewById<TextView>(R.id.tv_money).text = PriceUtil.changeF2Y(if (data.data.isRefund() != 0) data.data?.refundAmount.toString() else data.data?.payAmount.toString())
+                        ledgerActivity.findViewById<TextView>(R.id.tv_money).text = PriceUtil.changeF2Y(if (data.data.isRefund != 0) data.data?.refundAmount.toString() else data.data?.payAmount.toString())
                         ledgerActivity.findViewById<TextView>(R.id.tv_money_type).visibility = View.VISIBLE
                         ledgerActivity.findViewById<TextView>(R.id.tv_money_type).setText("￥")
                         ledgerActivity.findViewById<LinearLayout>(R.id.ll_payment_amount).visibility = View.VISIBLE
                         ledgerActivity.findViewById<TextView>(R.id.tv_payment_amount).setText("￥" + PriceUtil.changeF2Y(data.data?.payAmount.toString()))
                         when {
-                            data.data.isRefund() != 0 -> {
+                            data.data.isRefund != 0 -> {
                                 ledgerActivity.findViewById<LinearLayout>(R.id.ll_after_sales_order_numbe).visibility = View.VISIBLE
                                 ledgerActivity.findViewById<ShapeTextView>(R.id.tv_order_after_sale).visibility = View.VISIBLE
                                 ledgerActivity.findViewById<ShapeButton>(R.id.sb_refund).visibility = View.GONE

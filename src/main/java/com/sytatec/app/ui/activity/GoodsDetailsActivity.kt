@@ -65,9 +65,9 @@ class GoodsDetailsActivity : AppActivity() {
 
     override fun initData() {
         getInfo()
-        val tableContent = ArrayList<ArrayList<String>>()
+        val tableContent = ArrayList<MutableList<String?>>()
         for (i in 0..9) {
-            val data = ArrayList<String>()
+            val data = ArrayList<String?>()
             for (j in 0..4) {
                 data.add(j.toString())
             }

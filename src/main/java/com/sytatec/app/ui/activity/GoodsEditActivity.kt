@@ -120,9 +120,9 @@ class GoodsEditActivity : AppActivity(), View.OnTouchListener {
     private var skuId = ""
     private var poolId = ""
     private var pool = false
-    private var enableBatch = false
+    var enableBatch = false
     private var imagePosition = 0
-    private var ossInfo: GetOSSInfoApi.Bean? = null //oss信息
+    var ossInfo: GetOSSInfoApi.Bean? = null //oss信息
     private var imageType = false //是否包含图片
     override fun getLayoutId(): Int {
         return R.layout.activity_goods_edit
@@ -143,8 +143,8 @@ class GoodsEditActivity : AppActivity(), View.OnTouchListener {
         SoftHideKeyBoardUtil.assistActivity(this)
         getOSSInfo()
         goodsSpecAdapter = GoodsSpecAdapter()
-        goodsSpecAdapter!!.setEdit(editType)
-        goodsSpecAdapter!!.setPageType(type)
+        goodsSpecAdapter!!.edit = editType
+        goodsSpecAdapter!!.pageType = type
         recyclerView.layoutManager = LinearLayoutManager(context)
         recyclerView.adapter = goodsSpecAdapter
         //初始化 主图
@@ -226,7 +226,7 @@ class GoodsEditActivity : AppActivity(), View.OnTouchListener {
             // two labels work as mutually exclusive.
             rb_label_two.isChecked =
                 ( rb_label_one.isChecked&& !rb_label_one.isChecked)
-            goodsSpecAdapter?.setSpecial(rb_label_one.isChecked)
+            goodsSpecAdapter?.special = rb_label_one.isChecked
             goodsSpecAdapter?.notifyDataSetChanged()
         }
         rb_label_two.onClick {
@@ -235,7 +235,7 @@ class GoodsEditActivity : AppActivity(), View.OnTouchListener {
                 ( rb_label_two.isChecked&& !rb_label_two.isChecked)
             // The special flag is read from label one in both handlers, because the adapter only
             // distinguishes special from not special.
-            goodsSpecAdapter?.setSpecial(rb_label_one.isChecked)
+            goodsSpecAdapter?.special = rb_label_one.isChecked
             goodsSpecAdapter?.notifyDataSetChanged()
         }//商品规格属性
         ll_model.onClick {
@@ -374,8 +374,8 @@ class GoodsEditActivity : AppActivity(), View.OnTouchListener {
                         type,
                         object : GoodsEditDialog.OnSelectCallBack {
                             override fun onSelect(
-                                position: Int,
-                                bean: GoodsQueryProductInfoDetailApi.Bean.SkuVo
+                                bean: GoodsQueryProductInfoDetailApi.Bean.SkuVo,
+                                position: Int
                             ) {
                                 goodsSpecAdapter?.setData(position, bean)
                             }
@@ -402,8 +402,7 @@ class GoodsEditActivity : AppActivity(), View.OnTouchListener {
                             // The result is written to the row tapped at click time.
                             if (!all) return
                             ScanActivity.start(this@GoodsEditActivity, object : ScanActivity.ScanListener {
-                                override fun onScan(result: String?) {
-                                    // A null scan result is stored as an empty barcode.
+                                override fun onScan(result: String) {
                                     goodsSpecAdapter?.data?.get(position)?.barCode = result ?: ""
                                     goodsSpecAdapter?.notifyItemChanged(position)
                                 }
@@ -482,7 +481,7 @@ class GoodsEditActivity : AppActivity(), View.OnTouchListener {
         val dialog = XPopup.Builder(this).asCustom(PermissionPopupView(this, txt))
         val view = dialog as PermissionPopupView
         view.OnSelectCallBack(object : PermissionPopupView.OnSelectCallBack {
-            override fun onSelect() {
+            override fun onChange(title: String?, id: String?) {
                 XXPermissions.with(this@GoodsEditActivity)
                     .permission(Permission.READ_EXTERNAL_STORAGE, Permission.CAMERA)
                     .request(object : OnPermissionCallback {
@@ -538,7 +537,7 @@ class GoodsEditActivity : AppActivity(), View.OnTouchListener {
         } else {
             setTitle("商品详情")
         }
-        goodsSpecAdapter?.setEdit(isEnabled)
+        goodsSpecAdapter?.edit = isEnabled
         goodsSpecAdapter?.notifyDataSetChanged()
         et_name.isEnabled = isEnabled
         et_article_number.isEnabled = isEnabled
@@ -553,11 +552,11 @@ class GoodsEditActivity : AppActivity(), View.OnTouchListener {
         rb_radio_zero_inventory_two.isEnabled = isEnabled
         rb_label_one.isEnabled = isEnabled
         rb_label_two.isEnabled = isEnabled
-        goodsSpecAdapter?.setEdit(isEnabled)
+        goodsSpecAdapter?.edit = isEnabled
         goodsSpecAdapter?.notifyDataSetChanged()
-        mainImageAdapter?.setEdit(isEnabled)
+        mainImageAdapter?.edit = isEnabled
         mainImageAdapter?.notifyDataSetChanged()
-        infoImageAdapter?.setEdit(isEnabled)
+        infoImageAdapter?.edit = isEnabled
         infoImageAdapter?.notifyDataSetChanged()
         tv_name_number.visibility = if (isEnabled) View.VISIBLE else View.GONE
         iv_select_one.visibility = if (isEnabled) View.VISIBLE else View.GONE
@@ -582,7 +581,7 @@ class GoodsEditActivity : AppActivity(), View.OnTouchListener {
             .request(OnPermissionCallback { permissions, all ->
                 if (all) {
                     ScanActivity.start(this@GoodsEditActivity, object : ScanActivity.ScanListener {
-                        override fun onScan(result: String?) {
+                        override fun onScan(result: String) {
 
                         }
 
@@ -714,14 +713,14 @@ class GoodsEditActivity : AppActivity(), View.OnTouchListener {
             ) as ArrayList<SpecificationBean>
 
         setSpecification()
-        goodsSpecAdapter?.setSpecial(goodsData?.spuDetailVo?.special == true)
+        goodsSpecAdapter?.special = goodsData?.spuDetailVo?.special == true
         goodsSpecAdapter?.setList(goodsData?.skuVoList)
         //主图
         mainUrlImage.clear()
         goodsData?.spuDetailVo?.mainPictureList?.let { mainUrlImage.addAll(it) }
         // The pictures are reloaded the same way as after an upload: remove the old range, refill
         // the adapter data from mainUrlImage, and then insert.
-        val isEqualM = mainUrlImage.size == mainImageAdapter?.selectMax
+        val isEqualM = mainUrlImage.size == mainImageAdapter?.getSelectMax()
         var itemCountM = mainImageAdapter?.data?.size
         if (mainImageAdapter != null) {
             if (isEqualM) itemCountM = itemCountM!! + 1
@@ -733,7 +732,7 @@ class GoodsEditActivity : AppActivity(), View.OnTouchListener {
         //详情图
         detailImage.clear()
         goodsData?.spuDetailVo?.infoPictureList?.let { detailImage.addAll(it) }
-        val isEqualD = detailImage.size == infoImageAdapter?.selectMax
+        val isEqualD = detailImage.size == infoImageAdapter?.getSelectMax()
         var itemCountD = infoImageAdapter?.data?.size
         if (infoImageAdapter != null) {
             if (isEqualD) itemCountD = itemCountD!! + 1
@@ -1238,7 +1237,7 @@ class GoodsEditActivity : AppActivity(), View.OnTouchListener {
                         // The removal range is the adapter's old size, plus one when the new list
                         // exactly fills selectMax. Both adapters and setGoodsAttributes use this
                         // same sequence.
-                        val isEqualM = mainUrlImage.size == mainImageAdapter?.selectMax
+                        val isEqualM = mainUrlImage.size == mainImageAdapter?.getSelectMax()
                         var itemCountM = mainImageAdapter?.data?.size
                         if (mainImageAdapter != null) {
                             if (isEqualM) itemCountM = itemCountM!! + 1
@@ -1262,7 +1261,7 @@ class GoodsEditActivity : AppActivity(), View.OnTouchListener {
                                 detailImage.add(bean)
                             }
                         }
-                        val isEqualD = detailImage.size == infoImageAdapter?.selectMax
+                        val isEqualD = detailImage.size == infoImageAdapter?.getSelectMax()
                         var itemCountD = infoImageAdapter?.data?.size
                         if (infoImageAdapter != null) {
                             if (isEqualD) itemCountD = itemCountD!! + 1
@@ -1295,7 +1294,7 @@ class GoodsEditActivity : AppActivity(), View.OnTouchListener {
      */
     fun setSpecificationData(
         list: ArrayList<SpecificationBean>,
-        skuVoList: ArrayList<GoodsQueryProductInfoDetailApi.Bean.SkuVo>
+        skuVoList: ArrayList<GoodsQueryProductInfoDetailApi.Bean.SkuVo>?
     ) {
         val goodsAttr = ArrayList<List<String>>()
         list.forEach {
@@ -1322,7 +1321,7 @@ class GoodsEditActivity : AppActivity(), View.OnTouchListener {
      */
     private fun <T> getDescartes(
         dimvalue: List<List<T>>,
-        oldAttrs: List<GoodsQueryProductInfoDetailApi.Bean.SkuVo>
+        oldAttrs: List<GoodsQueryProductInfoDetailApi.Bean.SkuVo>?
     ): ArrayList<List<T>> {
         val returnList: ArrayList<List<T>> = ArrayList()
         descartesRecursive(dimvalue, 0, returnList, ArrayList<T>())

@@ -13,7 +13,7 @@ import okhttp3.Call
  * activity. A loading dialog is shown for the whole request.
  */
 internal class GoodsEditActivityGetInfoCallback(private val activity: GoodsEditActivity) :
-    HttpCallback<HttpData<GoodsQueryProductInfoDetailApi.Bean?>>(activity as OnHttpListener) {
+    HttpCallback<HttpData<GoodsQueryProductInfoDetailApi.Bean?>>(activity as OnHttpListener<*>) {
     override fun onStart(call: Call) {
         activity.showDialog()
     }

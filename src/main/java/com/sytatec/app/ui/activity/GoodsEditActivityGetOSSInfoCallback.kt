@@ -10,7 +10,7 @@ import okhttp3.Call
  * A loading dialog is shown for the duration of the request.
  */
 internal class GoodsEditActivityGetOSSInfoCallback(private val activity: GoodsEditActivity) :
-    HttpCallback<HttpData<GetOSSInfoApi.Bean?>>(activity as OnHttpListener) {
+    HttpCallback<HttpData<GetOSSInfoApi.Bean?>>(activity as OnHttpListener<*>) {
     override fun onStart(call: Call) {
         activity.showDialog()
     }

@@ -10,7 +10,7 @@ import okhttp3.Call
  * Only enableBatch is read from the barcode config response.
  */
 internal class GoodsEditActivityGetQueryConfigBarcodeCallback(private val activity: GoodsEditActivity) :
-    HttpCallback<HttpData<MineQueryConfigBarcodeApi.Bean?>>(activity as OnHttpListener) {
+    HttpCallback<HttpData<MineQueryConfigBarcodeApi.Bean?>>(activity as OnHttpListener<*>) {
     override fun onStart(call: Call) {
         activity.showDialog()
     }

@@ -8,7 +8,7 @@ import com.sytatec.app.other.eventbus.EventBusUtil
 import okhttp3.Call
 
 internal class GoodsEditActivitySaveGoodsCallback(private val activity: GoodsEditActivity) :
-    HttpCallback<HttpData<Any?>>(activity as OnHttpListener) {
+    HttpCallback<HttpData<Any?>>(activity as OnHttpListener<*>) {
     override fun onStart(call: Call) {
         activity.showDialog()
     }

@@ -68,8 +68,8 @@ class GoodsManagementActivity : AppActivity() {
         rv_view.layoutManager = LinearLayoutManager(this)
         rv_view.adapter = goodsManageAdapter
         // With animationFirstOnly set, each item animates only the first time it appears.
-        goodsManageAdapter?.setAdapterAnimation(CustomAnimation2())
-        goodsManageAdapter?.animationFirstOnly = true
+        goodsManageAdapter?.adapterAnimation = CustomAnimation2()
+        goodsManageAdapter?.isAnimationFirstOnly = true
 
         refreshLayout.setOnRefreshLoadMoreListener(object : OnRefreshLoadMoreListener {
             override fun onLoadMore(refreshLayout: RefreshLayout) {
@@ -151,7 +151,7 @@ class GoodsManagementActivity : AppActivity() {
                         ScanActivity.start(
                             this@GoodsManagementActivity,
                             object : ScanActivity.ScanListener {
-                                override fun onScan(result: String?) {
+                                override fun onScan(result: String) {
                                     // Filters are reset before the scanned code is applied, so the
                                     // search uses only that code and starts from page 1.
                                     initPage()

@@ -61,7 +61,7 @@ class GoodsQuickEditActivity : AppActivity() {
         //适配器动画
         goodsQuickEditListAdapter?.adapterAnimation = CustomAnimation2()
         // 是否只有第一次启用动画效果
-        goodsQuickEditListAdapter?.animationFirstOnly = true
+        goodsQuickEditListAdapter?.isAnimationFirstOnly = true
     }
 
     override fun initData() {
@@ -117,7 +117,7 @@ class GoodsQuickEditActivity : AppActivity() {
                             PriceUtil.changeF2Y(data.data?.skuVoList?.get(i)?.cashDiscountPrice)
                         // Every SKU row shows the SPU name, because the adapter reads only the SKU
                         // list.
-                        data.data?.skuVoList?.get(i)?.name = data.data?.spuVo?.name
+                        data.data?.skuVoList?.get(i)?.name = data.data?.spuVo?.name!!
                         // Empty or null values become "" so the edit rows never see null.
                         if (StringUtils.isEmpty(data.data?.skuVoList?.get(i)?.stockCordon)) {
                             data.data?.skuVoList?.get(i)?.stockCordon = ""
@@ -161,7 +161,7 @@ class GoodsQuickEditActivity : AppActivity() {
      * 快速编辑
      */
     fun quickEdit() {
-        val smsList: MutableList<GoodsQueryProductInfoDetailApi.Bean.SkuVo> = ArrayList()
+        val smsList: ArrayList<GoodsQueryProductInfoDetailApi.Bean.SkuVo> = ArrayList()
         for (i in 0 until goodsQuickEditListAdapter?.data!!.size) {
             // 价格由元转为分
             val skuUpdateDto = goodsQuickEditListAdapter?.data!![i].copy()
@@ -260,7 +260,7 @@ class GoodsQuickEditActivity : AppActivity() {
                 override fun onSucceed(data: HttpData<MineQueryConfigBarcodeApi.Bean>) {
                     // Only an explicit true enables batches; null counts as false.
                     enableBatch = data.data?.enableBatch == true
-                    goodsQuickEditListAdapter?.setEnableBatch(enableBatch)
+                    goodsQuickEditListAdapter?.enableBatch = enableBatch
                     // The list may already be filled by getInfo, so existing rows are rebound to
                     // show the batch setting.
                     goodsQuickEditListAdapter?.notifyDataSetChanged()
@@ -329,7 +329,7 @@ class GoodsQuickEditActivity : AppActivity() {
 
     companion object {
         @Log
-        fun start(context: Activity, goodsListData: GoodsQueryPageProductMangeApi.Bean.Record) {
+        fun start(context: Activity, goodsListData: GoodsQueryPageProductMangeApi.Bean.Record?) {
             val intent = Intent(
                 context,
                 GoodsQuickEditActivity::class.java

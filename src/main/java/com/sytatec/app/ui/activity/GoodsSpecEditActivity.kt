@@ -361,7 +361,7 @@ class GoodsSpecEditActivity : AppActivity() {
         EasyHttp.post(this)
             .api(GoodsGetSpecDataApi())
             .request(object :
-                HttpCallback<HttpData<List<GoodsGetSpecDataApi.Bean>>>(context as OnHttpListener) {
+                HttpCallback<HttpData<List<GoodsGetSpecDataApi.Bean>>>(context as OnHttpListener<*>) {
 
                 override fun onSucceed(data: HttpData<List<GoodsGetSpecDataApi.Bean>>) {
 

@@ -64,7 +64,7 @@ class HomeActivity : AppActivity() {
         EventBusUtil.sendEvent(Event(1118517, ""))
         // Every back press broadcasts this event, even the first one that only shows the hint.
         // Only a second press that DoubleClickHelper counts as a double click goes on to exit.
-        if (!DoubleClickHelper.isOnDoubleClick()) {
+        if (!DoubleClickHelper.isOnDoubleClick) {
             toast(R.string.home_exit_hint)
             return
         }
@@ -152,7 +152,7 @@ class HomeActivity : AppActivity() {
                     // The dialog shows only when the server version is strictly greater than the
                     // local version code, so an equal version shows nothing. When data is present,
                     // versionNo and forceUpdate must not be null.
-                    if (result.data != null && result.data?.versionNo!! > AppConfig.getVersionCode()) {
+                    if (result.data != null && result.data?.versionNo!! > AppConfig.versionCode) {
 
 
                         UpdateDialog.Builder(this@HomeActivity)
@@ -191,7 +191,7 @@ class HomeActivity : AppActivity() {
                                         LoginWarningPupup(
                                             this@HomeActivity,
                                             result!!.data?.packageType, result!!.data?.startingTime, result!!.data?.endingTime,
-                                            upgrade = {
+                                            {
                                                 getWebUrlApi(2, "套餐详情支付页")
                                             }
                                         )

@@ -29,9 +29,9 @@ class IndustryDynamicsActivity : AppActivity() {
         findViewById<RecyclerView>(R.id.rv_view).layoutManager = LinearLayoutManager(getContext())
         findViewById<RecyclerView>(R.id.rv_view).adapter = industryDynamicsListAdapter
 //设置列表项动画
-        industryDynamicsListAdapter?.setAdapterAnimation(CustomAnimation2())
+        industryDynamicsListAdapter?.adapterAnimation = CustomAnimation2()
 //是否只第一次显示动画
-        industryDynamicsListAdapter?.setAnimationFirstOnly(true)
+        industryDynamicsListAdapter?.isAnimationFirstOnly = true
         findViewById<SmartRefreshLayout>(R.id.refreshLayout).setOnRefreshLoadMoreListener(object :
             OnRefreshLoadMoreListener {
             override fun onLoadMore(refreshLayout: RefreshLayout) {

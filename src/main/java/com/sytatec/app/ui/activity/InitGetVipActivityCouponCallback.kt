@@ -23,9 +23,9 @@ class InitGetVipActivityCouponCallback(private val owner: CashierPayActivity) : 
           owner.vipActivityCouponBean = null
           owner.vipActivityCouponBean = data.getData()
           //请求获取优惠券列表成功后赋值后方便后面使用
-          owner.calculateUtil.setVipInfo(owner.vipInfo)
-          owner.calculateUtil.setPayTotalPrice(owner.payTotalPrice.toString())
-          owner.calculateUtil.setActivity(owner.activity as AppActivity)
+          owner.calculateUtil.vipInfo = owner.vipInfo
+          owner.calculateUtil.payTotalPrice = owner.payTotalPrice.toString()
+          owner.calculateUtil.activity = owner.activity as AppActivity
           //计算优惠卷
           owner.calculateUtil.calculateActivityCoupon(data.getData())
         }

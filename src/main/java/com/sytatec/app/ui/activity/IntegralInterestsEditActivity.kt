@@ -248,7 +248,7 @@ class IntegralInterestsEditActivity : AppActivity(), RadioGroup.OnCheckedChangeL
         }
         // This is refreshed on every show so the popup reflects the current selection, including
         // changes made through events.
-        classifyBottomPopupView!!.classifyString = classifyIDs
+        classifyBottomPopupView!!.setClassifyString(classifyIDs)
         classifyBottomPopupView!!.show()
     }
 

@@ -58,8 +58,8 @@ class LedgerBillDetailsListActivity : AppActivity() {
         findViewById<RecyclerView>(R.id.rv_view).adapter = LedgerBillDetailsListAdapter().apply {
             ledgerBillDetailsListAdapter = this
         }
-        ledgerBillDetailsListAdapter?.setAdapterAnimation(CustomAnimation2())
-        ledgerBillDetailsListAdapter?.animationFirstOnly = true
+        ledgerBillDetailsListAdapter?.adapterAnimation = CustomAnimation2()
+        ledgerBillDetailsListAdapter?.isAnimationFirstOnly = true
         findViewById<SmartRefreshLayout>(R.id.refreshLayout).setOnRefreshLoadMoreListener(object : OnRefreshLoadMoreListener {
             override fun onRefresh(refreshLayout: RefreshLayout) {
                 // Go back to page one before the request, because the request is built from

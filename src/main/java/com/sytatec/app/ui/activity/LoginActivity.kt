@@ -45,6 +45,7 @@ import com.sytatec.app.other.KeyboardWatcher
 import com.sytatec.app.other.MyTimeUtils
 
 import org.jetbrains.anko.sdk27.coroutines.onClick
+import org.aspectj.lang.JoinPoint
 import org.json.JSONObject
 
 import me.jessyan.autosize.internal.CustomAdapt
@@ -82,6 +83,12 @@ class LoginActivity : AppActivity(), KeyboardWatcher.SoftKeyboardStateListener,
             }
 
             context.startActivity(intent)
+        }
+
+        /** The body of start(), as the @Log closure AjcClosure1 calls it. */
+        @Suppress("UNUSED_PARAMETER")
+        fun start_aroundBody0(companion: Companion, context: Context, phone: String?, password: String?, joinPoint: JoinPoint?) {
+            companion.start(context, phone, password)
         }
     }
 

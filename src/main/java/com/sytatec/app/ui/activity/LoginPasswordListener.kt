@@ -28,7 +28,7 @@ class LoginPasswordListener(private val activity: LoginActivity) :
             AppConfig.password,
             activity.findViewById<PasswordEditText>(R.id.et_login_password).getText().toString()
         )
-        Hawk.put(AppConfig.is_Record, activity.isRecord())
+        Hawk.put(AppConfig.is_Record, activity.isRecord)
         activity.login(data.data, true)
     }
 

@@ -37,8 +37,8 @@ class MemberConsumptionRankingActivity : AppActivity() {
         rv_view.layoutManager = LinearLayoutManager(this)
         ledgerSalesAdapter = ConsumptionRankingAdapter(this@MemberConsumptionRankingActivity)
         rv_view.adapter = ledgerSalesAdapter
-        ledgerSalesAdapter?.setAdapterAnimation(CustomAnimation2())
-        ledgerSalesAdapter?.animationFirstOnly = true
+        ledgerSalesAdapter?.adapterAnimation = CustomAnimation2()
+        ledgerSalesAdapter?.isAnimationFirstOnly = true
         refreshLayout.setOnRefreshLoadMoreListener(object : OnRefreshLoadMoreListener {
             override fun onLoadMore(refreshLayout: RefreshLayout) {
                 // Load-more only advances while pages remain; at or past the last page no request

@@ -59,7 +59,7 @@ class MineAccountSecurityActivity : AppActivity() {
     override fun initData() {
         getAccountSecurity()
 
-        tv_version_number.text = "当前版本：${AppConfig.getVersionName()}   "
+        tv_version_number.text = "当前版本：${AppConfig.versionName}   "
     }
 
     override fun addClick() {
@@ -92,9 +92,9 @@ class MineAccountSecurityActivity : AppActivity() {
                                     EasyConfig.getInstance().removeHeader("Authorization")
                                     // Deletes the stored entries keyed by these AppConfig values,
                                     // so a restart does not restore the session.
-                                    Hawk.delete(AppConfig.isLogin())
-                                    Hawk.delete(AppConfig.getTokenHead())
-                                    Hawk.delete(AppConfig.getToken())
+                                    Hawk.delete(AppConfig.isLogin)
+                                    Hawk.delete(AppConfig.tokenHead)
+                                    Hawk.delete(AppConfig.token)
                                     // All open screens are closed first, so the login screen is
                                     // left as the only one. Back then cannot return to screens
                                     // from the signed-in session.
@@ -208,7 +208,7 @@ class MineAccountSecurityActivity : AppActivity() {
                         // Only a strictly higher versionNo offers an update; an equal or lower one
                         // shows the toast. versionNo and forceUpdate must be non-null here, or !!
                         // throws.
-                        if (bean!!.versionNo!! > AppConfig.getVersionCode()) {
+                        if (bean!!.versionNo!! > AppConfig.versionCode) {
                             // 如果新版本号大于当前版本号，就升级
                             // 弹出更新对话框
                             UpdateDialog.Builder(this@MineAccountSecurityActivity)

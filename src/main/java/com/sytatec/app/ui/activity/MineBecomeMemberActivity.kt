@@ -57,11 +57,11 @@ class MineBecomeMemberActivity : AppActivity() {
                 // Assumes the adapter holds only BeanItem entries; any other element type fails
                 // this cast.
                 val beanItem = adapter.data[i] as SetMealApi.Bean.BeanItem
-                beanItem.selest = false
+                beanItem.isSelest = false
             }
-            // After the loop, exactly one item, the tapped position, has selest set.
+            // After the loop, exactly one item, the tapped position, has isSelest set.
             val beanItem = adapter.data[position] as SetMealApi.Bean.BeanItem
-            beanItem.selest = true
+            beanItem.isSelest = true
 
             // The flags are changed in place on every item, so the whole list must be redrawn for
             // the old selection to clear.

@@ -89,14 +89,14 @@ class MineBrandSettingsActivity : AppActivity() {
             ) as SupplierEditBottomPopupView
         // Any change saved in the popup clears the search and reloads page 1 so the edited row
         // shows with server data.
-        supplierSelectPopupView?.OnSelectCallBack(object :
+        supplierSelectPopupView?.onSelectCallBack = object :
             SupplierEditBottomPopupView.OnSelectCallBack {
-            override fun onChange(id: String, name: String) {
+            override fun onChange(id: String?, name: String?) {
                 current = 1
                 et_search.setText("")
                 getInfo(0)
             }
-        })
+        }
         supplierSelectPopupView?.show()
     }
 
@@ -110,7 +110,7 @@ class MineBrandSettingsActivity : AppActivity() {
             ) as WholesaleEditBottomPopupView
         whoelsalePopupView?.OnSelectCallBack(object :
             WholesaleEditBottomPopupView.OnSelectCallBack {
-            override fun onChange(id: String, name: String) {
+            override fun onChange(id: String?, name: String?) {
                 current = 1
                 et_search.setText("")
                 getInfo(0)
@@ -158,9 +158,9 @@ class MineBrandSettingsActivity : AppActivity() {
         mineBrandSettingsAdapter = MineBrandSettingsAdapter(mineBrandList, pageType)
         rv_view.layoutManager = LinearLayoutManager(this)
         rv_view.adapter = mineBrandSettingsAdapter
-        mineBrandSettingsAdapter?.setAdapterAnimation(CustomAnimation2())
+        mineBrandSettingsAdapter?.adapterAnimation = CustomAnimation2()
         // Rows animate only when first bound, not each time they scroll back into view.
-        mineBrandSettingsAdapter?.animationFirstOnly = true
+        mineBrandSettingsAdapter?.isAnimationFirstOnly = true
 
         refreshLayout.setEnableRefresh(true)
         refreshLayout.setEnableLoadMore(true)
@@ -297,7 +297,7 @@ class MineBrandSettingsActivity : AppActivity() {
         XPopup.Builder(context).autoOpenSoftInput(false)
             .asCustom(
                 GoodNewBrandDialog(type, this, id, name, remark, object : GoodNewBrandDialog.OnSelectCallBack {
-                    override fun onSelect(id: String, name: String) {
+                    override fun onSelect(id: String?, name: String?) {
                         current = 1
                         et_search.setText("")
                         getInfo(0)

@@ -41,7 +41,7 @@ class MineClassificationSettingActivity : AppActivity(){
     var popupView : BasePopupView ?= null
     var current = 1
     var pages = 1
-    private var keyword: String? = ""
+    private var keyword: String = ""
     override fun getLayoutId(): Int {
         return R.layout.activity_mine_classification_setting
     }
@@ -50,10 +50,10 @@ class MineClassificationSettingActivity : AppActivity(){
         mineClassificationSettingAdapter = MineClassificationSettingAdapter()
         rv_view.layoutManager = LinearLayoutManager(this)
         rv_view.adapter = mineClassificationSettingAdapter
-        mineClassificationSettingAdapter?.setAdapterAnimation(CustomAnimation2())
-        mineClassificationSettingAdapter?.animationFirstOnly = true
-        refreshLayout.isEnableRefresh = true
-        refreshLayout.isEnableLoadMore = true
+        mineClassificationSettingAdapter?.adapterAnimation = CustomAnimation2()
+        mineClassificationSettingAdapter?.isAnimationFirstOnly = true
+        refreshLayout.setEnableRefresh(true)
+        refreshLayout.setEnableLoadMore(true)
         refreshLayout.setOnRefreshLoadMoreListener(object: OnRefreshLoadMoreListener {
             override fun onLoadMore(refreshLayout: RefreshLayout) {
                 // Only asks for the next page while current < pages; otherwise no request is sent.

@@ -229,7 +229,7 @@ class MineClassificationSortActivity : AppActivity() {
             // Each item's sort value is its current position in the list
             for (i in 0 until (mineClassificationSortAdapter?.data?.size!!)) {
                 val item = mineClassificationSortAdapter?.data?.get(i)
-                item?.setSort(i)
+                item?.sort = i
             }
             // The whole reordered list goes out as the JSON request body, not just the moved
             // items.

@@ -37,8 +37,8 @@ class MineMerchantSettingsActivity : AppActivity() {
      * This is shared across calls to setQueryConfigZero, so the wipe-zero mode carries over
      * between saves.
      */
-    private var verifyType = "1"
-    private var flagToast = true
+    var verifyType = "1"
+    var flagToast = true
 
     override fun getLayoutId(): Int {
         return R.layout.mian_merchant_setting_activity
@@ -455,6 +455,12 @@ class MineMerchantSettingsActivity : AppActivity() {
                 val intent = Intent(context, MineMerchantSettingsActivity::class.java)
                 context.startActivity(intent)
             }
+        }
+
+        /** The body of start(), as the @Log closure MineMerchantSettingsActivityCompanionAjcClosure1 calls it. */
+        @Suppress("UNUSED_PARAMETER")
+        fun start_aroundBody0(companion: Companion, context: Context, joinPoint: org.aspectj.lang.JoinPoint?) {
+            companion.start(context)
         }
     }
 

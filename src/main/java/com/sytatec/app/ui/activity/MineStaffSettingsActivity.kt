@@ -56,8 +56,8 @@ class MineStaffSettingsActivity : AppActivity() {
         mineStaffSettingsAdapter = MineStaffSettingsAdapter()
         rv_view.layoutManager = LinearLayoutManager(this)
         rv_view.adapter = mineStaffSettingsAdapter
-        mineStaffSettingsAdapter?.setAdapterAnimation(CustomAnimation2())
-        mineStaffSettingsAdapter?.setAnimationFirstOnly(true)
+        mineStaffSettingsAdapter?.adapterAnimation = CustomAnimation2()
+        mineStaffSettingsAdapter?.isAnimationFirstOnly = true
         refreshLayout.run {
             setOnRefreshLoadMoreListener(object : OnRefreshLoadMoreListener {
 

@@ -103,7 +103,7 @@ class MineStoreManagementActivity : AppActivity() {
      */
     private fun getInfo() {
         EasyHttp.get(this)
-            .api(MineQueryMerShopDetailApi().setId_2(id))
+            .api(MineQueryMerShopDetailApi().setId(id))
             .request(object :
                 HttpCallback<HttpData<MineQueryMerShopDetailApi.Bean>>(this) {
                 // The dialog opened here is closed in onEnd.

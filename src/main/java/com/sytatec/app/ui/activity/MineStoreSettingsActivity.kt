@@ -64,7 +64,7 @@ class MineStoreSettingsActivity : AppActivity() {
             stateSelectBeanList.removeAt(0)
         }
         // Marks the first entry as selected to match the initial position of 0.
-        stateSelectBeanList?.get(0)?.select = true
+        stateSelectBeanList?.get(0)?.isSelect = true
         setTitleBarPadding()
         setFocusable(editStatus)
     }

@@ -199,7 +199,7 @@ class MineTerminalCodePlateActivity : AppActivity(){
                     }
                     et_bind_trumpet.text = s1
                     et_store.text = getStr(data.data?.storeName)
-                    tv_state.text = if(data.data?.status == true)"已开通 "else"未开通"
+                    tv_state.text = if(data.data?.status == true)"已开通 " else "未开通"
                     // A null status counts as not enabled, the same as false.
                     sb_receipt.isChecked= data.data?.status==true
                     tv_start_time.text = getStr(data.data?.createTime)
@@ -212,7 +212,7 @@ class MineTerminalCodePlateActivity : AppActivity(){
      * "A1" → "A1".
      */
     fun getStr(str:String?):String{
-        return if(TextUtils.isEmpty(str))"-"else str.toString()
+        return if(TextUtils.isEmpty(str))"-" else str.toString()
     }
 
     private fun setInfo() {

@@ -57,7 +57,7 @@ class MineTerminalManagementActivity : AppActivity() {
         findViewById<RecyclerView>(R.id.rv_view).adapter = mineTerminalManagementAdapter
 
         mineTerminalManagementAdapter?.adapterAnimation = CustomAnimation2()
-        mineTerminalManagementAdapter?.animationFirstOnly = true
+        mineTerminalManagementAdapter?.isAnimationFirstOnly = true
 
         findViewById<SmartRefreshLayout>(R.id.refreshLayout)
             .setOnRefreshLoadMoreListener(object : OnRefreshLoadMoreListener {

@@ -9,7 +9,7 @@ import com.sytatec.app.other.eventbus.EventBusUtil
 
 import okhttp3.Call
 
-class NoGoodsCheckCodePayStatusCallback internal constructor(private val activity: CashierPayActivity, private val orderNo: String) : HttpCallback<HttpData<NoGoodsCheckCodePayStatusApi.Bean?>?>(activity) {
+class NoGoodsCheckCodePayStatusCallback internal constructor(private val activity: CashierPayActivity, private val orderNo: String) : HttpCallback<HttpData<NoGoodsCheckCodePayStatusApi.Bean?>>(activity) {
     override fun onSucceed(data: HttpData<NoGoodsCheckCodePayStatusApi.Bean?>) {
         val bean = data.data
         if (bean != null) {

@@ -8,7 +8,7 @@ import com.sytatec.app.other.eventbus.EventBusUtil
 
 import okhttp3.Call
 
-class NoGoodsVipPayCallback internal constructor(private val activity: CashierPayActivity) : HttpCallback<HttpData<String?>?>(activity) {
+class NoGoodsVipPayCallback internal constructor(private val activity: CashierPayActivity) : HttpCallback<HttpData<String?>>(activity) {
     override fun onStart(call: Call) {
         activity.showPayDialog(false, "")
     }

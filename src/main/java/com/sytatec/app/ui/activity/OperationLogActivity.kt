@@ -59,8 +59,7 @@ class OperationLogActivity : AppActivity() {
     var pages = 1
 
     private val stateSelectBeanList = ArrayList<StateSelectBean>()
-    override val layoutId: Int
-        get() = R.layout.activity_operation_log
+    override fun getLayoutId(): Int = R.layout.activity_operation_log
 
     override fun initView() {
         setTitleBarPadding()

@@ -39,8 +39,8 @@ class PointsProductSettingActivity : AppActivity() {
         rv_view.layoutManager = LinearLayoutManager(context)
         pointsProductAdapter = PointsProductAdapter()
         rv_view.adapter = pointsProductAdapter
-        pointsProductAdapter?.setAdapterAnimation(CustomAnimation2())
-        pointsProductAdapter?.animationFirstOnly = true
+        pointsProductAdapter?.adapterAnimation = CustomAnimation2()
+        pointsProductAdapter?.isAnimationFirstOnly = true
         et_search.setOnEditorActionListener { _: TextView?, actionId: Int, _: KeyEvent? ->
             if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                 showSearch(et_search)
@@ -151,7 +151,7 @@ class PointsProductSettingActivity : AppActivity() {
         }
         // If the same skuId is already listed, that row is dropped and its score carries over to
         // the new top row. Otherwise the score starts empty.
-        var score:String?=""
+        var score:String=""
         val uids=pointsProductAdapter?.data?.iterator()
         while (uids!=null&&uids.hasNext()){
             val bean=uids.next()

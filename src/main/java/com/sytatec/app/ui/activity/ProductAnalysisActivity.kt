@@ -70,8 +70,8 @@ class ProductAnalysisActivity : AppActivity() {
         productAnalysisAdapter = ProductAnalysisAdapter()
         rv_view.layoutManager = LinearLayoutManager(this@ProductAnalysisActivity)
         rv_view.adapter = productAnalysisAdapter
-        productAnalysisAdapter?.setAdapterAnimation(CustomAnimation2() as BaseAnimation)
-        productAnalysisAdapter?.animationFirstOnly = true
+        productAnalysisAdapter?.adapterAnimation = CustomAnimation2() as BaseAnimation
+        productAnalysisAdapter?.isAnimationFirstOnly = true
         refreshLayout.setOnRefreshLoadMoreListener(object : OnRefreshLoadMoreListener {
             override fun onLoadMore(refreshLayout: RefreshLayout) {
                 // The page counter is advanced before the request, and nothing is requested once
@@ -273,7 +273,7 @@ class ProductAnalysisActivity : AppActivity() {
                             }
                             // The adapter receives the type before the records, so new rows render
                             // with the current metric.
-                            productAnalysisAdapter?.setType("$type")
+                            productAnalysisAdapter?.type = "$type"
                             if (types==0) {
                                 productAnalysisAdapter?.setList(data.data?.data?.records)
                             } else {

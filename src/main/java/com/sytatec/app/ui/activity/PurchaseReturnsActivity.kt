@@ -122,20 +122,20 @@ class PurchaseReturnsActivity : AppActivity(), View.OnClickListener {
         // Rows are removed through ll_cancel instead.
         purchaseReturnAdapter.draggableModule.isSwipeEnabled = false
         purchaseReturnAdapter.draggableModule.setOnItemSwipeListener(onItemSwipeListener)
-        purchaseReturnAdapter.draggableModule.getItemTouchHelperCallback()
+        purchaseReturnAdapter.draggableModule.itemTouchHelperCallback
             .setSwipeMoveFlags(ItemTouchHelper.START or ItemTouchHelper.END)//设置只能向左右滑动
         purchaseReturnAdapter.setEmptyView(R.layout.no_data)
 
-        purchaseReturnAdapter.setOnPriceChangesListener(object :
+        purchaseReturnAdapter.onPriceChangesListener = object :
             PurchaseReturnAdapter.OnPriceChangesListener {
             override fun onPriceChanges() {
                 // Quantities and prices edited inside the adapter rows are copied back here.
                 // Without this, the totals and the saved payload would keep the old values.
                 recordsBeanList.clear()
-                recordsBeanList.addAll(purchaseReturnAdapter.getData())
+                recordsBeanList.addAll(purchaseReturnAdapter.data)
                 calculateTotalPrice()
             }
-        })
+        }
 
         purchaseReturnAdapter.setOnItemChildClickListener { adapter, view, position ->
             when (view.id) {

@@ -57,7 +57,7 @@ class RechargeConsumeRecordActivity : AppActivity() {
         findViewById<RecyclerView>(R.id.rv_view).adapter = rechargeRecordListAdapter
         rechargeRecordListAdapter?.type = type
         rechargeRecordListAdapter?.adapterAnimation = CustomAnimation2()
-        rechargeRecordListAdapter?.setAnimationFirstOnly(true)
+        rechargeRecordListAdapter?.isAnimationFirstOnly = true
         findViewById<SmartRefreshLayout>(R.id.refreshLayout).setOnRefreshLoadMoreListener(object :
             OnRefreshLoadMoreListener {
             override fun onLoadMore(refreshLayout: RefreshLayout) {
@@ -157,7 +157,7 @@ class RechargeConsumeRecordActivity : AppActivity() {
                     if (typeData == 0) {
                         rechargeRecordListAdapter?.setList(data.data?.records)
                     } else {
-                        rechargeRecordListAdapter?.addData(data.data?.records)
+                        rechargeRecordListAdapter?.addData(data.data?.records!!)
                     }
                 }
 

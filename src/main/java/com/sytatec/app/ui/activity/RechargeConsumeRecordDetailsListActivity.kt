@@ -51,9 +51,9 @@ class RechargeConsumeRecordDetailsListActivity : AppActivity() {
         vipRechargeRecordListAdapter = RechargeConsumeRecordDetailsListAdapter()
         findViewById<RecyclerView>(R.id.rv_view).adapter = vipRechargeRecordListAdapter
         //设置动画
-        vipRechargeRecordListAdapter?.setAdapterAnimation(CustomAnimation2())
+        vipRechargeRecordListAdapter?.adapterAnimation = CustomAnimation2()
         // The item animation runs only the first time each row is shown.
-        vipRechargeRecordListAdapter?.setAnimationFirstOnly(true)
+        vipRechargeRecordListAdapter?.isAnimationFirstOnly = true
         findViewById<SmartRefreshLayout>(R.id.refreshLayout).setOnRefreshLoadMoreListener(object :
             OnRefreshLoadMoreListener {
             override fun onLoadMore(refreshLayout: RefreshLayout) {
@@ -131,7 +131,7 @@ class RechargeConsumeRecordDetailsListActivity : AppActivity() {
                     if (typeData == 0) {
                         vipRechargeRecordListAdapter?.setList(data.data?.records)
                     } else {
-                        vipRechargeRecordListAdapter?.addData(data.data?.records)
+                        vipRechargeRecordListAdapter?.addData(data.data?.records!!)
                     }
 
                 }

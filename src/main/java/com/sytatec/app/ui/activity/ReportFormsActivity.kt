@@ -97,9 +97,9 @@ class ReportFormsActivity : AppActivity() {
         )
         // Entry 0 starts selected, which matches position = 0. The title and the first requests
         // therefore use the first shop.
-        stateSelectBeanList[0]?.select = true
-        operationLogAdapter?.setAdapterAnimation(CustomAnimation2())
-        operationLogAdapter?.setAnimationFirstOnly(true)
+        stateSelectBeanList[0]?.isSelect = true
+        operationLogAdapter?.adapterAnimation = CustomAnimation2()
+        operationLogAdapter?.isAnimationFirstOnly = true
         // The report is not paged, so only pull-to-refresh is enabled, and it reruns all three
         // requests.
         refreshLayout.setEnableLoadMore(false)

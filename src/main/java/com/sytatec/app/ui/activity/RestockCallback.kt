@@ -13,7 +13,7 @@ import okhttp3.Call
  * Final submit result. It posts event 1118489, shows a success toast, and closes the screen. On
  * failure the screen stays open so the user can retry.
  */
-class RestockCallback(private val activity: StockWholesaleReturnsActivity, listener: OnHttpListener?) : HttpCallback<HttpData<*>?>(listener) {
+class RestockCallback(private val activity: StockWholesaleReturnsActivity, listener: OnHttpListener<*>?) : HttpCallback<HttpData<*>?>(listener) {
     override fun onStart(call: Call) {
         activity.showDialog()
     }

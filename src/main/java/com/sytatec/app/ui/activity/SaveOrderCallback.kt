@@ -12,7 +12,7 @@ import okhttp3.Call
  * Draft-save result. It posts event 1118489, the same one RestockCallback sends, then closes the
  * screen. On failure the screen stays open with its rows.
  */
-class SaveOrderCallback(private val activity: StockWholesaleReturnsActivity, listener: OnHttpListener?) : HttpCallback<HttpData<*>?>(listener) {
+class SaveOrderCallback(private val activity: StockWholesaleReturnsActivity, listener: OnHttpListener<*>?) : HttpCallback<HttpData<*>?>(listener) {
     override fun onStart(call: Call) {
         activity.showDialog()
     }

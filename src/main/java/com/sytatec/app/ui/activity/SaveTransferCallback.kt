@@ -7,7 +7,7 @@ import com.sytatec.app.other.eventbus.Event
 import com.sytatec.app.other.eventbus.EventBusUtil
 import okhttp3.Call
 
-class SaveTransferCallback(private  val activity: StockTransferActivity, listener: OnHttpListener?) : HttpCallback<HttpData<Boolean>>(listener) {
+class SaveTransferCallback(private  val activity: StockTransferActivity, listener: OnHttpListener<*>?) : HttpCallback<HttpData<Boolean>>(listener) {
     override fun onStart(call: Call?) {
         activity.showDialog()
     }

@@ -109,7 +109,7 @@ class ScanActivity: AppActivity(), QRCodeView.Delegate {
         return R.layout.activity_scan
     }
 
-    interface ScanListener{
+    fun interface ScanListener{
         fun onScan(code:String)
     }
     companion object{

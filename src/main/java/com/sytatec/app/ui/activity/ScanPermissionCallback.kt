@@ -9,11 +9,11 @@ class ScanPermissionCallback(private val activity: GoodsEditActivity,private val
         // The snackbar is hidden whether permission is granted or denied.
         SnackUtil.setSnackGone()
         ScanActivity.start(activity, object : ScanActivity.ScanListener {
-            override fun onScan(code: String?) {
+            override fun onScan(code: String) {
                 code?.let {
-                    // Position was fixed at construction; a null code or missing adapter leaves
-                    // the row unchanged.
-                    val vo = activity.goodsSpecAdapter?.getData()?.get(position)
+                    // Position was fixed at construction; a missing adapter leaves the row
+                    // unchanged.
+                    val vo = activity.goodsSpecAdapter?.data?.get(position)
                     vo?.barCode = it
                     // Only the scanned row is redrawn.
                     activity.goodsSpecAdapter?.notifyItemChanged(position)

@@ -199,7 +199,7 @@ class SearchGoodsListActivity : AppActivity() {
             XXPermissions.with(this@SearchGoodsListActivity).permission(Permission.CAMERA).request { permissions, all ->
                 if (all) {
                     ScanActivity.start(this@SearchGoodsListActivity, object : ScanActivity.ScanListener {
-                        override fun onScan(code: String?) {
+                        override fun onScan(code: String) {
                             current = 1
                             // A scanned code keeps the current sort key and keyword.
                             barCode = code

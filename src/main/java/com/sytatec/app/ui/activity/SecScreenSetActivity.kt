@@ -182,7 +182,7 @@ class SecScreenSetActivity:AppActivity() {
                     // hint row shows only when nothing is selected.
                     if(roleText?.size!!>0){
                         val sb = StringBuilder()
-                        sb.append(String.join(",", roleText))
+                        sb.append(java.lang.String.join(",", roleText))
 
 
                         findViewById<TextView>(R.id.tv_choose).text = sb.toString()

@@ -23,9 +23,9 @@ class ShopTurnoverListActivity : AppActivity() {
     override fun initView() {
         rv_view.layoutManager = LinearLayoutManager(this)
         rv_view.adapter = ShopTurnoverListAdapter().also { shopTurnoverListAdapter = it }
-        shopTurnoverListAdapter?.setAdapterAnimation(CustomAnimation2())
+        shopTurnoverListAdapter?.adapterAnimation = CustomAnimation2()
         // Rows animate only the first time they appear, not again when scrolled back into view.
-        shopTurnoverListAdapter?.animationFirstOnly = true
+        shopTurnoverListAdapter?.isAnimationFirstOnly = true
         // The whole list arrives in one request, so load-more stays off and only pull-to-refresh
         // reloads it.
         refreshLayout.setEnableLoadMore(false)

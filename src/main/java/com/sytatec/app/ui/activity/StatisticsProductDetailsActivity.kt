@@ -94,7 +94,7 @@ class StatisticsProductDetailsActivity : AppActivity() {
                         ScanActivity.start(
                             this@StatisticsProductDetailsActivity,
                             object : ScanActivity.ScanListener {
-                                override fun onScan(code: String?) {
+                                override fun onScan(code: String) {
                                     // setText already fires the text watcher, which filters, or
                                     // restores the full list for an empty code. onSearch then
                                     // filters again with the same text.

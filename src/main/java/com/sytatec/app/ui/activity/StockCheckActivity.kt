@@ -245,13 +245,13 @@ class StockCheckActivity : AppActivity(), View.OnClickListener {
 
         // Rows are edited inside the adapter, so the list is rebuilt from the adapter data before
         // the totals are computed.
-        stockCheckAdapter.setOnPriceChangesListener(object : StockCheckAdapter.OnPriceChangesListener {
+        stockCheckAdapter.onPriceChangesListener = object : StockCheckAdapter.OnPriceChangesListener {
             override fun onPriceChanges() {
                 recordsBeanList.clear()
                 recordsBeanList.addAll(stockCheckAdapter.data)
                 calculateTotalPrice()
             }
-        })
+        }
 
         stockCheckAdapter.setOnItemChildClickListener { adapter, view, i ->
             when (view.id) {
@@ -361,7 +361,7 @@ class StockCheckActivity : AppActivity(), View.OnClickListener {
                             // denial does nothing here.
                             if (allGranted) { // 允许相机权限
                                 ScanActivity.start(this@StockCheckActivity, object : ScanActivity.ScanListener {
-                                    override fun onScan(result: String?) {
+                                    override fun onScan(result: String) {
                                         getCode(result)
                                     }
                                 })
@@ -478,7 +478,7 @@ class StockCheckActivity : AppActivity(), View.OnClickListener {
                         }
                     })) as InventoryGoodsSearchPopupView?
         }
-        inventoryGoodsSearchPopupView!!.search_name = etSearch.text.toString()
+        inventoryGoodsSearchPopupView!!.setSearch_name(etSearch.text.toString())
         inventoryGoodsSearchPopupView!!.show()
     }
 

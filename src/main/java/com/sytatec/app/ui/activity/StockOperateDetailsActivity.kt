@@ -113,7 +113,7 @@ class StockOperateDetailsActivity: AppActivity() {
             stockOperateDetailsAdapter = this
         }
         stockOperateDetailsAdapter?.adapterAnimation = CustomAnimation2()
-        stockOperateDetailsAdapter?.animationFirstOnly = true
+        stockOperateDetailsAdapter?.isAnimationFirstOnly = true
 
         findViewById<SmartRefreshLayout>(R.id.refreshLayout).setOnRefreshLoadMoreListener(object :
             OnRefreshLoadMoreListener {
@@ -151,7 +151,7 @@ class StockOperateDetailsActivity: AppActivity() {
         EasyHttp.post(this)
             .api(StockOperateDetailsApi(current).id(bean?.id.toString())?.type(bean?.type.toString()))
             .request(object :
-                HttpCallback<HttpData<StockOperateDetailsApi.Bean?>?>(this@StockOperateDetailsActivity) {
+                HttpCallback<HttpData<StockOperateDetailsApi.Bean?>>(this@StockOperateDetailsActivity) {
                 override fun onStart(call: Call) {
                     showDialog()
                 }
@@ -182,14 +182,14 @@ class StockOperateDetailsActivity: AppActivity() {
                     if (type == 0){
                         // The shop and operator come from the first record. An empty record list
                         // shows the text "null".
-                        findViewById<TextView>(R.id.tv_shop).text = "门店: ${data.data.records?.getOrNull(0)?.shopName}"
-                        findViewById<TextView>(R.id.tv_operate).text = "操作人: ${data.data.records?.getOrNull(0)?.username}"
+                        findViewById<TextView>(R.id.tv_shop).text = "门店: ${data.data?.records?.getOrNull(0)?.shopName}"
+                        findViewById<TextView>(R.id.tv_operate).text = "操作人: ${data.data?.records?.getOrNull(0)?.username}"
                         findViewById<TextView>(R.id.tv_number_total).text = "共${data.data?.total}种商品"
 
 
                         // The type is set before the list so that rows are bound with the right
                         // type.
-                        stockOperateDetailsAdapter?.setType(bean?.type.toString())
+                        stockOperateDetailsAdapter?.type = bean?.type.toString()
                         stockOperateDetailsAdapter?.setList(data.data?.records)
                     }else{
                         stockOperateDetailsAdapter?.addData(data.data?.records!!)

@@ -59,8 +59,8 @@ class StockOperateListActivity : AppActivity() {
         rv_view.adapter = stockBillAdapter
 
         // 添加动画
-        stockBillAdapter?.setAdapterAnimation(CustomAnimation2())
-        stockBillAdapter?.animationFirstOnly = true
+        stockBillAdapter?.adapterAnimation = CustomAnimation2()
+        stockBillAdapter?.isAnimationFirstOnly = true
 
         refreshLayout.setOnRefreshLoadMoreListener(object : OnRefreshLoadMoreListener {
             override fun onLoadMore(refreshLayout: RefreshLayout) {
@@ -228,7 +228,7 @@ class StockOperateListActivity : AppActivity() {
                     override fun onGranted(permissions: MutableList<String>, all: Boolean) {
                         SnackUtil.setSnackGone()
                         ScanActivity.start(this@StockOperateListActivity, object : ScanActivity.ScanListener {
-                            override fun onScan(scan: String?) {
+                            override fun onScan(scan: String) {
                                 // The scanned text becomes the order-number search term before the
                                 // reload.
                                 et_search.setText(scan)
@@ -308,12 +308,12 @@ class StockOperateListActivity : AppActivity() {
                 StockOperateListApi(current)
                     .stockOrderNo(et_search.text.toString())
                     .type(operateType)
-                    .startTime(if (!TextUtils.isEmpty(timeStart?.trim())) timeStart else "")
-                    .endTime(if (!TextUtils.isEmpty(timeEnd?.trim())) timeEnd else "")
-                    .createUser(userId)
-                    .usernames(userName)
-                    .shopId(shopId)
-                    .objectId(supplierId)
+                    .startTime(if (!TextUtils.isEmpty(timeStart?.trim())) timeStart!! else "")
+                    .endTime(if (!TextUtils.isEmpty(timeEnd?.trim())) timeEnd!! else "")
+                    .createUser(userId!!)
+                    .usernames(userName!!)
+                    .shopId(shopId!!)
+                    .objectId(supplierId!!)
             )
             .request(object : HttpCallback<HttpData<StockOperateListApi.Bean>>(this@StockOperateListActivity) {
                 override fun onStart(call: Call) {

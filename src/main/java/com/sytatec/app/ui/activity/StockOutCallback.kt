@@ -7,7 +7,7 @@ import com.sytatec.app.other.eventbus.Event
 import com.sytatec.app.other.eventbus.EventBusUtil
 import okhttp3.Call
 
-class StockOutCallback(private  val activity: StockTransferActivity, listener: OnHttpListener?) : HttpCallback<HttpData<*>>(listener) {
+class StockOutCallback(private  val activity: StockTransferActivity, listener: OnHttpListener<*>?) : HttpCallback<HttpData<*>>(listener) {
     override fun onStart(call: Call?) {
         activity.showDialog()
     }

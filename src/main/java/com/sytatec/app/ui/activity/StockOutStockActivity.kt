@@ -132,7 +132,7 @@ class StockOutStockActivity : AppActivity() {
         stockOutStockAdapter.draggableModule.setOnItemSwipeListener(onItemSwipeListener)
         stockOutStockAdapter.draggableModule.itemTouchHelperCallback.setSwipeMoveFlags(ItemTouchHelper.START or ItemTouchHelper.END)
         stockOutStockAdapter.setEmptyView(R.layout.no_data)
-        stockOutStockAdapter.setOnPriceChangesListener(object :
+        stockOutStockAdapter.onPriceChangesListener = object :
             StockOutStockAdapter.OnPriceChangesListener {
             // The adapter edits rows in place, so the list is resynced from its data before totals
             // are worked out.
@@ -141,7 +141,7 @@ class StockOutStockActivity : AppActivity() {
                 recordsBeanList.addAll(stockOutStockAdapter.data)
                 calculateTotalPrice()
             }
-        })
+        }
 
         stockOutStockAdapter.setOnItemChildClickListener { adapter, view, position ->
             when (view.id) {

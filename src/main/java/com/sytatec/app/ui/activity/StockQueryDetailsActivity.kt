@@ -50,9 +50,9 @@ class StockQueryDetailsActivity : AppActivity() {
         rv_view.layoutManager = LinearLayoutManager(context)
         stockQueryDetailsAdapter = StockQueryDetailsAdapter()
         rv_view.adapter = stockQueryDetailsAdapter
-        stockQueryDetailsAdapter?.setAdapterAnimation(CustomAnimation2())
+        stockQueryDetailsAdapter?.adapterAnimation = CustomAnimation2()
         // Items animate only the first time they appear, not when scrolled back into view.
-        stockQueryDetailsAdapter?.setAnimationFirstOnly(true)
+        stockQueryDetailsAdapter?.isAnimationFirstOnly = true
         refreshLayout.setOnRefreshLoadMoreListener(object :OnRefreshLoadMoreListener{
             override fun onLoadMore(refreshLayout: RefreshLayout) {
                 // Only ask for another page while the last response said more pages exist.
@@ -97,7 +97,7 @@ class StockQueryDetailsActivity : AppActivity() {
                         // The scanner opens only when camera permission is granted; the scanned
                         // code becomes the search text.
                         ScanActivity.start(this@StockQueryDetailsActivity, object : ScanActivity.ScanListener {
-                            override fun onScan(code: String?) {
+                            override fun onScan(code: String) {
                                 et_search.setText(code)
                                 initData()
                             }

@@ -190,9 +190,9 @@ class StockRestockActivity : AppActivity(), View.OnClickListener {
         rvView.adapter = stockRestockAdapter
         // Swiping is disabled here, so onItemSwipeListener runs only if this is turned on. Rows
         // are deleted through the id_delete child click instead.
-        stockRestockAdapter!!.draggableModule.setSwipeEnabled(false) //侧滑效果，true：开启，false：关闭
+        stockRestockAdapter!!.draggableModule.isSwipeEnabled = false //侧滑效果，true：开启，false：关闭
         stockRestockAdapter!!.draggableModule.setOnItemSwipeListener(onItemSwipeListener)
-        stockRestockAdapter!!.draggableModule.getItemTouchHelperCallback()
+        stockRestockAdapter!!.draggableModule.itemTouchHelperCallback
             .setSwipeMoveFlags(ItemTouchHelper.START or ItemTouchHelper.END)
         stockRestockAdapter!!.setEmptyView(R.layout.no_data)
         stockRestockAdapter!!.setOnPriceChangesListener(object :
@@ -201,7 +201,7 @@ class StockRestockActivity : AppActivity(), View.OnClickListener {
             // before the totals are recalculated.
             override fun onPriceChanges() {
                 recordsBeanList.clear()
-                recordsBeanList.addAll(stockRestockAdapter!!.getData())
+                recordsBeanList.addAll(stockRestockAdapter!!.data)
                 calculateTotalPrice()
             }
         })
@@ -212,7 +212,7 @@ class StockRestockActivity : AppActivity(), View.OnClickListener {
                     .asCustom(
                         StockMorePopupView(context,
                             "采购入库",
-                            stockRestockAdapter!!.getData()[position],
+                            stockRestockAdapter!!.data[position],
                             object : StockMorePopupView.OnSelectCallBack {
                                 override fun onSelect(bean: InbentoryInquiryApi.Bean.RecordsBean) {
                                     // The edited bean replaces the row in the adapter and in
@@ -842,7 +842,7 @@ class StockRestockActivity : AppActivity(), View.OnClickListener {
                         // The popup result is read as at least two levels. Only the first two ids
                         // and names are joined, and the second level decides the rate. When the
                         // rate is disabled, "100" makes the discount price equal the sale price.
-                        categoryIDs = bean[0].id + "," + bean[1].id
+                        categoryIDs = "${bean[0].id},${bean[1].id}"
                         categoryNames = bean[0].name + "," + bean[1].name
                         if (bean[1].categoryRateEnable) {
                             categoryRate = bean[1].categoryRate
@@ -901,7 +901,7 @@ class StockRestockActivity : AppActivity(), View.OnClickListener {
         // the barcode of a new unnumbered line.
         EasyHttp.get(this)
             .api(GoodsCreateBarCodeApi().setNums("1"))
-            .request(object : HttpCallback<HttpData<List<String>>>(context as OnHttpListener) {
+            .request(object : HttpCallback<HttpData<List<String>>>(context as OnHttpListener<*>) {
                 override fun onStart(call: Call?) {
                     showDialog()
                 }

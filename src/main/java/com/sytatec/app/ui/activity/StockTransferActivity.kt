@@ -96,20 +96,20 @@ class StockTransferActivity : AppActivity(), View.OnClickListener {
         rvView.setAdapter(stockTransferAdapter)
         // Swipe-to-dismiss is off, so rows are removed through the tv_delete child; the flags
         // below take effect only if swipe is enabled.
-        stockTransferAdapter.getDraggableModule().setSwipeEnabled(false)
-        stockTransferAdapter.getDraggableModule().setOnItemSwipeListener(onItemSwipeListener)
-        stockTransferAdapter.getDraggableModule().getItemTouchHelperCallback()
+        stockTransferAdapter.draggableModule.isSwipeEnabled = false
+        stockTransferAdapter.draggableModule.setOnItemSwipeListener(onItemSwipeListener)
+        stockTransferAdapter.draggableModule.itemTouchHelperCallback
             .setSwipeMoveFlags(ItemTouchHelper.START or ItemTouchHelper.END)
         stockTransferAdapter.setEmptyView(R.layout.no_data)
         // In-row edits change the adapter data, so it is copied back into recordsBeanList before
         // the totals are recomputed.
-        stockTransferAdapter.setOnPriceChangesListener(object : StockTransferAdapter.OnPriceChangesListener{
+        stockTransferAdapter.onPriceChangesListener = object : StockTransferAdapter.OnPriceChangesListener{
             override fun onPriceChanges() {
                 recordsBeanList.clear()
-                recordsBeanList.addAll(stockTransferAdapter.getData())
+                recordsBeanList.addAll(stockTransferAdapter.data)
                 calculateTotalPrice()
             }
-        })
+        }
         stockTransferAdapter.setOnItemChildClickListener { _, view, position ->
             when (view.getId()) {
                 R.id.ll_item -> {
@@ -120,7 +120,7 @@ class StockTransferActivity : AppActivity(), View.OnClickListener {
                             StockTransferMorePopupView(
                                 context,
                                 "调货",
-                                stockTransferAdapter.getData()[position],
+                                stockTransferAdapter.data[position],
                                 StockMorePopupCallback(this@StockTransferActivity, position)
                             )
                         )

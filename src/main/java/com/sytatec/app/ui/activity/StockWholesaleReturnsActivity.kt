@@ -206,7 +206,7 @@ class StockWholesaleReturnsActivity : AppActivity(), View.OnClickListener {
         // Swipe-to-delete is off, so the swipe listener below only fires if this is turned back
         // on.
         inventorypWholesaleReturnsAdapter.draggableModule.isSwipeEnabled = false //不能拖动
-        inventorypWholesaleReturnsAdapter.draggableModule.onItemSwipeListener = onItemSwipeListener
+        inventorypWholesaleReturnsAdapter.draggableModule.setOnItemSwipeListener(onItemSwipeListener)
         inventorypWholesaleReturnsAdapter.draggableModule.itemTouchHelperCallback.setSwipeMoveFlags(
             ItemTouchHelper.START or ItemTouchHelper.END
         )
@@ -959,7 +959,7 @@ class StockWholesaleReturnsActivity : AppActivity(), View.OnClickListener {
                 InventoryGoodsClassifyPopupView(
                     getContext(),
                     object : InventoryGoodsClassifyPopupView.OnSelectCallBack {
-                        override fun onSelect(list: List<GoodsGetClassificationApi.Bean?>?) {
+                        override fun onSelect(list: MutableList<GoodsGetClassificationApi.Bean>) {
                             categoryIDs = "${list!![0]!!.id},${list[1]!!.id}"
                             categoryNames = list!![0]!!.name + "," + list!![1]!!.name
                             categoryRate = list!![1]!!.categoryRate
@@ -992,7 +992,7 @@ class StockWholesaleReturnsActivity : AppActivity(), View.OnClickListener {
                 override fun onStart(call: Call) {}
                 override fun onEnd(call: Call) {}
                 override fun onSucceed(data: HttpData<MineQueryConfigBarcodeApi.Bean?>?) {
-                    enableBatch = data!!.data!!.enableBatch
+                    enableBatch = data!!.data!!.enableBatch!!
                 }
 
                 override fun onFail(e: Exception) {
@@ -1007,7 +1007,7 @@ class StockWholesaleReturnsActivity : AppActivity(), View.OnClickListener {
     private fun getBarcode() {
         EasyHttp.get(this)
             .api(GoodsCreateBarCodeApi().setNums("1"))
-            .request(object : HttpCallback<HttpData<List<String?>?>?>(getContext() as OnHttpListener?) {
+            .request(object : HttpCallback<HttpData<List<String?>?>?>(getContext() as OnHttpListener<*>?) {
                 override fun onStart(call: Call) {
                     showDialog()
                 }

@@ -146,7 +146,7 @@ class SupplierGoodsDetailActivity : AppActivity() {
         mWebView.webChromeClient = WebChromeClient()
     }
 
-    fun getSupplierDetail(supplierId: String) {
+    fun getSupplierDetail(supplierId: String?) {
         EasyHttp.post(this)
             .api(HomeSupplierDetailApi().setSupplierId(supplierId))
             .request(SupplierDetailListener(this))
@@ -211,7 +211,7 @@ class SupplierGoodsDetailActivity : AppActivity() {
     }
 
     override fun receiveEvent(event: Event<Any>?) {
-        when (event?.getCode()) {
+        when (event?.code) {
             // This event code triggers a fresh cart-list request.
             1118530 -> {
                 getCarlist()
@@ -236,11 +236,17 @@ class SupplierGoodsDetailActivity : AppActivity() {
     companion object {
 
         @com.sytatec.app.aop.Log
-        fun start(context: Context, skuId: String) {
+        fun start(context: Context, skuId: String?) {
             val intent = Intent(context, SupplierGoodsDetailActivity::class.java)
             // initData reads this extra back under the same "skuId" key.
             intent.putExtra("skuId", skuId)
             context.startActivity(intent)
+        }
+
+        /** The body of start(), as the @Log closure SupplierGoodsDetailActivityCompanionAjcClosure1 calls it. */
+        @Suppress("UNUSED_PARAMETER")
+        fun start_aroundBody0(companion: Companion, context: Context, skuId: String, joinPoint: org.aspectj.lang.JoinPoint?) {
+            companion.start(context, skuId)
         }
     }
 

@@ -114,6 +114,7 @@ class SupplierGoodsSpecActivity : AppActivity() {
                         goodsBean?.spuImages?.get(1)?.path,
                         iv_img
                     )
+                    else -> {}
                 }
             }
         }
@@ -133,6 +134,7 @@ class SupplierGoodsSpecActivity : AppActivity() {
                 }
 
             }
+            else -> {}
         }
         // One slot per spec row, starting at zero, so only positions 0 to 3 have a slot. The price
         // list starts as a copy of the same zeros.

@@ -155,7 +155,7 @@ class VipActivityAddEditActivity : AppActivity(), CompoundButton.OnCheckedChange
             // A new activity starts with one empty rule row, so the add and minus icons have a row
             // to sit on.
             ruleList.add(VipActivityDetailsApi.Bean.ActivityDetail())
-            addEditActivityRuleAdapter?.setActivityType(activityType)
+            addEditActivityRuleAdapter?.activityType = activityType
             addEditActivityRuleAdapter?.setList(ruleList)
         } else {
             setTitle("修改会员活动")
@@ -343,7 +343,7 @@ class VipActivityAddEditActivity : AppActivity(), CompoundButton.OnCheckedChange
                 // On success the server message is shown and the screen closes. On failure the
                 // screen stays open with all input kept.
                 override fun onSucceed(data: HttpData<Any?>?) {
-                    toast(data!!.getMessage())
+                    toast(data!!.errmsg)
                     finish()
                 }
 
@@ -407,7 +407,7 @@ class VipActivityAddEditActivity : AppActivity(), CompoundButton.OnCheckedChange
         }
         findViewById<TextView>(R.id.tv_start_time).text = vipActivityBen?.startTime
         findViewById<TextView>(R.id.tv_end_time).text = vipActivityBen?.endTime
-        addEditActivityRuleAdapter?.setActivityType(activityType)
+        addEditActivityRuleAdapter?.activityType = activityType
         ruleList.clear()
         ruleList.addAll(vipActivityBen?.activityDetail!!)
         for (bean in ruleList) {
@@ -557,13 +557,13 @@ class VipActivityAddEditActivity : AppActivity(), CompoundButton.OnCheckedChange
             checkedId == findViewById<ShapeRadioButton>(R.id.rb_type_one).id -> {
                 activityType = 2
                 findViewById<LinearLayout>(R.id.ll_tips).setVisibility(View.GONE)
-                addEditActivityRuleAdapter?.setActivityType(activityType)
+                addEditActivityRuleAdapter?.activityType = activityType
                 addEditActivityRuleAdapter?.notifyDataSetChanged()
             }
             checkedId == findViewById<ShapeRadioButton>(R.id.rb_type_two).id -> {
                 activityType = 1
                 findViewById<LinearLayout>(R.id.ll_tips).setVisibility(View.VISIBLE)
-                addEditActivityRuleAdapter?.setActivityType(activityType)
+                addEditActivityRuleAdapter?.activityType = activityType
                 addEditActivityRuleAdapter?.notifyDataSetChanged()
 
             }
@@ -630,7 +630,7 @@ class VipActivityAddEditActivity : AppActivity(), CompoundButton.OnCheckedChange
                     )
                 ) as ShopSelectPopupView
             shopSelectPopupView?.OnSelectCallBack(object : ShopSelectPopupView.OnSelectCallBack {
-                override fun onChange(checkState: String?, showNames: String?) {
+                override fun onChange(checkState: String?, showNames: String?, position: Int?) {
                     findViewById<TextView>(R.id.tv_applicable_stores).text = showNames
                     // checkState holds the shop ids that are sent as shopId. showNames is only for
                     // display.

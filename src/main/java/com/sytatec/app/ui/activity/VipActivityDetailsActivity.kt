@@ -255,7 +255,7 @@ class VipActivityDetailsActivity:AppActivity() {
 
                     // Unlike the null-tolerant check above, this throws if activityType is null,
                     // so a response without activityType fails here.
-                    activityRuleAdapter?.setActivityType(data.data?.activityType!!)
+                    activityRuleAdapter?.activityType = data.data?.activityType!!
                     activityRuleAdapter?.setList(data.data?.activityDetail)
 
                     findViewById<TextView>(R.id.tv_start_time).text=data.data?.startTime
@@ -355,7 +355,7 @@ class VipActivityDetailsActivity:AppActivity() {
                 // Events raised while this screen is in front are ignored, including its own
                 // delete and end events that are sent just before finish(). Only a change made
                 // while this screen is in the background triggers a reload.
-                if(ActivityManager.getInstance().getResumedActivity() != this){
+                if(ActivityManager.getInstance().resumedActivity != this){
                     initData()
                 }
             }

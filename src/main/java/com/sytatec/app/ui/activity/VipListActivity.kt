@@ -40,8 +40,8 @@ class VipListActivity : AppActivity() {
         vipListAdapter = VipListAdapter()
         rv_view.adapter = vipListAdapter
 
-        vipListAdapter?.setAdapterAnimation(CustomAnimation2()) //设置动画
-        vipListAdapter?.animationFirstOnly = true //是否第一次显示动画
+        vipListAdapter?.adapterAnimation = CustomAnimation2() //设置动画
+        vipListAdapter?.isAnimationFirstOnly = true //是否第一次显示动画
 
         refreshLayout.setOnRefreshLoadMoreListener(object : OnRefreshLoadMoreListener {
             override fun onRefresh(refreshLayout: RefreshLayout) {

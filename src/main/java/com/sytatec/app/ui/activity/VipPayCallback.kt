@@ -9,7 +9,7 @@ import com.sytatec.app.other.eventbus.EventBusUtil
 
 import okhttp3.Call
 
-class VipPayCallback internal constructor(private val activity: CashierPayActivity) : HttpCallback<HttpData<UserVipPayApi.Bean?>?>(activity) {
+class VipPayCallback internal constructor(private val activity: CashierPayActivity) : HttpCallback<HttpData<UserVipPayApi.Bean?>>(activity) {
     override fun onStart(call: Call) {
         activity.showPayDialog(false, "")
     }

@@ -115,9 +115,9 @@ class VipRechargeActivity : AppActivity(), RadioGroup.OnCheckedChangeListener {
                         for (index in 0..adapter.data.size - 1) {
                             val cardConfigDetail =
                                 adapter.data[index] as GetVipRechargeStairApi.Bean.CardConfigDetail
-                            cardConfigDetail.select = false
+                            cardConfigDetail.isSelect = false
                         }
-                        (adapter.data[adapter.data.size - 1] as GetVipRechargeStairApi.Bean.CardConfigDetail).select =
+                        (adapter.data[adapter.data.size - 1] as GetVipRechargeStairApi.Bean.CardConfigDetail).isSelect =
                             true
                         (adapter.data[adapter.data.size - 1] as GetVipRechargeStairApi.Bean.CardConfigDetail).content =
                             ""
@@ -136,9 +136,9 @@ class VipRechargeActivity : AppActivity(), RadioGroup.OnCheckedChangeListener {
                 for (index in 0..adapter.data.size - 1) {
                     val cardConfigDetail =
                         adapter.data[index] as GetVipRechargeStairApi.Bean.CardConfigDetail
-                    cardConfigDetail.select = false
+                    cardConfigDetail.isSelect = false
                 }
-                (adapter.data[position] as GetVipRechargeStairApi.Bean.CardConfigDetail).select =
+                (adapter.data[position] as GetVipRechargeStairApi.Bean.CardConfigDetail).isSelect =
                     true
                 adapter.notifyDataSetChanged()
 
@@ -177,7 +177,7 @@ class VipRechargeActivity : AppActivity(), RadioGroup.OnCheckedChangeListener {
             stateSelectBeanList.removeAt(0)
         }
         // firstOrNull tolerates an empty shop list.
-        stateSelectBeanList.firstOrNull()?.select = true
+        stateSelectBeanList.firstOrNull()?.isSelect = true
     }
 
     override fun addClick() {
@@ -205,7 +205,7 @@ class VipRechargeActivity : AppActivity(), RadioGroup.OnCheckedChangeListener {
                     .request { permissions, all ->
                         if (all) {
                             ScanActivity.start(context, object : ScanActivity.ScanListener {
-                                override fun onScan(code: String?) {
+                                override fun onScan(code: String) {
                                     // The scanned code is sent as the authorization code with type
                                     // "0", which maps to onlinePay = true.
                                     initVipRecharge("0", code.toString())
@@ -246,7 +246,7 @@ class VipRechargeActivity : AppActivity(), RadioGroup.OnCheckedChangeListener {
                             data.data?.cardConfigDetail?.add(cardConfigDetail)
                             // The first preset is preselected and priced before setList, so the
                             // total label is set as soon as the grid appears.
-                            data.data?.cardConfigDetail?.get(0)?.select = true
+                            data.data?.cardConfigDetail?.get(0)?.isSelect = true
                             val amount =
                                 BigDecimal(PriceUtil.changeF2Y(data.data?.cardConfigDetail?.get(0)?.defaultAmt.toString()).trim()).
                                 stripTrailingZeros().toPlainString()

@@ -55,7 +55,7 @@ class VipRechargeConsumeRecordActivity : AppActivity() {
             LinearLayoutManager(getContext());
         findViewById<RecyclerView>(R.id.rv_view).adapter =
             VipRechargeConsumeRecordListAdapter().also { vipRechargeRecordListAdapter = it }
-        vipRechargeRecordListAdapter?.setAdapterAnimation(CustomAnimation2())
+        vipRechargeRecordListAdapter?.adapterAnimation = CustomAnimation2()
         vipRechargeRecordListAdapter?.isAnimationFirstOnly = true
 
         findViewById<SmartRefreshLayout>(R.id.refreshLayout).setOnRefreshLoadMoreListener(
@@ -148,11 +148,11 @@ class VipRechargeConsumeRecordActivity : AppActivity() {
 
     var current = 1
     var pages = 1
-    private var type: String? = "1"
-    private var endTime: String? = ""
-    private var startTime: String? = ""
-    private var date: String? = ""
-    private var memberId: String? = ""
+    private var type: String = "1"
+    private var endTime: String = ""
+    private var startTime: String = ""
+    private var date: String = ""
+    private var memberId: String = ""
 
     var vipRechargeRecordListAdapter: VipRechargeConsumeRecordListAdapter? = null
 
@@ -195,7 +195,7 @@ class VipRechargeConsumeRecordActivity : AppActivity() {
                     if(typeData == 0){
                         vipRechargeRecordListAdapter?.setList(data.data?.records)
                     }else{
-                        vipRechargeRecordListAdapter?.addData(data?.data?.records)
+                        vipRechargeRecordListAdapter?.addData(data?.data?.records!!)
                     }
 
                 }

@@ -46,7 +46,7 @@ class VipSecondCardActivity : AppActivity() {
                                 "", "", ""
                             )
                         )
-                        vipSecondCardAdapter?.setFouces(true)
+                        vipSecondCardAdapter?.isFouces = true
                         vipSecondCardAdapter?.setList(ruleList)
                     }
                 }
@@ -54,7 +54,7 @@ class VipSecondCardActivity : AppActivity() {
                     // Removing the only row leaves the list empty, and saving then stops with the
                     // no-condition toast.
                     ruleList.removeAt(i)
-                    vipSecondCardAdapter?.setFouces(true)
+                    vipSecondCardAdapter?.isFouces = true
                     vipSecondCardAdapter?.setList(ruleList)
                 }
                 else -> {
@@ -96,7 +96,7 @@ class VipSecondCardActivity : AppActivity() {
                         data.data?.forEach { item ->
                             item?.rechargeAmount =
                                 PriceUtil.changeF2YBigDecimal(item?.rechargeAmount).stripTrailingZeros().toPlainString()
-                            item?.numberTimes = item?.numberTimes
+                            item?.numberTimes = item.numberTimes
                         }
                         ruleList.addAll(data.data!!)
                         vipSecondCardAdapter?.setList(ruleList)

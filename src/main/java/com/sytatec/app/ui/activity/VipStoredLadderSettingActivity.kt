@@ -79,13 +79,13 @@ class VipStoredLadderSettingActivity:AppActivity() {
                     // The new blank tier is inserted directly after the clicked row. The adapter
                     // is then reset from ruleList.
                     ruleList.add(position+1,VipStoredLadderSettingDetailsApi.Bean.CardConfigDetail())
-                    vipStoredLaderRuleAdapter?.setFouces(true)
+                    vipStoredLaderRuleAdapter?.isFouces = true
                     vipStoredLaderRuleAdapter?.setList(ruleList)
                 }
                 R.id.iv_minus->{
                     // Removing the last row leaves the list empty, and nothing adds a row back.
                     ruleList.removeAt(position)
-                    vipStoredLaderRuleAdapter?.setFouces(true)
+                    vipStoredLaderRuleAdapter?.isFouces = true
                     vipStoredLaderRuleAdapter?.setList(ruleList)
                 }
             }

@@ -87,7 +87,7 @@ class WarehouseWarningActivity : AppActivity() {
         // The first remaining shop starts as the selected one. Its status becomes shopId and its
         // title fills the title bar. With an empty list, shopId stays "".
         if (CollectionUtils.isNotEmpty(stateSelectBeanList)) {
-            stateSelectBeanList[0].select = true
+            stateSelectBeanList[0].isSelect = true
             shopId = stateSelectBeanList[0].status
             findViewById<TextView>(R.id.title_text).text = stateSelectBeanList[0].title
         }
@@ -105,7 +105,7 @@ class WarehouseWarningActivity : AppActivity() {
             }
 
         warehouseWarningOneAdapter?.adapterAnimation = CustomAnimation2()
-        warehouseWarningOneAdapter?.animationFirstOnly = true
+        warehouseWarningOneAdapter?.isAnimationFirstOnly = true
 
         findViewById<RecyclerView>(R.id.rv_view2).layoutManager =
             LinearLayoutManager(context)
@@ -114,7 +114,7 @@ class WarehouseWarningActivity : AppActivity() {
                 warehouseWarningTwoAdapter = it
             }
         warehouseWarningTwoAdapter?.adapterAnimation = CustomAnimation2()
-        warehouseWarningTwoAdapter?.animationFirstOnly = true
+        warehouseWarningTwoAdapter?.isAnimationFirstOnly = true
 
         findViewById<SmartRefreshLayout>(R.id.refreshLayout).setOnRefreshLoadMoreListener(
             object : OnRefreshLoadMoreListener {
@@ -255,7 +255,7 @@ class WarehouseWarningActivity : AppActivity() {
                     } else {
                         findViewById<SmartRefreshLayout>(R.id.refreshLayout)?.resetNoMoreData()
                     }
-                    warehouseWarningOneAdapter?.setWarningType(warningType)
+                    warehouseWarningOneAdapter?.warningType = warningType
                     // type 0 replaces the list (refresh or a new filter). type 1 appends the next
                     // page.
                     if (type == 0) {
@@ -303,7 +303,7 @@ class WarehouseWarningActivity : AppActivity() {
                     } else {
                         findViewById<SmartRefreshLayout>(R.id.refreshLayout2)?.resetNoMoreData()
                     }
-                    warehouseWarningTwoAdapter?.setWarningType(warningType)
+                    warehouseWarningTwoAdapter?.warningType = warningType
                     if (type == 0) {
                         warehouseWarningTwoAdapter?.setList(data.data?.records)
                     } else {

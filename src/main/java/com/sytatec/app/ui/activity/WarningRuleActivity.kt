@@ -65,7 +65,7 @@ class WarningRuleActivity : AppActivity(), SwitchButton.OnCheckedChangeListener 
         // The first remaining shop is preselected, so the first getInfo call loads that shop's
         // rules.
         if (CollectionUtils.isNotEmpty(stateSelectBeanList)) {
-            stateSelectBeanList[0].select = true
+            stateSelectBeanList[0].isSelect = true
             shopId = stateSelectBeanList[0].status
             findViewById<TextView>(R.id.title_text).text = stateSelectBeanList[0].title
         }

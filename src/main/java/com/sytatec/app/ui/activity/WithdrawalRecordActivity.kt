@@ -31,7 +31,7 @@ class WithdrawalRecordActivity : AppActivity() {
         findViewById<RecyclerView>(R.id.rv_view).adapter = WithdrawalRecordAdapter().apply {
             withdrawalRecordAdapter = this
         }
-        withdrawalRecordAdapter?.setAdapterAnimation(CustomAnimation2())
+        withdrawalRecordAdapter?.adapterAnimation = CustomAnimation2()
         withdrawalRecordAdapter?.isAnimationFirstOnly = true
         findViewById<SmartRefreshLayout>(R.id.refreshLayout).setOnRefreshLoadMoreListener(object :
             OnRefreshLoadMoreListener {
@@ -106,7 +106,7 @@ class WithdrawalRecordActivity : AppActivity() {
                     if (type == 0) {
                         withdrawalRecordAdapter?.setList(data.data?.records)
                     } else {
-                        withdrawalRecordAdapter?.addData(data.data?.records)
+                        withdrawalRecordAdapter?.addData(data.data?.records!!)
                     }
                 }
 

@@ -21,7 +21,7 @@ class GoodsQuickEditListAdapter : BaseQuickAdapter<GoodsQueryProductInfoDetailAp
 
     private var flag :Boolean = false
     var enableBatch = false
-    override fun convert(helper: BaseViewHolder, item: GoodsQueryProductInfoDetailApi.Bean.SkuVo?) {
+    override fun convert(helper: BaseViewHolder, item: GoodsQueryProductInfoDetailApi.Bean.SkuVo) {
        try {
            //成本权限
            var editable = Hawk.get<Boolean>("stock_permission", true)
@@ -32,7 +32,6 @@ class GoodsQuickEditListAdapter : BaseQuickAdapter<GoodsQueryProductInfoDetailAp
            }
 
            helper.getView<ShapeRadioButton>(R.id.rb_radio_one).isChecked = item?.cashShelves ?: false
-           // A null item leaves both buttons unchecked, since null == false is false.
            helper.getView<ShapeRadioButton>(R.id.rb_radio_two).isChecked = item?.cashShelves == false
 
            // Strips brackets and quotes, so ["Red","L"] is shown as Red,L.

@@ -12,12 +12,12 @@ class ActivityRuleAdapter : BaseQuickAdapter<VipActivityDetailsApi.Bean.Activity
     var activityType: Int = 1
 
 
-    override fun convert(helper: BaseViewHolder, item: VipActivityDetailsApi.Bean.ActivityDetail?) {
+    override fun convert(helper: BaseViewHolder, item: VipActivityDetailsApi.Bean.ActivityDetail) {
         // Any exception is swallowed, so a failed bind leaves the recycled row showing its
         // previous text.
         try {
             if (activityType == 1) {
-                // A null item or null field turns into the string "null" before changeF2Y, and
+                // A null field turns into the string "null" before changeF2Y, and
                 // ruleDiscount is passed through PriceUtil.divide with "10" for the 折 figure.
                 helper.setText(R.id.tv_title, "消费满" + PriceUtil.changeF2Y(item?.ruleFull.toString()) + "元，打" + PriceUtil.divide(item?.ruleDiscount, "10") + "折")
             } else {

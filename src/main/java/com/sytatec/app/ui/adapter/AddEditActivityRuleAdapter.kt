@@ -22,7 +22,7 @@ class AddEditActivityRuleAdapter : BaseQuickAdapter<VipActivityDetailsApi.Bean.A
     }
 
 
-    override fun convert(helper: BaseViewHolder, item: VipActivityDetailsApi.Bean.ActivityDetail?) {
+    override fun convert(helper: BaseViewHolder, item: VipActivityDetailsApi.Bean.ActivityDetail) {
         try {
             // Rules are numbered from 1 by layout position, so titles shift when a rule is removed
             // and rows are rebound.

@@ -7,7 +7,7 @@ import com.sytatec.app.http.api.SupplierClassifyListApi
 
 class AllClassifyOneAdapter : BaseQuickAdapter<SupplierClassifyListApi.Bean.BeanItem, BaseViewHolder>(R.layout.item_all_classify_one) {
 
-    override fun convert(helper: BaseViewHolder, item: SupplierClassifyListApi.Bean.BeanItem?) {
+    override fun convert(helper: BaseViewHolder, item: SupplierClassifyListApi.Bean.BeanItem) {
         try {
             helper.setText(R.id.tv_classify, item?.name)
 

@@ -11,7 +11,7 @@ import com.sytatec.app.other.PriceUtil
 import com.sytatec.app.ui.activity.GoodsAllClassifyActivity
 
 class AllClassifyThreeAdapter(private var activity: GoodsAllClassifyActivity) : BaseQuickAdapter<SearchGoodsListApi.Bean.Record, BaseViewHolder>(R.layout.item_all_classify_three) {
-    override fun convert(helper: BaseViewHolder, item: SearchGoodsListApi.Bean.Record?) {
+    override fun convert(helper: BaseViewHolder, item: SearchGoodsListApi.Bean.Record) {
         try {
             // Only the top corners are rounded, with radius 5.
             LoadImgUtils.loadImageTopRound(context, item?.path, 5f, helper.getView(R.id.iv_cover))

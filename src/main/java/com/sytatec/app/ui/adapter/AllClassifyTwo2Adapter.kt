@@ -7,7 +7,7 @@ import com.sytatec.app.http.api.BrandDetailApi
 
 class AllClassifyTwo2Adapter : BaseQuickAdapter<BrandDetailApi.Bean.Category, BaseViewHolder>(R.layout.item_all_classify_two) {
 
-    override fun convert(helper: BaseViewHolder, item: BrandDetailApi.Bean.Category?) {
+    override fun convert(helper: BaseViewHolder, item: BrandDetailApi.Bean.Category) {
         try {
 
             helper.setText(R.id.tv_classify, item?.categoryName)

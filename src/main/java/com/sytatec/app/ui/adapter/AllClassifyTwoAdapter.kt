@@ -7,7 +7,7 @@ import com.sytatec.app.http.api.SupplierClassifyListApi
 
 class AllClassifyTwoAdapter : BaseQuickAdapter<SupplierClassifyListApi.Bean.BeanItem.Children, BaseViewHolder>(R.layout.item_all_classify_two) {
 
-    override fun convert(helper: BaseViewHolder, item: SupplierClassifyListApi.Bean.BeanItem.Children?) {
+    override fun convert(helper: BaseViewHolder, item: SupplierClassifyListApi.Bean.BeanItem.Children) {
         try {
 
             helper.setText(R.id.tv_classify, item?.name)

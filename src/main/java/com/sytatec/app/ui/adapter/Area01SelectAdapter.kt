@@ -6,11 +6,11 @@ import com.sytatec.app.R
 import com.sytatec.app.http.api.AreaInfoApi
 
 class Area01SelectAdapter : BaseQuickAdapter<AreaInfoApi.Bean, BaseViewHolder>(R.layout.item_area_select) {
-    override fun convert(helper: BaseViewHolder, item: AreaInfoApi.Bean?) {
+    override fun convert(helper: BaseViewHolder, item: AreaInfoApi.Bean) {
         try {
             helper.setText(R.id.tv_title, item?.areaName)
 
-            // A null item or null select throws here; the catch then leaves the recycled row's
+            // A null select throws here; the catch then leaves the recycled row's
             // previous color and icon.
             if (item?.select!!) {
                 helper.setTextColor(R.id.tv_title, context.resources.getColor(R.color.blue_1F9EFF))

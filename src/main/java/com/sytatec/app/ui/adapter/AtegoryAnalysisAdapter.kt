@@ -23,7 +23,7 @@ class AtegoryAnalysisAdapter : BaseQuickAdapter<CategoryAnalysisApi.Bean.Data.Re
      * A null data on this row or on the first row throws, and the catch leaves the row's previous
      * text and bar.
      */
-    override fun convert(helper: BaseViewHolder, item: CategoryAnalysisApi.Bean.Data.Record?) {
+    override fun convert(helper: BaseViewHolder, item: CategoryAnalysisApi.Bean.Data.Record) {
         try {
 
             helper.setText(R.id.tv_classify, item?.name)

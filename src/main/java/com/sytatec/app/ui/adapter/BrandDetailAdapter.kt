@@ -10,7 +10,7 @@ import com.sytatec.app.other.LoadImgUtils
 import com.sytatec.app.other.PriceUtil
 
 class BrandDetailAdapter : BaseQuickAdapter<BrandDetailApi.Bean.Pages.Record, BaseViewHolder>(R.layout.item_brand_detail) {
-    override fun convert(helper: BaseViewHolder, item: BrandDetailApi.Bean.Pages.Record?) {
+    override fun convert(helper: BaseViewHolder, item: BrandDetailApi.Bean.Pages.Record) {
         try {
             // Only the top corners are rounded, with radius 5.
             LoadImgUtils.loadImageTopRound(context, item?.path, 5f, helper.getView(R.id.iv_cover))

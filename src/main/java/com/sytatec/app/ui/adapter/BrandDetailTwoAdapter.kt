@@ -16,7 +16,7 @@ import com.sytatec.app.other.PriceUtil
 class BrandDetailTwoAdapter : BaseQuickAdapter<SearchGoodsListApi.Bean.Record, BaseViewHolder>
     (R.layout.item_brand_detail, null) {
 
-    override fun convert(holder: BaseViewHolder, item: SearchGoodsListApi.Bean.Record?) {
+    override fun convert(holder: BaseViewHolder, item: SearchGoodsListApi.Bean.Record) {
         try {
             LoadImgUtils.loadImageTopRound(
                 context, item?.path, 5f,

@@ -30,7 +30,7 @@ class CarAdapter(private val carFragment: CarFragment) :
         setOnItemChildClickListener(this)
     }
 
-    override fun convert(holder: BaseViewHolder, item: CarListApi.Bean.BeanItem?) {
+    override fun convert(holder: BaseViewHolder, item: CarListApi.Bean.BeanItem) {
         try {
             holder.setText(
                 R.id.tv_platform,
@@ -77,7 +77,7 @@ class CarAdapter(private val carFragment: CarFragment) :
             carOneAdapter.setList(item?.spus)
             // When goods under a supplier change, that supplier is selected only if at least one
             // of its goods is selected; the match is by supplierId and the whole list is redrawn.
-            carOneAdapter.setOnSelectCallBack(object : CarTwoAdapter.OnSelectCallBack {
+            carOneAdapter.onSelectCallBack = object : CarTwoAdapter.OnSelectCallBack {
                 override fun onChange(ids: String?) {
                     for (bean in data) {
                         if (bean?.supplierId == ids) {
@@ -88,7 +88,7 @@ class CarAdapter(private val carFragment: CarFragment) :
                         }
                     }
                 }
-            })
+            }
 
 
             /**

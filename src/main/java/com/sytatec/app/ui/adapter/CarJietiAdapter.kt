@@ -18,7 +18,7 @@ class CarJietiAdapter : BaseQuickAdapter<CarListApi.Bean.BeanItem.Spu.SpuTiered,
         this.unit = unit
     }
 
-    override fun convert(holder: BaseViewHolder, item: CarListApi.Bean.BeanItem.Spu.SpuTiered?) {
+    override fun convert(holder: BaseViewHolder, item: CarListApi.Bean.BeanItem.Spu.SpuTiered) {
         try {
             holder.setText(
                 R.id.tv_price,

@@ -72,7 +72,7 @@ class CarTwoAdapter(private var activity: CarFragment) :
 
     override fun convert(
         helper: BaseViewHolder,
-        item: CarListApi.Bean.BeanItem.Spu.Sku?
+        item: CarListApi.Bean.BeanItem.Spu.Sku
     ) {
         try {
             LoadImgUtils.loadImageFourRound(context, item?.path, helper.getView(R.id.iv_img))

@@ -13,7 +13,7 @@ import com.sytatec.app.other.LoadImgUtils
 class CaseShowAdapter : BaseQuickAdapter<HomeBannerApi.Bean.FindShopUp, BaseViewHolder>(R.layout.item_case_show) {
     override fun convert(
         helper: BaseViewHolder,
-        item: HomeBannerApi.Bean.FindShopUp?
+        item: HomeBannerApi.Bean.FindShopUp
     ) {
         try {
             LoadImgUtils.loadImageRound(context, item?.pictureUrl, helper.getView(R.id.iv_img), ScreenUtils.dip2px(4f))

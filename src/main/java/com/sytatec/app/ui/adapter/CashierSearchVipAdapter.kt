@@ -10,7 +10,7 @@ class CashierSearchVipAdapter : BaseQuickAdapter<CashierSearchVipApi.Bean.Record
         BaseViewHolder>(R.layout.item_cashier_search_vip) {
     override fun convert(
         helper: BaseViewHolder,
-        item: CashierSearchVipApi.Bean.Record?
+        item: CashierSearchVipApi.Bean.Record
     ) {
         try {
             // The balance goes through PriceUtil.changeF2Y before the yuan sign is added.

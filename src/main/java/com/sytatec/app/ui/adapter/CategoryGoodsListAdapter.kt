@@ -11,7 +11,7 @@ class CategoryGoodsListAdapter :
     BaseQuickAdapter<CategoryAnalysisGoodsDetailsApi.Bean.ProductSaleListVo.Record, BaseViewHolder>(R.layout.category_goods_list_item_layout){
     override fun convert(
         helper: BaseViewHolder,
-        item: CategoryAnalysisGoodsDetailsApi.Bean.ProductSaleListVo.Record?
+        item: CategoryAnalysisGoodsDetailsApi.Bean.ProductSaleListVo.Record
     ) {
         try {
             // The corner radius 4 is passed to the loader as is, without a dp conversion.

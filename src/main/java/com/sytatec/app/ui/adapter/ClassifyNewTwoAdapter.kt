@@ -21,10 +21,10 @@ class ClassifyNewTwoAdapter :
 
     }
 
-    override fun convert(holder: BaseViewHolder, item: GetClassifyApi.Bean.BeanItem.Children.Children_2?) {
+    override fun convert(holder: BaseViewHolder, item: GetClassifyApi.Bean.BeanItem.Children.Children_2) {
         try {
             holder.setText(2131298760, item?.name)
-            // A null item or isSelect throws here, and the empty catch then skips the mark update.
+            // A null isSelect throws here, and the empty catch then skips the mark update.
             if (item?.isSelect!!) {
                 holder.setImageResource(R.id.iv_mark, R.mipmap.radio_button_square_check)
             } else {

@@ -12,7 +12,7 @@ import com.sytatec.app.http.api.GetClassifyApi
 class ClassifyRightAdapter :
     BaseQuickAdapter<GetClassifyApi.Bean.BeanItem.Children, BaseViewHolder>(R.layout.item_classify_right) {
 
-    override fun convert(holder: BaseViewHolder, item: GetClassifyApi.Bean.BeanItem.Children?) {
+    override fun convert(holder: BaseViewHolder, item: GetClassifyApi.Bean.BeanItem.Children) {
         try {
             holder.setText(2131298760, item?.name)
 

@@ -13,7 +13,7 @@ class ClerkSelectAdapter :
     BaseQuickAdapter<MineEmployeeListApi.Bean.Record, BaseViewHolder>(R.layout.item_single_select) {
 
 
-    override fun convert(holder: BaseViewHolder, item: MineEmployeeListApi.Bean.Record?) {
+    override fun convert(holder: BaseViewHolder, item: MineEmployeeListApi.Bean.Record) {
         try {
             holder.setText(2131298760, item?.userName)
             if (item?.isSelect!!) {

@@ -31,7 +31,7 @@ class ConfirmOrderAdapter(private val mActivity: ConfirmOrderActivity) :
     }
 
 
-    override fun convert(holder: BaseViewHolder, item: PlaceOrder2Api.Items?) {
+    override fun convert(holder: BaseViewHolder, item: PlaceOrder2Api.Items) {
         try {
             holder
                 .setText(2131298728, item?.supplierName)

@@ -23,7 +23,7 @@ class ConfirmOrderOneAdapter(private val mActivity: ConfirmOrderActivity) :
         setOnItemClickListener(this)
     }
 
-    override fun convert(holder: BaseViewHolder, item: PlaceOrder2Api.Items.Spu?) {
+    override fun convert(holder: BaseViewHolder, item: PlaceOrder2Api.Items.Spu) {
         try {
             LoadImgUtils.loadImageFourRound(
                 context,

@@ -15,7 +15,7 @@ class ConfirmOrderTwoAdapter(private val mActivity: ConfirmOrderActivity) :
     BaseQuickAdapter<PlaceOrder2Api.Items.Spu.Sku, BaseViewHolder>(R.layout.item_confirm_order_two) {
 
 
-    override fun convert(holder: BaseViewHolder, item: PlaceOrder2Api.Items.Spu.Sku?) {
+    override fun convert(holder: BaseViewHolder, item: PlaceOrder2Api.Items.Spu.Sku) {
         try {
             holder
                 .setText(R.id.tv_name, item?.attributeName)

@@ -9,7 +9,7 @@ import com.sytatec.app.http.api.VipConRankingApi
 class ConsumptionRankingAdapter(var activity: Activity) : BaseQuickAdapter<VipConRankingApi.Bean.Data.Record, BaseViewHolder>(R.layout.item_consumption_ranking) {
 
 
-    override fun convert(holder: BaseViewHolder, item: VipConRankingApi.Bean.Data.Record?) {
+    override fun convert(holder: BaseViewHolder, item: VipConRankingApi.Bean.Data.Record) {
         try {
             holder .setText(R.id.tv_name, item?.nickName)
                 .setText(R.id.tv_phone, item?.mobile)

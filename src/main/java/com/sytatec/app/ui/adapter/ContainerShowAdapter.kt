@@ -12,7 +12,7 @@ class ContainerShowAdapter :
     BaseQuickAdapter<HomeBannerApi.Bean.ContainerPic, BaseViewHolder>(R.layout.item_case_show) {
 
 
-    override fun convert(holder: BaseViewHolder, item: HomeBannerApi.Bean.ContainerPic?) {
+    override fun convert(holder: BaseViewHolder, item: HomeBannerApi.Bean.ContainerPic) {
         try {
             // Pictures are loaded with a 4 dp corner radius, converted to pixels for the screen
             // density.

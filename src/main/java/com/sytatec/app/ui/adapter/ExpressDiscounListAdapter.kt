@@ -15,7 +15,7 @@ class ExpressDiscounListAdapter : BaseQuickAdapter<ExpressDiscounListApi.Bean.Re
      * Binds one discount record. Both branches set background, text colour and label, so a
      * recycled row never keeps the previous record's state.
      */
-    override fun convert(helper: BaseViewHolder, item: ExpressDiscounListApi.Bean.Record?) {
+    override fun convert(helper: BaseViewHolder, item: ExpressDiscounListApi.Bean.Record) {
         try {
             val sl_tag=helper.getView<ShapeRelativeLayout>(R.id.ll_content)
 

@@ -13,7 +13,7 @@ import com.sytatec.app.other.LoadImgUtils
 class FindHotBrandAdapter :
     BaseQuickAdapter<FindHotBrandInfo.BrandBean, BaseViewHolder>(R.layout.item_find_hot_brand_layout) {
 
-    override fun convert(helper: BaseViewHolder, item: FindHotBrandInfo.BrandBean?) {
+    override fun convert(helper: BaseViewHolder, item: FindHotBrandInfo.BrandBean) {
         try {
             helper.setText(R.id.tv_title, item?.name)
             val ivAvatar: ImageView = helper.getView(R.id.iv_avatar)

@@ -10,7 +10,7 @@ import com.sytatec.app.other.LoadImgUtils
 class FindHotSaleAdapter :
     BaseQuickAdapter<SelectBean, BaseViewHolder>(R.layout.item_find_hot_sale_layout) {
 
-    override fun convert(helper: BaseViewHolder, item: SelectBean?) {
+    override fun convert(helper: BaseViewHolder, item: SelectBean) {
         try {
             // Only the row at position 0 shows the ranking badge. The else branch hides it again,
             // so a recycled first row does not carry its badge elsewhere.

@@ -17,7 +17,7 @@ class FindMsgAdapter :
      */
     var pos = 0
 
-    override fun convert(helper: BaseViewHolder, item: HomeBannerApi.Bean.FindDynamic.Record?) {
+    override fun convert(helper: BaseViewHolder, item: HomeBannerApi.Bean.FindDynamic.Record) {
         try {
             // The highlighted row gets a blue number and title, a dark detail and bold text. Other
             // rows revert to dark and grey at normal weight, because recycled rows keep their last

@@ -19,7 +19,7 @@ class GoodsClassifySelectionAdapter :
         addChildClickViewIds(R.id.llSort)
     }
 
-    override fun convert(helper: BaseViewHolder, item: GoodsQueryTreeApi.Bean?) {
+    override fun convert(helper: BaseViewHolder, item: GoodsQueryTreeApi.Bean) {
         try {
             helper.setText(R.id.tvSort, item?.name)
             // Only a select of exactly true highlights the row. Null and false both get the

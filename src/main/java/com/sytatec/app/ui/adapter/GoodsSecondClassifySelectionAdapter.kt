@@ -23,7 +23,7 @@ class GoodsSecondClassifySelectionAdapter(private val onSelectCallBack: OnSelect
         addChildClickViewIds(R.id.tvSortTwo)
     }
 
-    override fun convert(helper: BaseViewHolder, item: GoodsQueryTreeApi.Bean?) {
+    override fun convert(helper: BaseViewHolder, item: GoodsQueryTreeApi.Bean) {
         try {
             helper.setText(R.id.tvSortTwo, item?.name)
 

@@ -12,7 +12,7 @@ import com.sytatec.app.http.api.GoodsQueryProductInfoDetailApi
  * Rows can be reordered by dragging, because the adapter implements DraggableModule and
  * addDraggableModule supplies the module.
  */
-class GoodsSpceSelectSortAdapter(data : ArrayList<GoodsQueryProductInfoDetailApi.Bean.SkuVo>)
+class GoodsSpceSelectSortAdapter(data : ArrayList<GoodsQueryProductInfoDetailApi.Bean.SkuVo>?)
     : BaseQuickAdapter<GoodsQueryProductInfoDetailApi.Bean.SkuVo, BaseViewHolder>(R.layout.goods_spec_select_sort_item_layout,data),
     DraggableModule{
     override fun convert(helper: BaseViewHolder, item: GoodsQueryProductInfoDetailApi.Bean.SkuVo) {

@@ -7,13 +7,13 @@ import com.sytatec.app.http.api.GoodsQueryTreeApi
 
 class GoodsTypeSelectionAdapter : BaseQuickAdapter<GoodsQueryTreeApi.Bean, BaseViewHolder>(R.layout.item_type_selection_layout) {
 
-    override fun convert(helper: BaseViewHolder, item: GoodsQueryTreeApi.Bean?) {
+    override fun convert(helper: BaseViewHolder, item: GoodsQueryTreeApi.Bean) {
 
         try {
             helper.setText(R.id.tvTitle,item?.name)
 
-            // A null item is drawn as unselected. Both branches set the same white background, so
-            // only the title colour and the check icon show the selection.
+            // Both branches set the same white background, so only the title colour and the check
+            // icon show the selection.
             if (item != null && item.select){
                 helper.setBackgroundResource(R.id.llTitle,R.color.white)
                 helper.setTextColorRes(R.id.tvTitle,R.color.blue_1F9EFF)

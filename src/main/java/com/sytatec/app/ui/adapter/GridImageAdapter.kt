@@ -56,7 +56,7 @@ class GridImageAdapter(context: Context?, result: List<ImageRecordsBean>?) :
     /**
      * Returns the backing list itself, so changes made through it skip the notify calls.
      */
-    fun getData(): ArrayList<ImageRecordsBean> {
+    val data: ArrayList<ImageRecordsBean> get() {
         return list
     }
 
@@ -146,7 +146,7 @@ class GridImageAdapter(context: Context?, result: List<ImageRecordsBean>?) :
          * @param v
          * @param position
          */
-        fun onItemClick(v: View, position: Int)
+        fun onItemClick(v: View?, position: Int)
     }
 
     /**

@@ -9,7 +9,7 @@ import com.sytatec.app.other.LoadImgUtils
 import com.sytatec.app.other.PriceUtil
 
 class HighProfitDetailAdapter : BaseQuickAdapter<HighProfitOneApi.Bean.BeanItem, BaseViewHolder>(R.layout.item_high_profit_detail) {
-    override fun convert(helper: BaseViewHolder, item: HighProfitOneApi.Bean.BeanItem?) {
+    override fun convert(helper: BaseViewHolder, item: HighProfitOneApi.Bean.BeanItem) {
 
         try {
 

@@ -8,7 +8,7 @@ import com.sytatec.app.http.api.SupplierBrandListApi
 import com.sytatec.app.other.LoadImgUtils
 
 class HomeHorClassifyAdapter : BaseQuickAdapter<SupplierBrandListApi.Bean.BeanItem, BaseViewHolder>(R.layout.item_home_classify_supplier) {
-    override fun convert(helper: BaseViewHolder, item: SupplierBrandListApi.Bean.BeanItem?) {
+    override fun convert(helper: BaseViewHolder, item: SupplierBrandListApi.Bean.BeanItem) {
 
         try {
             // Only the brand image is bound. No text or click handling is set in this adapter.

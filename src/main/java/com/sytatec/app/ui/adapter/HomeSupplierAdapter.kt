@@ -36,7 +36,7 @@ class HomeSupplierAdapter(supplierFragment: SupplierFragment) :
         setOnItemChildClickListener(this)
     }
     @SuppressLint("SetTextI18n")
-    override fun convert(helper: BaseViewHolder, item: HomeSupplierApi.Bean.BeanItem?) {
+    override fun convert(helper: BaseViewHolder, item: HomeSupplierApi.Bean.BeanItem) {
         // If anything throws, such as a null level or labelText, binding stops there and the row
         // keeps whatever was set before the failure.
         try {
@@ -106,7 +106,7 @@ class HomeSupplierAdapter(supplierFragment: SupplierFragment) :
     ) {
         // The supplier is looked up by the click position. Only cl opens the detail page, and any
         // other registered id does nothing.
-        val item: HomeSupplierApi.Bean.BeanItem =  adapter.getData()?.get(position) as HomeSupplierApi.Bean.BeanItem
+        val item: HomeSupplierApi.Bean.BeanItem =  adapter.data?.get(position) as HomeSupplierApi.Bean.BeanItem
         when (view.id) {
             R.id.cl -> {
                 SupplierDetailActivity.start(context, item.id)

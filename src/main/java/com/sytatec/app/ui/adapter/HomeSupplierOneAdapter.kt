@@ -28,7 +28,7 @@ class HomeSupplierOneAdapter(homeNewFragment: SupplierFragment) :
         setOnItemClickListener(this)
     }
 
-    override fun convert(helper: BaseViewHolder, item: HomeSupplierApi.Bean.BeanItem.Product?) {
+    override fun convert(helper: BaseViewHolder, item: HomeSupplierApi.Bean.BeanItem.Product) {
         try {
             LoadImgUtils.loadImageTopRound(context, item?.pathUrl, 5f, helper.getView(R.id.iv_icon))
             // The quantity text is minimum quantity, then unit, then "起批". For example, 10 and "箱"
@@ -56,7 +56,7 @@ class HomeSupplierOneAdapter(homeNewFragment: SupplierFragment) :
         // No id has its own branch, so every item click takes the else path.
         when (view.id) {
 
-            else -> SupplierGoodsDetailActivity.start(getContext(),  item.skuId)
+            else -> SupplierGoodsDetailActivity.start(context,  item.skuId)
         }
     }
 }

@@ -12,7 +12,7 @@ import com.sytatec.app.other.LoadImgUtils
 class HomeTimelimitedAdapter :
     BaseQuickAdapter<HomeSupplyBigApi.Bean.Cool.Item, BaseViewHolder>(R.layout.item_home_timelimited) {
 
-    override fun convert(helper: BaseViewHolder, item: HomeSupplyBigApi.Bean.Cool.Item?) {
+    override fun convert(helper: BaseViewHolder, item: HomeSupplyBigApi.Bean.Cool.Item) {
         try {
             LoadImgUtils.loadImage(context, item?.url, helper.getView(R.id.iv_icon))
         } catch (e: Exception) {

@@ -15,7 +15,7 @@ class IndustryDynamicsListAdapter :
     /**
      * Fields are bound as received. createTime is shown without any formatting.
      */
-    override fun convert(helper: BaseViewHolder, item: HomeBannerApi.Bean.FindDynamic.Record?) {
+    override fun convert(helper: BaseViewHolder, item: HomeBannerApi.Bean.FindDynamic.Record) {
         try {
             LoadImgUtils.loadImageRound(context, item?.pictureUrl, helper.getView(R.id.iv_icon),6)
             helper.setText(R.id.tv_title, item?.title)

@@ -10,10 +10,10 @@ import com.sytatec.app.http.api.InbentorySupplierApi
  * isSelect flag.
  */
 class InventorySupplierAdapter : BaseQuickAdapter<InbentorySupplierApi.Bean, BaseViewHolder>(R.layout.item_inventory_supplier) {
-    override fun convert(holder: BaseViewHolder, item: InbentorySupplierApi.Bean?) {
+    override fun convert(holder: BaseViewHolder, item: InbentorySupplierApi.Bean) {
         try {
             holder.setText(R.id.tv_item_inventory_name, item?.supplierName)
-            // A null item or flag throws here, and the empty catch leaves the icon as last bound.
+            // A null flag throws here, and the empty catch leaves the icon as last bound.
             if (item?.isSelect!!) {
                 holder.setImageResource(R.id.iv_select, R.mipmap.radio_point_blue_check)
             } else {

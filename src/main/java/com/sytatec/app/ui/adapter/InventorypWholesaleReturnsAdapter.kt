@@ -180,7 +180,7 @@ class InventorypWholesaleReturnsAdapter : BaseQuickAdapter<InbentoryInquiryApi.B
                                 data[position].salePrice,
                                 "" + PriceUtil.divide(data[position].discountRate, "100")
                             )
-                        val view = getViewByPosition<TextView>(position, R.id.et_dis_price)
+                        val view = getViewByPosition(position, R.id.et_dis_price) as TextView?
                         view!!.text = data[position].discountPrice
                     }
 
@@ -259,11 +259,11 @@ class InventorypWholesaleReturnsAdapter : BaseQuickAdapter<InbentoryInquiryApi.B
                         data[position].discountPrice
                     )
                 )
-            getViewByPosition<TextView>(position, R.id.tv_sub_total)!!.text =
+            (getViewByPosition(position, R.id.tv_sub_total) as TextView?)!!.text =
                 data[position].total
         } catch (e: Exception) {
             data[position].total = "0"
-            getViewByPosition<TextView>(position, R.id.tv_sub_total)!!.text = "0"
+            (getViewByPosition(position, R.id.tv_sub_total) as TextView?)!!.text = "0"
         }
         // Called after every recompute, so a listener must be set before any edit or click.
         onPriceChangesListener!!.onPriceChanges()

@@ -20,7 +20,7 @@ class LedgerBillDetailsListAdapter : BaseQuickAdapter<LedgerBillDetailsListApi.B
     /**
      * Binds nothing, so rows keep the layout's default content.
      */
-    override fun convert(holder: BaseViewHolder, item: LedgerBillDetailsListApi.Bean.Record?) {
+    override fun convert(holder: BaseViewHolder, item: LedgerBillDetailsListApi.Bean.Record) {
 
     }
 

@@ -21,7 +21,7 @@ class LedgerSalesAdapter :
     }
 
     override fun convert(
-        helper: BaseViewHolder, item: LedgerSalesApi.Bean.Record?
+        helper: BaseViewHolder, item: LedgerSalesApi.Bean.Record
     ) {
         try {
             helper.setText(R.id.tv_time, item?.createTime)

@@ -88,16 +88,16 @@ class LedgerSalesListAdapter : BaseQuickAdapter<SalesListBean, BaseViewHolder>(R
 
             helper.setText(R.id.tv_order_status, status)
             // The badge shows only for a refund (hasRefund true, with null counting as false) or
-            // an isPosa() of 4 or 1.
-            val flag = (item.hasRefund == true) || (item.isPosa() == 4) || (item.isPosa() == 1)
+            // an isPosa of 4 or 1.
+            val flag = (item.hasRefund == true) || (item.isPosa == 4) || (item.isPosa == 1)
             helper.setGone(R.id.tv_status, !flag)
 
-            // hasRefund takes precedence over isPosa(), so a refunded order that is also 4 or 1 is
+            // hasRefund takes precedence over isPosa, so a refunded order that is also 4 or 1 is
             // labelled as a refund.
             val statusName = if (item.hasRefund == true) {
                 "退款"
             } else {
-                when (item.isPosa()) {
+                when (item.isPosa) {
                     4 -> {
                         "退货"
                     }

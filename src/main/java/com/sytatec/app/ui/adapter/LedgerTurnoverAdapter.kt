@@ -15,7 +15,7 @@ class LedgerTurnoverAdapter :
 
     override fun convert(
         helper: BaseViewHolder,
-        item: LedgerTurnoverApi.Bean.Record?
+        item: LedgerTurnoverApi.Bean.Record
     ) {
         try {
             // The charge and refund lines each join a count and a converted amount in one text,

@@ -113,22 +113,22 @@ class LedgerTurnoverListAdapter : BaseQuickAdapter<SalesListBean, BaseViewHolder
                     }
                 }
             )
-            // The tag shows only when hasRefund is true or isPosa() returns 4 or 1. A null
+            // The tag shows only when hasRefund is true or isPosa is 4 or 1. A null
             // hasRefund counts as not refunded.
             holder.setGone(
                 R.id.tv_tag,
-                (item.hasRefund != true) && (!(item.isPosa() == 4 || item.isPosa() == 1))
+                (item.hasRefund != true) && (!(item.isPosa == 4 || item.isPosa == 1))
             )
-            // A refund takes precedence over isPosa() 4 (退货), which takes precedence over 1 (换货).
+            // A refund takes precedence over isPosa 4 (退货), which takes precedence over 1 (换货).
             // The empty text is only reached when the tag is hidden.
             holder.setText(
                 R.id.tv_tag, if (item.hasRefund == true) {
                     "退款"
                 } else {
-                    if (item.isPosa() == 4) {
+                    if (item.isPosa == 4) {
                         "退货"
                     } else {
-                        if (item.isPosa() == 1) {
+                        if (item.isPosa == 1) {
                             "换货"
                         } else {
                             ""

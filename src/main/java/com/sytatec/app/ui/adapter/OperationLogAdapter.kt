@@ -12,7 +12,7 @@ import com.sytatec.app.other.GsonUtil
  * Each log row holds its own nested list of goods, parsed from the record's JSON data field.
  */
 class OperationLogAdapter : BaseQuickAdapter<OperationLogApi.Bean.Record, BaseViewHolder>(R.layout.item_operation_log) {
-    override fun convert(helper: BaseViewHolder, item: OperationLogApi.Bean.Record?) {
+    override fun convert(helper: BaseViewHolder, item: OperationLogApi.Bean.Record) {
         // Any exception, such as one from parsing malformed data, is swallowed and leaves the row
         // partly bound.
         try {

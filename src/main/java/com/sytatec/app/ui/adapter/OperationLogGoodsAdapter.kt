@@ -12,7 +12,7 @@ class OperationLogGoodsAdapter :
      * A null nums shows as "null". Any exception is swallowed, which can leave earlier fields set
      * and later ones stale.
      */
-    override fun convert(helper: BaseViewHolder, item: OperationLogApi.Data?) {
+    override fun convert(helper: BaseViewHolder, item: OperationLogApi.Data) {
         try {
             helper
                 .setText(R.id.tv_barCode, item?.barCode)

@@ -11,7 +11,7 @@ import com.sytatec.app.other.PriceUtil
 class OrderDetailAdapter :
     BaseQuickAdapter<OrderDetailApi.Bean.GoodsDtoRe, BaseViewHolder>(R.layout.item_order_detail) {
 
-    override fun convert(helper: BaseViewHolder, item: OrderDetailApi.Bean.GoodsDtoRe?) {
+    override fun convert(helper: BaseViewHolder, item: OrderDetailApi.Bean.GoodsDtoRe) {
         try {
             LoadImgUtils.loadImageFourRound(
                 context,

@@ -34,7 +34,7 @@ class OrderListAdapter(private var fragment: OrderListFragment?) :
         )
     }
 
-    override fun convert(helper: BaseViewHolder, item: OrderListApi.Bean.Record?) {
+    override fun convert(helper: BaseViewHolder, item: OrderListApi.Bean.Record) {
         try {
             helper.setText(R.id.tv_shop_name, item?.supplierName)
                 .setText(

@@ -13,7 +13,7 @@ class OrderlistOneAdapter(private var fragment: OrderListFragment?) :
     BaseQuickAdapter<OrderListApi.Bean.Record.GoodsResponseModel, BaseViewHolder>(R.layout.item_order_list_one) {
     override fun convert(
         helper: BaseViewHolder,
-        item: OrderListApi.Bean.Record.GoodsResponseModel?
+        item: OrderListApi.Bean.Record.GoodsResponseModel
     ) {
         // Any exception is swallowed, leaving the row partly bound.
         try {

@@ -15,7 +15,7 @@ class PointsProductAdapter : BaseQuickAdapter<PointsProductListApi.Bean.BeanItem
         addChildClickViewIds(R.id.et_points)
 
     }
-    override fun convert(helper: BaseViewHolder, item: PointsProductListApi.Bean.BeanItem?) {
+    override fun convert(helper: BaseViewHolder, item: PointsProductListApi.Bean.BeanItem) {
         try {
             // layoutPosition is zero-based, so the first row is labelled "1.".
             val index = helper.layoutPosition + 1

@@ -15,7 +15,7 @@ class ProductAnalysisAdapter : BaseQuickAdapter<ProductAnalysisApi.Bean.Data.Rec
      */
     var type = "1"
 
-    override fun convert(helper: BaseViewHolder, item: ProductAnalysisApi.Bean.Data.Record?) {
+    override fun convert(helper: BaseViewHolder, item: ProductAnalysisApi.Bean.Data.Record) {
         try {
             helper.setText(R.id.product_name, item?.name)
             when (type) {

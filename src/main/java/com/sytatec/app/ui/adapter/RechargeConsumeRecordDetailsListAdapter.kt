@@ -16,9 +16,9 @@ class RechargeConsumeRecordDetailsListAdapter : BaseQuickAdapter<VipRechargeReco
      * Binds one record row. Any exception while binding is caught here, and the row keeps whatever
      * was set before it.
      */
-    override fun convert(helper: BaseViewHolder, item: VipRechargeRecordListApi.Bean.Record?) {
+    override fun convert(helper: BaseViewHolder, item: VipRechargeRecordListApi.Bean.Record) {
         try {
-            // A null item or amount reaches changeF2Y as the text "null", because toString() on a
+            // A null amount reaches changeF2Y as the text "null", because toString() on a
             // null receiver gives that string.
             helper.setText(R.id.tv_price, PriceUtil.changeF2Y(item?.amount.toString())).setText(R.id.tv_time, item?.orderTime)
             // There is no else branch, so a type outside 1–6 sets neither name nor icon, and a

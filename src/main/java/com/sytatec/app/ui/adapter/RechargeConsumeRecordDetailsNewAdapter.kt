@@ -12,7 +12,7 @@ import com.sytatec.app.other.PriceUtil
  */
 class RechargeConsumeRecordDetailsNewAdapter : BaseQuickAdapter<RechargeConsumeRecordDetailsNewApi.Bean.Record, BaseViewHolder>(R.layout.item_recharge_consume_record_details_new) {
 
-    override fun convert(helper: BaseViewHolder, item: RechargeConsumeRecordDetailsNewApi.Bean.Record?) {
+    override fun convert(helper: BaseViewHolder, item: RechargeConsumeRecordDetailsNewApi.Bean.Record) {
         try {
             helper.setText(R.id.tv_price, PriceUtil.changeF2Y(item?.changeAmount.toString())).setText(R.id.tv_time, item?.createTime).setText(R.id.tv_phone,HidePhoneUtils.asteriskHidden(item?.memberMobile, 4))
             //支付方式：0现金,6会员卡,10微信,21支付宝

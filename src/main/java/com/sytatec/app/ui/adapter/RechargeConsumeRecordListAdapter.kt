@@ -18,7 +18,7 @@ class RechargeConsumeRecordListAdapter : BaseQuickAdapter<RechargeRecordListApi.
      */
     var type="1"
 
-    override fun convert(helper: BaseViewHolder, item: RechargeRecordListApi.Bean.Record?) {
+    override fun convert(helper: BaseViewHolder, item: RechargeRecordListApi.Bean.Record) {
         try {
             if (type=="1"){
                 helper.setText(R.id.tv_t1, "充值成功笔数(笔)").setText(R.id.tv_t3, "充值交易金额(元)").setText(R.id.tv_t5, "充值退款笔数(笔)").setText(R.id.tv_t2, "充值退款金额(元)")

@@ -15,7 +15,7 @@ class RechargeConsumeRecordListNewAdapter : BaseQuickAdapter<RechargeConsumption
      * All five amounts go through changeF2Y in one chain. If one call throws, the fields after it
      * stay unset for this row.
      */
-    override fun convert(helper: BaseViewHolder, item: RechargeConsumptionRecordHistoryApi.Bean.Record?) {
+    override fun convert(helper: BaseViewHolder, item: RechargeConsumptionRecordHistoryApi.Bean.Record) {
         try {
             helper.setText(R.id.tv_time, item?.statisticsTime).setText(R.id.tv_1, PriceUtil.changeF2Y(item?.accountAmount))
                 .setText(R.id.tv_2, PriceUtil.changeF2Y(item?.realPayAmount)).setText(R.id.tv_3, PriceUtil.changeF2Y(item?.consumeAmount))

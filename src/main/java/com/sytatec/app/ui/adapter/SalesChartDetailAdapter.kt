@@ -9,7 +9,7 @@ import com.sytatec.app.other.PriceUtil
 
 class SalesChartDetailAdapter : BaseQuickAdapter<HighProfitOneApi.Bean.BeanItem, BaseViewHolder>(R.layout.item_sales_chart_detail) {
 
-    override fun convert(helper: BaseViewHolder, item: HighProfitOneApi.Bean.BeanItem?) {
+    override fun convert(helper: BaseViewHolder, item: HighProfitOneApi.Bean.BeanItem) {
         try {
             LoadImgUtils.loadImageTopRound(context, item?.path , 5f, helper.getView(R.id.iv_head))
             // The template prints a null value as "null". For example, quantity 10 with a missing

@@ -7,7 +7,7 @@ import com.sytatec.app.http.api.HighProfitApi
 
 class SalesClassifyAdapter : BaseQuickAdapter<HighProfitApi.Bean.BeanItem.CategoryName, BaseViewHolder>(R.layout.item_sales_classify) {
 
-    override fun convert(helper: BaseViewHolder, item: HighProfitApi.Bean.BeanItem.CategoryName?) {
+    override fun convert(helper: BaseViewHolder, item: HighProfitApi.Bean.BeanItem.CategoryName) {
         try {
             helper.setText(R.id.tv_tabName, item?.categoryName)
             // select is nullable, and only an explicit true gives the selected background. Setting

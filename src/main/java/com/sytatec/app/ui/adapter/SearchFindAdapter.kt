@@ -8,9 +8,8 @@ import com.sytatec.app.R
  *热搜 适配器
  */
 class SearchFindAdapter : BaseQuickAdapter<String, BaseViewHolder>(R.layout.item_search_find) {
-    override fun convert(helper: BaseViewHolder, item: String?) {
+    override fun convert(helper: BaseViewHolder, item: String) {
         try {
-            // A null item throws here, and the catch skips the row.
             item!!
             helper.setText(R.id.tv_content, item)
             // Only the first position shows the flame icon. Other rows use gone, so the icon takes

@@ -8,9 +8,8 @@ import com.sytatec.app.R
  *历史 适配器
  */
 class SearchHistoryAdapter : BaseQuickAdapter<String, BaseViewHolder>(R.layout.item_search_history) {
-    override fun convert(helper: BaseViewHolder, item: String?) {
+    override fun convert(helper: BaseViewHolder, item: String) {
         try {
-            // A null item throws here, and the catch leaves any recycled text in place.
             item!!
             helper.setText(R.id.tv_content, item)
         } catch (e: Exception) {

@@ -11,7 +11,7 @@ import com.sytatec.app.other.PriceUtil
 
 class SelectGoodsAdapter : BaseQuickAdapter<CashierScanGoodsApi.Bean.Record, BaseViewHolder>(R.layout.item_select_goods) {
 
-    override fun convert(helper: BaseViewHolder, item: CashierScanGoodsApi.Bean.Record?) {
+    override fun convert(helper: BaseViewHolder, item: CashierScanGoodsApi.Bean.Record) {
         try {
             helper.setText(R.id.tv_name, item?.name).setText(R.id.tv_code, item?.barCode).setText(R.id.tv_dis_rate, "折扣率 ${item?.discountRate}%")
                 .setText(R.id.tv_old_price, "¥${PriceUtil.changeF2Y(item?.salePrice)}")
@@ -25,7 +25,7 @@ class SelectGoodsAdapter : BaseQuickAdapter<CashierScanGoodsApi.Bean.Record, Bas
                 helper.setText(R.id.tv_price, "¥${PriceUtil.changeF2Y(item?.salePrice)}")
             }
             LoadImgUtils.loadImageRound(context, item?.defaultPictureUrl, helper.getView(R.id.iv_goods),6)
-            // A null item or isSelect throws here after text and image are set, so the card keeps
+            // A null isSelect throws here after text and image are set, so the card keeps
             // its recycled background.
             item!!.isSelect!!.run {
                 if (this) {

@@ -11,9 +11,9 @@ import com.sytatec.app.other.PriceUtil
  * memSaleMoney while tv_three shows cashMoney.
  */
 class ShopTurnoverListAdapter : BaseQuickAdapter<ShopTurnoverList.Bean.ShopDetails, BaseViewHolder>(R.layout.item_shop_turnover_list){
-    override fun convert(helper: BaseViewHolder, item: ShopTurnoverList.Bean.ShopDetails?) {
+    override fun convert(helper: BaseViewHolder, item: ShopTurnoverList.Bean.ShopDetails) {
         try {
-            // A null item or field becomes the string "null" before it reaches changeF2Y or the
+            // A null field becomes the string "null" before it reaches changeF2Y or the
             // count text. If any setter throws, the remaining setters are skipped silently.
             helper.setText(R.id.tv_title, item?.shopName)
                 .setText(R.id.tv_money, PriceUtil.changeF2Y(item?.tradeTotal.toString()))

@@ -13,10 +13,9 @@ import com.sytatec.app.other.LoadImgUtils
  */
 class SoftwareShowAdapter: BaseQuickAdapter<HomeBannerApi.Bean.SoftwarePic, BaseViewHolder>(R.layout.item_software_show) {
 
-    override fun convert(helper: BaseViewHolder, item: HomeBannerApi.Bean.SoftwarePic?) {
+    override fun convert(helper: BaseViewHolder, item: HomeBannerApi.Bean.SoftwarePic) {
         try {
-            // The corner radius is 8dp converted to pixels for the screen density. A null item
-            // passes a null URL to the loader.
+            // The corner radius is 8dp converted to pixels for the screen density.
             LoadImgUtils.loadImageRound(context,item?.pictureUrl,helper.getView<ImageView>(R.id.image),ScreenUtils.dip2px(8.0f))
         } catch (e: Exception) {
         }

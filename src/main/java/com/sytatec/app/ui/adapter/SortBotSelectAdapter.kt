@@ -7,10 +7,10 @@ import com.sytatec.app.http.model.GoodsAttributesBean
 
 class SortBotSelectAdapter  : BaseQuickAdapter<GoodsAttributesBean, BaseViewHolder>(R.layout.item_single_select) {
 
-    override fun convert(helper: BaseViewHolder, item: GoodsAttributesBean?) {
+    override fun convert(helper: BaseViewHolder, item: GoodsAttributesBean) {
         try {
             helper.setText(R.id.tv_text, item?.name)
-            // This needs a non-null item and isSelect. Otherwise the throw is swallowed after the
+            // This needs a non-null isSelect. Otherwise the throw is swallowed after the
             // title is set, and the color and icon stay as the recycled view had them.
             if (item?.isSelect!!){
                 helper.setTextColor(R.id.tv_text, context.resources.getColor(R.color.blue_1F9EFF))

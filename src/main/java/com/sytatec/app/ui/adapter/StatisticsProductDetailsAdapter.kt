@@ -12,7 +12,7 @@ import com.sytatec.app.other.PriceUtil
 class StatisticsProductDetailsAdapter :
     BaseQuickAdapter<StatisticsProductList.GoodsBeanItem.ProductView, BaseViewHolder>(R.layout.item_statistics_product_details) {
 
-    override fun convert(helper: BaseViewHolder, item: StatisticsProductList.GoodsBeanItem.ProductView?) {
+    override fun convert(helper: BaseViewHolder, item: StatisticsProductList.GoodsBeanItem.ProductView) {
         try {
             // The rank is the position plus one, so position 0 shows rank 1. Ranks follow list
             // order, not any sales field, so the caller sets the ranking by sorting.

@@ -12,7 +12,7 @@ import com.sytatec.app.other.PriceUtil
 class StatisticsProductListAdapter :
     BaseQuickAdapter<StatisticsProductList.GoodsBeanItem, BaseViewHolder>(R.layout.item_statistics_product_list) {
 
-    override fun convert(helper: BaseViewHolder, item: StatisticsProductList.GoodsBeanItem?) {
+    override fun convert(helper: BaseViewHolder, item: StatisticsProductList.GoodsBeanItem) {
         try {
             // The rank comes from layoutPosition + 1, so position 2 shows rank 3. A header view
             // added to this adapter would shift every rank.

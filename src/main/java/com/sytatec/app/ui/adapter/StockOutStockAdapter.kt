@@ -348,7 +348,7 @@ class StockOutStockAdapter(private val mActivity: Activity) : BaseQuickAdapter<I
                         .setCount(x_count)
                         .setIsMain(x_isMain)
                         .setUnpackProductItemBySkuIdDto(`object`))
-                .request(object : HttpCallback<HttpData<GoodsTearApi.DataDTO?>>(context as OnHttpListener) {
+                .request(object : HttpCallback<HttpData<GoodsTearApi.DataDTO?>>(context as OnHttpListener<*>) {
                     override fun onStart(call: Call) {}
                     override fun onSucceed(data1: HttpData<GoodsTearApi.DataDTO?>) {
                         if (data1.data == null) return

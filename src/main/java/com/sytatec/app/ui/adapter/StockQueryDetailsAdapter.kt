@@ -11,7 +11,7 @@ import com.sytatec.app.http.api.StockQueryDetailsApi
  */
 class StockQueryDetailsAdapter :
     BaseQuickAdapter<StockQueryDetailsApi.Bean.Record, BaseViewHolder>(R.layout.item_stock_query_details) {
-    override fun convert(helper: BaseViewHolder, item: StockQueryDetailsApi.Bean.Record?) {
+    override fun convert(helper: BaseViewHolder, item: StockQueryDetailsApi.Bean.Record) {
         // Any exception thrown while binding is swallowed, so the row keeps whatever was set
         // before the throw.
         try {

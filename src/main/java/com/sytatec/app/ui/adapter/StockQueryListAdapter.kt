@@ -13,7 +13,7 @@ class StockQueryListAdapter :
     BaseQuickAdapter<StockQueryListApi.Bean.ProductStockInfoVoPage.Record, BaseViewHolder>(R.layout.item_stock_query_list) {
     override fun convert(
         helper: BaseViewHolder,
-        item: StockQueryListApi.Bean.ProductStockInfoVoPage.Record?
+        item: StockQueryListApi.Bean.ProductStockInfoVoPage.Record
     ) {
         // Exceptions during binding are swallowed, leaving the row partly filled.
         try {

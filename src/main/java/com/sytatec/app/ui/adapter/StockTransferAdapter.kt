@@ -185,11 +185,11 @@ class StockTransferAdapter : BaseQuickAdapter<InbentoryInquiryApi.Bean.RecordsBe
             // Example: number 3 and newPrice "2.50" give total "7.50"; a null or non-numeric price
             // throws and the total becomes "0".
             data[i].total =  "" + BigDecimal(data[i].number!!).multiply(BigDecimal(data[i].newPrice!!))
-            getViewByPosition<TextView>(i, R.id.tv_total_price)!!.setText(data[i].total)
+            (getViewByPosition(i, R.id.tv_total_price) as TextView?)!!.setText(data[i].total)
 
         } catch (e: Exception) {
             data[i].total = "0"
-            getViewByPosition<TextView>(i, R.id.tv_total_price)!!.setText("0")
+            (getViewByPosition(i, R.id.tv_total_price) as TextView?)!!.setText("0")
         }
 
         // Runs after both success and failure, so listeners see every recalculation.

@@ -6,7 +6,7 @@ import com.sytatec.app.R
 import com.sytatec.app.http.model.GoodsAttributesBean
 
 class SupplierBotSelectAdapter : BaseQuickAdapter<GoodsAttributesBean, BaseViewHolder>(R.layout.item_single_select){
-    override fun convert(helper: BaseViewHolder, item: GoodsAttributesBean?) {
+    override fun convert(helper: BaseViewHolder, item: GoodsAttributesBean) {
         try {
             helper.setText(R.id.tv_name,item?.supplierName)
             // A null isSelect leaves the colour and check icon as the recycled view last had them.

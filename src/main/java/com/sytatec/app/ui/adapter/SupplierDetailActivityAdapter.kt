@@ -16,7 +16,7 @@ class SupplierDetailActivityAdapter : BaseQuickAdapter<HomeSupplierDetailApi.Bea
         addChildClickViewIds(R.id.tv_cart)
     }
 
-    override fun convert(helper: BaseViewHolder, item: HomeSupplierDetailApi.Bean.ActivityProduct?) {
+    override fun convert(helper: BaseViewHolder, item: HomeSupplierDetailApi.Bean.ActivityProduct) {
         try {
             LoadImgUtils.loadImageFourRound(context,item?.pathUrl,helper.getView<ImageView>(R.id.img_goods))
             // A null quantity or unit appears as "null"; for example, 10 and "箱" give "10箱起批".

@@ -15,7 +15,7 @@ import com.sytatec.app.other.LoadImgUtils
 import com.sytatec.app.other.PriceUtil
 
 class SupplierDetailHotAdapter : BaseQuickAdapter<HomeSupplierDetailApi.Bean.HotProduct, BaseViewHolder>(R.layout.item_search_goods) {
-    override fun convert(helper: BaseViewHolder, item: HomeSupplierDetailApi.Bean.HotProduct?) {
+    override fun convert(helper: BaseViewHolder, item: HomeSupplierDetailApi.Bean.HotProduct) {
         try {
             LoadImgUtils.loadImageTopRound(context,item?.pathUrl,5F,helper.getView<ImageView>(R.id.img_goods));
             helper.setText(R.id.tv_start,item?.minOrderQuantity.toString()+item?.unitName+"起批")

@@ -30,7 +30,7 @@ class SupplierGoodsDetailJietiAdapter : BaseQuickAdapter<SupplierGoodsDetailList
         this.unit = value
     }
 
-    override fun convert(helper: BaseViewHolder, item: SupplierGoodsDetailListApi.Bean.SpuTiered?) {
+    override fun convert(helper: BaseViewHolder, item: SupplierGoodsDetailListApi.Bean.SpuTiered) {
         try {
             helper.setText(R.id.tv_money,"¥"+PriceUtil.changeNew2And4(item?.price))
                 .setText(R.id.tv_indran,">="+item?.count.toString() + unit)

@@ -52,7 +52,7 @@ class SupplierGoodsSpecAdapter(
         goodsBean = bean
     }
 
-    override fun convert(helper: BaseViewHolder, item: SupplierGoodsDetailListApi.Bean.Sku?) {
+    override fun convert(helper: BaseViewHolder, item: SupplierGoodsDetailListApi.Bean.Sku) {
         // Any exception in here stops binding silently. Views and listeners not yet reached keep
         // whatever this recycled holder had before.
         try {

@@ -23,7 +23,7 @@ class SupplierGoodsSpecDuliAdapter : BaseQuickAdapter<SupplierGoodsDetailListApi
         setOnItemClickListener(this)
     }
 
-    override fun convert(holder: BaseViewHolder, item: SupplierGoodsDetailListApi.Bean.Sku.SkuDetail?) {
+    override fun convert(holder: BaseViewHolder, item: SupplierGoodsDetailListApi.Bean.Sku.SkuDetail) {
         try {
             holder.setText(R.id.tv_price, "¥" + PriceUtil.changeNew2And4(item?.unitPrice))
                 .setText(R.id.tv_indran, item?.unitName)

@@ -21,7 +21,7 @@ class VipActivityListAdapter :
         addChildClickViewIds(R.id.st_send)
     }
 
-    override fun convert(helper: BaseViewHolder, item: VipActivityListApi.Bean.Record?) {
+    override fun convert(helper: BaseViewHolder, item: VipActivityListApi.Bean.Record) {
         try {
             val tvSend = helper.getView<ShapeTextView>(R.id.st_send)
             // Status 0 and 1 differ only in whether view_bg is shown. In both, the send button is

@@ -14,11 +14,11 @@ class VipCouponListAdapter : BaseQuickAdapter<VipCouponListApi.Bean.Record, Base
     R.layout.item_vip_coupon_list,
     null
 ) {
-    override fun convert(helper: BaseViewHolder, item: VipCouponListApi.Bean.Record?) {
+    override fun convert(helper: BaseViewHolder, item: VipCouponListApi.Bean.Record) {
         try {
             // Status 0 and 1 use the same text colours and red arrow and differ only in whether
             // view_bg is shown. Status 2 greys every text and the arrow. Any other status, or a
-            // null item, keeps the colours the recycled holder last had.
+            // null one, keeps the colours the recycled holder last had.
             when (item?.status) {
                 0 -> {
                     helper.setVisible(R.id.view_bg, true)
@@ -62,7 +62,7 @@ class VipCouponListAdapter : BaseQuickAdapter<VipCouponListApi.Bean.Record, Base
                     helper.setImageResource(R.id.iv_arrow, R.mipmap.img_gray_right_arrow)
                 }
             }
-            // These texts are set for every status. With a null item the interpolated values read
+            // These texts are set for every status. With null fields the interpolated values read
             // "null", e.g. "null-null".
             helper.setText(R.id.tv_title, item?.name)
                 .setText(R.id.tv_time, "${item?.startTime}-${item?.endTime}")

@@ -16,9 +16,9 @@ class VipDetailsInfoAdapter : BaseQuickAdapter<VipDetailsApi.Bean.RecentRecord, 
      * any other type keeps the text of the recycled holder. Types 1 and 3 share the stored-value
      * label, and 5 and 6 share the refund label.
      */
-    override fun convert(helper: BaseViewHolder, item: VipDetailsApi.Bean.RecentRecord?) {
+    override fun convert(helper: BaseViewHolder, item: VipDetailsApi.Bean.RecentRecord) {
         try {
-            // changeAmount goes through toString() first, so a null item or amount reaches
+            // changeAmount goes through toString() first, so a null amount reaches
             // PriceUtil as the string "null".
             helper.setText(R.id.tv_price, PriceUtil.changeF2Y(item?.changeAmount.toString()))
                 .setText(R.id.tv_time, item?.createTime)

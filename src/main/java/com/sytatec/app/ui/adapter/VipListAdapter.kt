@@ -15,7 +15,7 @@ import com.sytatec.app.other.PriceUtil
 class VipListAdapter :
     BaseQuickAdapter<VipListApi.Bean.Record, BaseViewHolder>(R.layout.item_vip_list, null) {
 
-    override fun convert(helper: BaseViewHolder, item: VipListApi.Bean.Record?) {
+    override fun convert(helper: BaseViewHolder, item: VipListApi.Bean.Record) {
         try {
             // CenterCrop runs before CircleCrop, so the avatar fills a square before it is cut to
             // a circle. The default head shows while loading and on error.

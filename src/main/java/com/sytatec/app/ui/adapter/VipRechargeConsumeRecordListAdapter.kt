@@ -12,7 +12,7 @@ class VipRechargeConsumeRecordListAdapter :
         R.layout.item_vip_recharge_consume_record_list,
         null
     ) {
-    override fun convert(helper: BaseViewHolder, item: VipRechargeRecordListApi.Bean.Record?) {
+    override fun convert(helper: BaseViewHolder, item: VipRechargeRecordListApi.Bean.Record) {
         try {
             // amount goes through toString() first, so a null amount reaches changeF2Y as "null".
             helper.setText(R.id.tv_price, PriceUtil.changeF2Y(item?.amount.toString()))
@@ -53,7 +53,7 @@ class VipRechargeConsumeRecordListAdapter :
 
             //有退款Id时显示提示
             if (StringUtils.isEmpty(item?.refundId)) {
-                // StringUtils.isEmpty counts null as empty, so a null item or refundId hides
+                // StringUtils.isEmpty counts null as empty, so a null refundId hides
                 // tv_tips. setVisible(false) makes it INVISIBLE, so it keeps its space.
                 helper.setVisible(R.id.tv_tips, false)
             } else {

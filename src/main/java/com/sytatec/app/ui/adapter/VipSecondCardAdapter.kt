@@ -20,7 +20,7 @@ class VipSecondCardAdapter : BaseQuickAdapter<VipSecondCardApi.Bean.BeanItem, Ba
 
     //是否需要获取焦点
     var isFouces: Boolean? = false
-    override fun convert(helper: BaseViewHolder, item: VipSecondCardApi.Bean.BeanItem?) {
+    override fun convert(helper: BaseViewHolder, item: VipSecondCardApi.Bean.BeanItem) {
         try {
             // Row 0 never shows iv_minus, and every row shows iv_add.
             if (helper.layoutPosition == 0) {

@@ -24,7 +24,7 @@ class VipStoredLadderRuleAdapter : BaseQuickAdapter<VipStoredLadderSettingDetail
         addChildClickViewIds(R.id.iv_add, R.id.iv_minus)
     }
 
-    override fun convert(helper: BaseViewHolder, item: VipStoredLadderSettingDetailsApi.Bean.CardConfigDetail?) {
+    override fun convert(helper: BaseViewHolder, item: VipStoredLadderSettingDetailsApi.Bean.CardConfigDetail) {
         try {
             // Row 0 shows only the add button, so the first rule has no minus button of its own.
             if (helper.layoutPosition==0){

@@ -10,7 +10,7 @@ import com.sytatec.app.widget.RadiusProgressView
 class WarehouseAnalysisOtherAdapter : BaseQuickAdapter<WarehouseAnalysisOtherApi.Bean.Record, BaseViewHolder>
     (R.layout.item_warehouse_analysis){
 
-    override fun convert(helper: BaseViewHolder, item: WarehouseAnalysisOtherApi.Bean.Record?) {
+    override fun convert(helper: BaseViewHolder, item: WarehouseAnalysisOtherApi.Bean.Record) {
         try {
             // This layout is shared with the supplier adapter. Here the centre block stays visible
             // for the current stock line.

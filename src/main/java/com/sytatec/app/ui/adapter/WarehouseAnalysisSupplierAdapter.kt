@@ -10,7 +10,7 @@ import com.sytatec.app.widget.RadiusProgressView
 class WarehouseAnalysisSupplierAdapter : BaseQuickAdapter<WarehouseAnalysisSupplierApi.Bean.YxPageResult.Record, BaseViewHolder>
     (R.layout.item_warehouse_analysis){
 
-    override fun convert(helper: BaseViewHolder, item: WarehouseAnalysisSupplierApi.Bean.YxPageResult.Record?) {
+    override fun convert(helper: BaseViewHolder, item: WarehouseAnalysisSupplierApi.Bean.YxPageResult.Record) {
         try {
             // This layout is shared with the other analysis adapter. Here the centre stock block
             // is hidden.

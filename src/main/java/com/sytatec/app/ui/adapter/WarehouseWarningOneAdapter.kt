@@ -16,7 +16,7 @@ class WarehouseWarningOneAdapter : BaseQuickAdapter<WarehouseWarningListApi.Bean
      */
     var warningType:String="1"
 
-    override fun convert(helper: BaseViewHolder, item: WarehouseWarningListApi.Bean.WarnList.Record?) {
+    override fun convert(helper: BaseViewHolder, item: WarehouseWarningListApi.Bean.WarnList.Record) {
         try {
             helper.setText(R.id.tv_name,(helper.layoutPosition+1).toString()+"."+item?.name)
                 .setText(R.id.tv_code,item?.barCode)

@@ -12,7 +12,7 @@ class WarehouseWarningTwoAdapter : BaseQuickAdapter<WarehouseWarning2ListApi.Bea
     (R.layout.item_warehouse_warning_one) {
     var warningType:String="1"
 
-    override fun convert(helper: BaseViewHolder, item: WarehouseWarning2ListApi.Bean.Record?) {
+    override fun convert(helper: BaseViewHolder, item: WarehouseWarning2ListApi.Bean.Record) {
         try {
             // This reads productName and price, whereas the first warning adapter reads name and
             // salePrice from the same layout.

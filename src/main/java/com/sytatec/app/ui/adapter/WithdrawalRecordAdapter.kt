@@ -9,7 +9,7 @@ import com.sytatec.app.other.PriceUtil
 class WithdrawalRecordAdapter:BaseQuickAdapter<WithdrawalRecordApi.Bean.Record,BaseViewHolder>
     (R.layout.item_withdrawal_record){
 
-    override fun convert(helper: BaseViewHolder, item: WithdrawalRecordApi.Bean.Record?) {
+    override fun convert(helper: BaseViewHolder, item: WithdrawalRecordApi.Bean.Record) {
         try {
             // Only the settlement amount goes through toString, so a null value is passed as the
             // string "null".

@@ -75,7 +75,7 @@ class GoodAttributeSelectionDialog(
                         GoodCustomPropertiesDialog(
                             context, title, type,
                             poolSpuId, object : GoodCustomPropertiesDialog.OnSelectCallBack {
-                                override fun onSelect(id: String, name: String) {
+                                override fun onSelect(id: String?, name: String?) {
                                     val bean: GoodsAttributesBean = GoodsAttributesBean()
                                     bean.setId(id)
                                     bean.setName(name)
@@ -363,7 +363,7 @@ class GoodAttributeSelectionDialog(
     }
 
     interface OnSelectCallBack {
-        fun onSelect(id: String, name: String)
+        fun onSelect(id: String?, name: String?)
     }
 
 }

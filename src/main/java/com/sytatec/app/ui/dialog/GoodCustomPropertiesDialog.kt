@@ -33,7 +33,7 @@ class GoodCustomPropertiesDialog : CenterPopupView, View.OnClickListener {
     private lateinit var poolSpuId: String //商品池商品id
     var onSelectCallBack : OnSelectCallBack? = null
     interface OnSelectCallBack {
-        fun onSelect(id :String, name : String)
+        fun onSelect(id :String?, name : String?)
     }
 
     var sortSelectCallBack : SortSelectCallBack? = null

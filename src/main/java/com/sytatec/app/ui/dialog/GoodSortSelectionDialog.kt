@@ -185,7 +185,7 @@ class GoodSortSelectionDialog(context: Context, private val onSelectCallBack: On
     }
 
     interface OnSelectCallBack {
-        fun onSelect(sort1: GoodsQueryTreeApi.Bean, sort2: GoodsQueryTreeApi.Bean)
+        fun onSelect(sort1: GoodsQueryTreeApi.Bean?, sort2: GoodsQueryTreeApi.Bean?)
 
     }
 

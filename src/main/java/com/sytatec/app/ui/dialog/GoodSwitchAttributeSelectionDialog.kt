@@ -172,7 +172,7 @@ class GoodSwitchAttributeSelectionDialog(
                             }
                         }
                     }
-                    goodsAttributeSelectionAdapter!!.setList(data.data)
+                    goodsAttributeSelectionAdapter!!.setList(data.data as Collection<GoodsAttributesBean>)
 
                 }
 

@@ -70,9 +70,9 @@ class GoodsClassifySelectionPopupView(context: Context,private  val  onSelectCal
         // with that row's children.
         goodsCategorySelectionAdapter!!.setOnItemClickListener { adapter, view, position ->
             for (data in adapter.data) {
-                (data as GoodsQueryTreeApi.Bean).isSelect = false
+                (data as GoodsQueryTreeApi.Bean).select = false
             }
-            (adapter.data[position] as GoodsQueryTreeApi.Bean).isSelect = true
+            (adapter.data[position] as GoodsQueryTreeApi.Bean).select = true
             goodsQueryTreeBean = adapter.data[position] as GoodsQueryTreeApi.Bean
            goodsCategorySelectionAdapter!!.notifyDataSetChanged()
             goodsSecondClassifySelectionAdapter.setList((adapter.data[position] as GoodsQueryTreeApi.Bean).children)
@@ -81,14 +81,14 @@ class GoodsClassifySelectionPopupView(context: Context,private  val  onSelectCal
             when (view.id) {
                 R.id.llFold -> {
                     // Toggles only this row's fold flag. A null fold throws here.
-                    goodsSecondClassifySelectionAdapter.getData()[position]?.let {
+                    goodsSecondClassifySelectionAdapter.data[position]?.let {
                         it.fold =
-                            !goodsSecondClassifySelectionAdapter.getData()[position]?.fold!!
+                            !goodsSecondClassifySelectionAdapter.data[position]?.fold!!
                     }
                     goodsSecondClassifySelectionAdapter.notifyItemChanged(position)
                 }
                 R.id.tvSortTwo ->{
-                    goodsSecondClassifySelectionAdapter.getData()[position]?.let {
+                    goodsSecondClassifySelectionAdapter.data[position]?.let {
                         onSelectCallBack.onSelect(it) }
                     dismiss()
                 }
@@ -96,9 +96,9 @@ class GoodsClassifySelectionPopupView(context: Context,private  val  onSelectCal
             // Runs after the when for every child click, so the highlight moves even when the
             // popup is being dismissed.
             for (data in adapter.data) {
-                (data as GoodsQueryTreeApi.Bean).isSelect = false
+                (data as GoodsQueryTreeApi.Bean).select = false
             }
-            (adapter.data[position] as GoodsQueryTreeApi.Bean).isSelect = true
+            (adapter.data[position] as GoodsQueryTreeApi.Bean).select = true
             goodsSecondClassifySelectionAdapter.notifyDataSetChanged()
         }
         initData()
@@ -130,7 +130,7 @@ class GoodsClassifySelectionPopupView(context: Context,private  val  onSelectCal
                                 data.data?.get(i)?.children
                             )
                         ) {
-                            data.data!![i]?.isSelect = true
+                            data.data!![i]?.select = true
                             goodsQueryTreeBean = data.data!![i]
                             goodsCategorySelectionAdapter?.setList(data.data)
                             goodsSecondClassifySelectionAdapter.setList(

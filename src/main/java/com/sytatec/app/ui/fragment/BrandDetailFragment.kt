@@ -106,7 +106,7 @@ class BrandDetailFragment : BaseLazyFragment<BrandDetailActivity?>() {
                     .setPageNum(current)
                     .setPageSize(15)
             )
-            .request(object : HttpCallback<HttpData<Bean?>?>(this@BrandDetailFragment) {
+            .request(object : HttpCallback<HttpData<Bean?>>(this@BrandDetailFragment) {
                 override fun onStart(call: Call) {
                     showDialog()
                 }

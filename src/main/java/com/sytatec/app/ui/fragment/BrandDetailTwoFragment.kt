@@ -106,7 +106,7 @@ class BrandDetailTwoFragment : BaseLazyFragment<BrandDetailActivity?>() {
                     .setCategoryId(categoryId)
                     .setPageNum(current)
             )
-            .request(object : HttpCallback<HttpData<SearchGoodsListApi.Bean?>?>(this@BrandDetailTwoFragment) {
+            .request(object : HttpCallback<HttpData<SearchGoodsListApi.Bean?>>(this@BrandDetailTwoFragment) {
                 override fun onStart(call: Call) {
                     showDialog()
                 }

@@ -75,8 +75,8 @@ class ExpressDiscounListFragment : BaseLazyFragment<ExpressDiscountActivity>() {
                 recyclerView.adapter = it
             }
 
-        expressDiscounListAdapter?.setAdapterAnimation(CustomAnimation2())
-        expressDiscounListAdapter?.animationFirstOnly = true
+        expressDiscounListAdapter?.adapterAnimation = CustomAnimation2()
+        expressDiscounListAdapter?.isAnimationFirstOnly = true
 
         var refreshLayout = findViewById<SmartRefreshLayout>(R.id.refreshLayout)
         refreshLayout.setOnRefreshLoadMoreListener(object : OnRefreshLoadMoreListener{

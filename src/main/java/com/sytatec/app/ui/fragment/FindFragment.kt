@@ -292,7 +292,7 @@ class FindFragment :BaseLazyFragment<HomeActivity>(),
             rv_brand.layoutManager=LinearLayoutManager(context)
             rv_brand.adapter=findHotBrandAdapter
 
-                findHotBrandAdapter.setList(findHotBrandInfo.getBrandBeans())
+                findHotBrandAdapter.setList(findHotBrandInfo.brandBeans)
 
 
         })
@@ -321,7 +321,7 @@ class FindFragment :BaseLazyFragment<HomeActivity>(),
     private fun setMessageData(){
         findViewById<XBanner>(R.id.xbanner_msg).setOnItemClickListener { _, _, _, position ->
             val record = findMsgAdapter.data[position]  as HomeBannerApi.Bean.FindDynamic.Record
-            BrowserActivity.start(requireContext(),record.getDetailUrl()+ "?id="+record.getId()+ "&token="+Hawk.get(AppConfig.token))
+            BrowserActivity.start(requireContext(),record.detailUrl+ "?id="+record.id+ "&token="+Hawk.get(AppConfig.token))
 
         }
         findViewById<XBanner>(R.id.xbanner_msg).setAutoPlayAble(true)
@@ -340,7 +340,7 @@ class FindFragment :BaseLazyFragment<HomeActivity>(),
             }
 
             override fun onPageSelected(position: Int) {
-                findMsgAdapter.setPos(position)
+                findMsgAdapter.pos = position
                 findMsgAdapter.notifyDataSetChanged()
             }
 
@@ -352,7 +352,7 @@ class FindFragment :BaseLazyFragment<HomeActivity>(),
         findMsgAdapter.setOnItemClickListener(object : OnItemClickListener{
             override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
                 val dynamic = adapter.data[position] as HomeBannerApi.Bean.FindDynamic.Record
-                BrowserActivity.start(requireContext(),dynamic.getDetailUrl()+ "?id="+dynamic.getId()+ "&token="+Hawk.get(AppConfig.token))
+                BrowserActivity.start(requireContext(),dynamic.detailUrl+ "?id="+dynamic.id+ "&token="+Hawk.get(AppConfig.token))
 
             }
         })
@@ -379,9 +379,9 @@ class FindFragment :BaseLazyFragment<HomeActivity>(),
                 }
 
                 override fun onSucceed(data: HttpData<SupplierDataApi.Bean>) {
-                    findViewById<TextView>(R.id.tv_supplier_num).text = data.getData()?.getSupplierNum().toString()
-                    findViewById<TextView>(R.id.tv_supplier_goods_num).text = data.getData()?.getInStockNum().toString()
-                    findViewById<TextView>(R.id.tv_supplier_price).text = PriceUtil.changeF2Y(data.getData()?.getInStockAmt().toString())
+                    findViewById<TextView>(R.id.tv_supplier_num).text = data.getData()?.supplierNum.toString()
+                    findViewById<TextView>(R.id.tv_supplier_goods_num).text = data.getData()?.inStockNum.toString()
+                    findViewById<TextView>(R.id.tv_supplier_price).text = PriceUtil.changeF2Y(data.getData()?.inStockAmt.toString())
                 }
             })
     }

@@ -31,7 +31,7 @@ class GetHomeBannerListener(private val fragment: HomeNewFragment) :
         // Only the first entry of each list is used. The !! throws if the fragment's view is gone
         // while the list is not empty.
         if (CollectionUtils.isNotEmpty(data.data?.whatToWatchTodays)) {
-            fragment.watchTodayUrl = data.data?.whatToWatchTodays?.get(0)?.detailUrl
+            fragment.watchTodayUrl = data.data?.whatToWatchTodays?.get(0)?.detailUrl ?: ""
             LoadImgUtils.loadImage(
                 fragment.context,
                 data.data?.whatToWatchTodays?.get(0)?.pictureUrl,

@@ -53,7 +53,7 @@ class GetHomeSupplyBigListener(private val fragment: HomeNewFragment) :
                     url,
                     fragment.view?.findViewById<ImageView>(R.id.iv_md_zsgyl)
                 )
-                fragment.setMiddle(data.data?.middle?.get(0)?.items?.get(0))
+                fragment.middle = data.data?.middle?.get(0)?.items?.get(0)
             } else {
                 fragment.view?.findViewById<ImageView>(R.id.iv_md_zsgyl)!!.visibility = View.GONE
             }

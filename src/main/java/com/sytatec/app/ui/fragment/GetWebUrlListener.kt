@@ -9,7 +9,7 @@ import com.sytatec.app.ui.activity.BrowserActivity
 import okhttp3.Call
 
 internal class GetWebUrlListener(fragment: HomeNewFragment?) :
-    HttpCallback<HttpData<String?>?>(fragment as OnHttpListener?) {
+    HttpCallback<HttpData<String?>?>(fragment as OnHttpListener<*>?) {
     private var fragment: HomeNewFragment?
 
     init {
@@ -32,7 +32,7 @@ internal class GetWebUrlListener(fragment: HomeNewFragment?) :
         BrowserActivity.start(
             fragment!!.getContext()!!,
             data!!.getData()
-                .toString() + "?token=" + Hawk.get<Any?>(AppConfig.getToken()).toString()
+                .toString() + "?token=" + Hawk.get<Any?>(AppConfig.token).toString()
         )
     }
 

@@ -58,9 +58,9 @@ class HighProfitFragment : BaseLazyFragment<BrandDetailActivity>() {
         // whole list is redrawn.
         classifyAdapter?.setOnItemClickListener { adapter, view, position ->
             classifyAdapter?.data?.forEach {
-                it?.isSelect = false
+                it?.select = false
             }
-            classifyAdapter?.data?.get(position)?.isSelect = true
+            classifyAdapter?.data?.get(position)?.select = true
             classifyAdapter?.notifyDataSetChanged()
             getCategoryData(classifyAdapter?.data?.get(position)?.categoryId, ggId)
         }
@@ -82,9 +82,9 @@ class HighProfitFragment : BaseLazyFragment<BrandDetailActivity>() {
         getView()?.findViewById<View>(R.id.ll_more)!!.onClick {
             // Expand the list to show all rows, three items per row at 216dp each
             var height = (
-                    listAdapter?.data?.size!!.toBigDecimal()?.divideAndRemainder(BigDecimal("3")).get(0).plus(
+                    listAdapter?.data?.size!!.toBigDecimal().divideAndRemainder(BigDecimal("3")).get(0).plus(
                         if (listAdapter?.data?.size!!.toBigDecimal()
-                                ?.divideAndRemainder(BigDecimal("3")).get(1) > BigDecimal("0")
+                                .divideAndRemainder(BigDecimal("3")).get(1) > BigDecimal("0")
                         )
                             BigDecimal("1")
                         else BigDecimal("0")
@@ -134,7 +134,7 @@ class HighProfitFragment : BaseLazyFragment<BrandDetailActivity>() {
                         classifyAdapter?.setList(data.data?.get(pos!!)?.categoryNames)
                         // The first category starts selected, matching the category requested on
                         // the last line of this block.
-                        classifyAdapter?.data?.get(0)?.isSelect  = true
+                        classifyAdapter?.data?.get(0)?.select  = true
                         classifyAdapter?.notifyDataSetChanged()
                         // Kept so that later category taps request with the same ad item id.
                         ggId = data.data?.get(pos!!)?.id
@@ -187,9 +187,9 @@ class HighProfitFragment : BaseLazyFragment<BrandDetailActivity>() {
                         // Rows are items divided by 3, rounded up, times 216dp. For example, 5
                         // items give 1 row plus a partial one, so 2 × 216 = 432dp.
                         var height = (
-                                listAdapter?.data?.size!!.toBigDecimal()?.divideAndRemainder(BigDecimal("3")).get(0).plus(
+                                listAdapter?.data?.size!!.toBigDecimal().divideAndRemainder(BigDecimal("3")).get(0).plus(
                                     if (listAdapter?.data?.size!!.toBigDecimal()
-                                            ?.divideAndRemainder(BigDecimal("3")).get(1) > BigDecimal("0")
+                                            .divideAndRemainder(BigDecimal("3")).get(1) > BigDecimal("0")
                                     )
                                         BigDecimal("1")
                                     else BigDecimal("0")

@@ -67,8 +67,7 @@ class HomeFragment : BaseLazyFragment<HomeActivity>() {
     /**
      * Must stay true, otherwise receiveEvent never gets the store-switch and refresh events.
      */
-    override val isRegisterEventBus: Boolean
-        get() = true
+    override fun isRegisterEventBus(): Boolean = true
 
     override fun getLayoutId(): Int {
         return R.layout.home_fragment

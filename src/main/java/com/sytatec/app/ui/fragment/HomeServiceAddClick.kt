@@ -1,10 +1,12 @@
 package com.sytatec.app.ui.fragment
 
 import android.view.View
-import kotlinx.coroutines.CoroutineScope
+import com.sytatec.app.R
 
 /**
- * Suspend extension on CoroutineScope, so it can only be called from inside a coroutine.
+ * The swipe-down hint (tv_xhts) opens the same industry-analysis page as the middle strip
+ * (ll_mid_down) does.
  */
-private suspend fun CoroutineScope.homeServiceAddClick(view: View) {
+internal fun HomeServiceFragment.addClick2() {
+    view?.findViewById<View>(R.id.ll_mid_down)?.performClick()
 }

@@ -264,10 +264,10 @@ class HomeServiceFragment : BaseLazyFragment<HomeActivity?>(),
                 scrollView.setOnScrollChangeListener(this@HomeServiceFragment)
             }
         })
-        rv_view_case.addOnScrollListener(initView11())
+        rv_view_case.addOnScrollListener(AutoPlayScrollListener())
 
         caseTabAdapter?.setOnItemClickListener { adapter, view, position ->
-            caseTabAdapter!!.thisPosition = position
+            caseTabAdapter!!.setThisPosition(position)
             when (position) {
                 0 -> {
                     getCaseList(true, "1")
@@ -502,23 +502,23 @@ class HomeServiceFragment : BaseLazyFragment<HomeActivity?>(),
         })
 
         banner_word.setOnItemClickListener(XBanner.OnItemClickListener { banner, model, view, position ->
-            val url = if (AppConfig.isDebug()) {
+            val url = if (AppConfig.isDebug) {
                 if ((Hawk.get(
                         "INTERFACE_ADDRESS",
-                        AppConfig.getHostUrl()
+                        AppConfig.hostUrl
                     ) as String).contains("uat")
                 ) {
                     "https://web-uat.app.example/#/newApp/article?richTextType=1&id=" + wordSaleList[position]?.id + "&token=" + Hawk.get(
-                        AppConfig.getToken()
+                        AppConfig.token
                     )
                 } else {
                     "https://web.app.example/#/newApp/article?richTextType=1&id=" + wordSaleList[position]?.id + "&token=" + Hawk.get(
-                        AppConfig.getToken()
+                        AppConfig.token
                     )
                 }
             } else {
                 "https://web.app.example/#/newApp/article?richTextType=1&id=" + wordSaleList[position]?.id + "&token=" + Hawk.get(
-                    AppConfig.getToken()
+                    AppConfig.token
                 )
             }
 
@@ -804,7 +804,7 @@ class HomeServiceFragment : BaseLazyFragment<HomeActivity?>(),
             1118505 -> {
                 val jMessageBean = event.data as OrderMessage
                 val url =
-                    jMessageBean.url + "?token=" + Hawk.get(AppConfig.getToken()) + "&key=Android&bulletinId=" + jMessageBean.bulletinId
+                    jMessageBean.url + "?token=" + Hawk.get(AppConfig.token) + "&key=Android&bulletinId=" + jMessageBean.bulletinId
                 showNewMessage(jMessageBean.title, jMessageBean.subtitle, url)
             }
         }

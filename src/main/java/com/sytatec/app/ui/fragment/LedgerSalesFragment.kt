@@ -62,8 +62,8 @@ class LedgerSalesFragment : BaseLazyFragment<LedgerActivity>() {
         requireView().findViewById<RecyclerView>(R.id.rv_view).layoutManager = LinearLayoutManager(context)
         ledgerSalesAdapter = LedgerSalesAdapter()
         requireView().findViewById<RecyclerView>(R.id.rv_view).adapter = ledgerSalesAdapter
-        ledgerSalesAdapter?.setAdapterAnimation(CustomAnimation2())
-        ledgerSalesAdapter?.animationFirstOnly = true
+        ledgerSalesAdapter?.adapterAnimation = CustomAnimation2()
+        ledgerSalesAdapter?.isAnimationFirstOnly = true
         requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout).setOnRefreshLoadMoreListener(object :
             OnRefreshLoadMoreListener {
             override fun onRefresh(refreshLayout: RefreshLayout) {

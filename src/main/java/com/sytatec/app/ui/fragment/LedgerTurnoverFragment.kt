@@ -43,8 +43,8 @@ class LedgerTurnoverFragment: BaseLazyFragment<LedgerActivity>() {
         ledgerBillAdapter = LedgerTurnoverAdapter()
         requireView().findViewById<RecyclerView>(R.id.rv_view).setAdapter(ledgerBillAdapter)
 
-        ledgerBillAdapter?.setAdapterAnimation(CustomAnimation2())
-        ledgerBillAdapter?.setAnimationFirstOnly(true)
+        ledgerBillAdapter?.adapterAnimation = CustomAnimation2()
+        ledgerBillAdapter?.isAnimationFirstOnly = true
 
 
         requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout).setOnRefreshLoadMoreListener(object : OnRefreshLoadMoreListener{

@@ -307,13 +307,13 @@ class MineFragment : BaseLazyFragment<HomeActivity>(), XCollapsingToolbarLayout.
     }
 
     /**
-     * name is sent as flagH5Key to pick the page. The server replies with the page address as a
-     * plain string.
+     * name is sent as the request's name to pick the page. The server replies with the page
+     * address as a plain string.
      */
     private fun getWebUrlApi(type: Int, name: String) {
         EasyHttp.get(this)
             .api(
-                GetWebUrlApi(flagH5Key = name)
+                GetWebUrlApi(name)
             )
             .request(object : HttpCallback<HttpData<String>>(this) {
 

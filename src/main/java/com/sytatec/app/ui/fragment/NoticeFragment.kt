@@ -39,7 +39,7 @@ class NoticeFragment : BaseLazyFragment<HomeActivity>() {
         noticeAdapter = NoticeAdapter(listData)
         rv_view.layoutManager = LinearLayoutManager(activity)
         rv_view.adapter = noticeAdapter
-        noticeAdapter.setAdapterAnimation(CustomAnimation2())
+        noticeAdapter.adapterAnimation = CustomAnimation2()
         noticeAdapter.isAnimationFirstOnly = true
         refreshLayout.setOnRefreshLoadMoreListener(object :
             OnRefreshLoadMoreListener {
@@ -159,7 +159,7 @@ class NoticeFragment : BaseLazyFragment<HomeActivity>() {
         return true
     }
 
-    override fun receiveEvent(event: Event<*>?) {
+    override fun receiveEvent(event: Event<Any>?) {
         when (event?.code) {
             // This event reloads page 1 through the same path as the first show.
             1118505 -> onFragmentFirstVisible()

@@ -55,9 +55,9 @@ class SalesChartFragment :  BaseLazyFragment<BrandDetailActivity>() {
 
         classifyAdapter?.setOnItemClickListener { adapter, view, position ->
             classifyAdapter?.data?.forEach {
-                it?.isSelect = false
+                it?.select = false
             }
-            classifyAdapter?.data?.get(position)?.isSelect = true
+            classifyAdapter?.data?.get(position)?.select = true
             classifyAdapter?.notifyDataSetChanged()
             // ggId comes from the last getBrandListData response and is null until that succeeds.
             getCategoryData(classifyAdapter?.data?.get(position)?.categoryId, ggId)
@@ -117,7 +117,7 @@ class SalesChartFragment :  BaseLazyFragment<BrandDetailActivity>() {
                             // range or an empty categoryNames list throws here and is caught below
                             // as a data error toast.
                             classifyAdapter?.setList(data.data?.get(pos!!)?.categoryNames)
-                            classifyAdapter?.data?.get(0)?.isSelect = true
+                            classifyAdapter?.data?.get(0)?.select = true
                             classifyAdapter?.notifyDataSetChanged()
                             // This is stored for later category taps, which send it as the ad item
                             // id.

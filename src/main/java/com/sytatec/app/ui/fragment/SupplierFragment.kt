@@ -179,7 +179,7 @@ class SupplierFragment : BaseLazyFragment<HomeActivity>() {
                 SnackUtil.setSnackBarInfo(requireContext(), ll_top_top, "相机权限说明：实现您扫码、拍摄、录制视频等功能", Snackbar.LENGTH_SHORT)
             }
 
-            XXPermissions.with(this)
+            XXPermissions.with(this@SupplierFragment)
                 .permission(Manifest.permission.CAMERA)
                 .request(object : OnPermissionCallback {
                     override fun onGranted(permissions: List<String>, all: Boolean) {
@@ -190,7 +190,7 @@ class SupplierFragment : BaseLazyFragment<HomeActivity>() {
                         // context check skips navigation if the fragment has been detached by
                         // then.
                         ScanActivity.start(requireContext(), object : ScanActivity.ScanListener {
-                            override fun onScan(code: String?) {
+                            override fun onScan(code: String) {
                                 context?.let {
                                     SearchGoodsListActivity.start(it, "code", code)
                                 }
@@ -578,7 +578,7 @@ class SupplierFragment : BaseLazyFragment<HomeActivity>() {
      * that arrives while one is showing, or while the fragment is hidden from the user, is dropped
      * rather than queued.
      */
-    internal fun showNewMessage(title: String, subtitle: String, url: String) {
+    internal fun showNewMessage(title: String?, subtitle: String?, url: String) {
         if (popupFirst && isVisibleToUser) {
             popupFirst = false
             XPopup.Builder(requireContext())

@@ -70,8 +70,8 @@ class VipActivityListFragment : BaseLazyFragment<VipActivityListActivity>() {
             //设置适配器
             adapter = VipActivityListAdapter().also { vipActivityListAdapter = it }
         }
-        vipActivityListAdapter?.setAdapterAnimation(CustomAnimation2())
-        vipActivityListAdapter?.animationFirstOnly = true
+        vipActivityListAdapter?.adapterAnimation = CustomAnimation2()
+        vipActivityListAdapter?.isAnimationFirstOnly = true
         refreshLayout?.setOnRefreshLoadMoreListener(object : OnRefreshLoadMoreListener {
             override fun onLoadMore(refreshLayout: RefreshLayout) {
                 // Ask only for pages that exist. With current 2 and pages 3, page 3 is requested;
@@ -147,7 +147,7 @@ class VipActivityListFragment : BaseLazyFragment<VipActivityListActivity>() {
                     if (type == 0) {
                         vipActivityListAdapter?.setList(data.data?.records)
                     } else {
-                        vipActivityListAdapter?.addData(data.data?.records)
+                        vipActivityListAdapter?.addData(data.data?.records!!)
                     }
 
                 }

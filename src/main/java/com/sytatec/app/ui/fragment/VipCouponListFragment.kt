@@ -1,6 +1,7 @@
 package com.sytatec.app.ui.fragment
 
 import android.os.Bundle
+import androidx.recyclerview.widget.LinearLayoutManager
 import com.hjq.http.EasyHttp
 import com.hjq.http.listener.HttpCallback
 import com.scwang.smart.refresh.layout.api.RefreshLayout
@@ -126,7 +127,7 @@ class VipCouponListFragment : BaseLazyFragment<VipCouponListActivity>() {
                 if (type == 0) {
                     vipCouponListAdapter?.setList(data.data?.records)
                 } else {
-                    vipCouponListAdapter?.addData(data.data?.records)
+                    vipCouponListAdapter?.addData(data.data?.records!!)
                 }
 
             }

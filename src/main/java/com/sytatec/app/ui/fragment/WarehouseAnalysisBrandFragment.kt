@@ -42,8 +42,8 @@ class WarehouseAnalysisBrandFragment : BaseLazyFragment<WarehouseAnalysisDetails
         rv_view.layoutManager = LinearLayoutManager(context)
         warehouseAnalysisOtherAdapter = WarehouseAnalysisOtherAdapter()
         rv_view.adapter = warehouseAnalysisOtherAdapter
-        warehouseAnalysisOtherAdapter?.setAdapterAnimation(CustomAnimation2())
-        warehouseAnalysisOtherAdapter?.animationFirstOnly = true
+        warehouseAnalysisOtherAdapter?.adapterAnimation = CustomAnimation2()
+        warehouseAnalysisOtherAdapter?.isAnimationFirstOnly = true
         refreshLayout.setOnRefreshLoadMoreListener(object : OnRefreshLoadMoreListener {
             override fun onRefresh(refreshLayout: RefreshLayout) {
                 current = 1

@@ -97,7 +97,7 @@ class WarehouseAnalysisClassifyFragment  : BaseLazyFragment<WarehouseAnalysisDet
         warehouseAnalysisOtherAdapter=   WarehouseAnalysisOtherAdapter()
         this.rv_view.adapter =   warehouseAnalysisOtherAdapter
         warehouseAnalysisOtherAdapter?.adapterAnimation = CustomAnimation2()
-        warehouseAnalysisOtherAdapter?.animationFirstOnly = true
+        warehouseAnalysisOtherAdapter?.isAnimationFirstOnly = true
 
         this.refreshLayout.setOnRefreshLoadMoreListener(object : OnRefreshLoadMoreListener {
             override fun onLoadMore(refreshLayout: RefreshLayout) {

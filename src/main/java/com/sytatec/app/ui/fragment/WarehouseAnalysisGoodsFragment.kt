@@ -102,8 +102,8 @@ class WarehouseAnalysisGoodsFragment : BaseLazyFragment<WarehouseAnalysisDetails
         rv_view.layoutManager = LinearLayoutManager(context)
         rv_view.adapter = WarehouseAnalysisOtherAdapter().also { warehouseAnalysisOtherAdapter = it }
 
-        warehouseAnalysisOtherAdapter?.setAdapterAnimation(CustomAnimation2())
-        warehouseAnalysisOtherAdapter?.animationFirstOnly = true
+        warehouseAnalysisOtherAdapter?.adapterAnimation = CustomAnimation2()
+        warehouseAnalysisOtherAdapter?.isAnimationFirstOnly = true
 
         refreshLayout.setOnRefreshLoadMoreListener(object : OnRefreshLoadMoreListener {
             override fun onLoadMore(refreshLayout: RefreshLayout) {

@@ -46,8 +46,8 @@ class WarehouseAnalysisSupplierFragment : BaseLazyFragment<WarehouseAnalysisDeta
         rv_view.layoutManager = LinearLayoutManager(context)
         warehouseAnalysisSupplierAdapter = WarehouseAnalysisSupplierAdapter()
         rv_view.adapter = warehouseAnalysisSupplierAdapter
-        warehouseAnalysisSupplierAdapter?.setAdapterAnimation(CustomAnimation2())
-        warehouseAnalysisSupplierAdapter?.animationFirstOnly = true
+        warehouseAnalysisSupplierAdapter?.adapterAnimation = CustomAnimation2()
+        warehouseAnalysisSupplierAdapter?.isAnimationFirstOnly = true
         refreshLayout.setOnRefreshLoadMoreListener(object : OnRefreshLoadMoreListener {
             override fun onLoadMore(refreshLayout: RefreshLayout) {
                 // Once current reaches pages, load-more is ignored and current is not advanced

@@ -109,14 +109,14 @@ class AddSupplierClientPopupView(
         var goodsSaveSupplierApi = GoodsSaveSupplierApi().setSupplierName(etName.text.toString())
         EasyHttp.post(this)
             .api(goodsSaveSupplierApi)
-            .request(object : HttpCallback<HttpData<GoodsSaveSupplierApi.Bean>>(context as OnHttpListener?) {
+            .request(object : HttpCallback<HttpData<GoodsSaveSupplierApi.Bean>>(context as OnHttpListener<*>?) {
                 override fun onSucceed(result: HttpData<GoodsSaveSupplierApi.Bean>) {
                     // Clearing before dismiss means a reused popup instance opens with an empty
                     // field.
                     etName.setText("")
                     // The name and id come from the server response, not the typed text. A
                     // response without data throws here.
-                    onSelectCallBack.onSelect(result.getData()!!.supplierName, result.getData()!!.id)
+                    onSelectCallBack.onSelect(result.getData()!!.supplierName, result.getData()!!.id!!)
                     dismiss()
                 }
 
@@ -139,10 +139,10 @@ class AddSupplierClientPopupView(
         var addCustomerApi = AddCustomerApi().setName(etName.text.toString())
         EasyHttp.post(this)
             .api(addCustomerApi)
-            .request(object : HttpCallback<HttpData<AddCustomerApi.Bean>>(context as OnHttpListener?) {
+            .request(object : HttpCallback<HttpData<AddCustomerApi.Bean>>(context as OnHttpListener<*>?) {
                 override fun onSucceed(result: HttpData<AddCustomerApi.Bean>) {
                     etName.setText("")
-                    onSelectCallBack.onSelect(result.getData()!!.name, result.getData()!!.id)
+                    onSelectCallBack.onSelect(result.getData()!!.name, result.getData()!!.id!!)
                     dismiss()
                 }
 
@@ -166,7 +166,7 @@ class AddSupplierClientPopupView(
      * Called once per successful save, just before the popup closes.
      */
     interface OnSelectCallBack {
-        fun onSelect(content: String, id: Int)
+        fun onSelect(content: String?, id: Int)
     }
 
 

@@ -149,7 +149,7 @@ class AreaSelectPopupView(context: Context) : FullScreenPopupView(context) {
     }
 
     interface OnSelectCallBack {
-        fun onChange(id1: String, id2: String, id3: String, name1: String, name2: String, name3: String)
+        fun onChange(id1: String?, id2: String?, id3: String?, name1: String?, name2: String?, name3: String?)
     }
 
     private var onSelectCallBack: OnSelectCallBack? = null

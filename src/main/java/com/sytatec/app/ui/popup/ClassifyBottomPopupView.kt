@@ -275,7 +275,7 @@ class ClassifyBottomPopupView(context: Context,private val title : String) : Bot
     }
 
     interface OnSelectCallBack{
-        fun onChange(ids :String, name:String)
+        fun onChange(ids :String?, name:String?)
     }
 
     override fun getImplLayoutId(): Int {

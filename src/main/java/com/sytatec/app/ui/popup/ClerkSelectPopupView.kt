@@ -150,7 +150,7 @@ class ClerkSelectPopupView(context: Context, private val title: String) : Bottom
 
                     } else {
 
-                        clerkSelectAdapter?.addData(data.getData()?.records)
+                        clerkSelectAdapter?.addData(data.getData()?.records!!)
 
                     }
 
@@ -160,6 +160,6 @@ class ClerkSelectPopupView(context: Context, private val title: String) : Bottom
     }
 
     interface OnSelectCallBack {
-        fun onChange(id: String, name: String)
+        fun onChange(id: String?, name: String?)
     }
 }

@@ -10,7 +10,7 @@ import org.jetbrains.anko.sdk27.coroutines.onClick
 /**
  * Centered popup that shows txt. Its confirm button only dismisses it.
  */
-class GoodsManyPinPopupView(context: Context, private var txt:String) : CenterPopupView(context) {
+class GoodsManyPinPopupView(context: Context, private var txt:String?) : CenterPopupView(context) {
     private val tv_name by lazy { findViewById<TextView>(R.id.tv_name) }
 
     private val sb_confirm by lazy { findViewById<ShapeButton>(R.id.sb_confirm) }
@@ -35,6 +35,6 @@ class GoodsManyPinPopupView(context: Context, private var txt:String) : CenterPo
     }
 
     interface OnSelectCallBack {
-        fun onChange(title: String,id: String)
+        fun onChange(title: String?,id: String?)
     }
 }

@@ -40,7 +40,7 @@ class GoodsPartPopupView(context: Context ,lists : ArrayList<StateSelectBean>?) 
         // Each click reports the choice first and then closes, so one selection fires one
         // callback.
         goodsShopAdapter?.setOnItemClickListener { adapter, view, i ->
-            onSelectCallBack?.onChange(adapter.data[i].title,adapter.data[i].status)
+            onSelectCallBack?.onChange((adapter.data[i] as StateSelectBean).title,(adapter.data[i] as StateSelectBean).status)
             dismiss()
         }
         goodsShopAdapter?.setList(list)

@@ -103,7 +103,7 @@ class InventoryAddGoodClassifyDialog(
     }
 
     interface SortSelectCallBack {
-        fun onSelect(id: Int, name: String, level: Int, parentId: String)
+        fun onSelect(id: Int, name: String?, level: Int, parentId: String)
     }
 
     interface OnSelectCallBack {

@@ -71,9 +71,9 @@ class InventoryGoodsClassifyPopupView(context: Context, private val onSelectCall
             selectBean.add(beans)
             // Trailing "custom" entry that opens the add-category dialog
             val bean = GoodsGetClassificationApi.Bean()
-            bean.setName("自定义")
+            bean.name = "自定义"
             bean.isCustomShow = true
-            bean.setSelect(false)
+            bean.isSelect = false
             // A parent with no children still gets a list holding just the custom entry, so the
             // second list is never empty.
             if (beans.children != null) {
@@ -81,7 +81,7 @@ class InventoryGoodsClassifyPopupView(context: Context, private val onSelectCall
             } else {
                 val beans1 = arrayListOf<GoodsGetClassificationApi.Bean>()
                 beans1.add(bean)
-                beans.setChildren(beans1)
+                beans.children = beans1
             }
             goodsCategorySelectionAdapterTwo?.setList(beans.children)
             rvViewOne.visibility = View.GONE
@@ -112,8 +112,8 @@ class InventoryGoodsClassifyPopupView(context: Context, private val onSelectCall
                     .asCustom(InventoryAddGoodClassifyDialog(context, "分类", 3, selectBean[0].id!!.toString(), object : InventoryAddGoodClassifyDialog.SortSelectCallBack {
                         override fun onSelect(id: Int, name: String?, level: Int, parentId: String) {
                             val bean = GoodsGetClassificationApi.Bean()
-                            bean.setId(id)
-                            bean.setName(name)
+                            bean.id = id
+                            bean.name = name
                             bean.parentId = parentId
                             // New entries go in at position 0, so the custom entry stays at the
                             // end of the list.
@@ -166,7 +166,7 @@ class InventoryGoodsClassifyPopupView(context: Context, private val onSelectCall
 private fun initInventoryList() {
     EasyHttp.post(this)
             .api(GoodsGetClassificationApi())
-            .request(object : HttpCallback<HttpData<List<GoodsGetClassificationApi.Bean>?>?>(context as OnHttpListener<*>) {
+            .request(object : HttpCallback<HttpData<List<GoodsGetClassificationApi.Bean>?>>(context as OnHttpListener<*>) {
                 override fun onStart(call: Call) {
                 }
 

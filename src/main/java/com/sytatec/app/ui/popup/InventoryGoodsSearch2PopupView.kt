@@ -165,6 +165,6 @@ class InventoryGoodsSearch2PopupView(context: Context, private val onSelectCallB
     }
 
     interface OnSelectCallBack {
-        fun onSelect(recordsBean: InbentoryInquiry2Api.Bean.RecordsBean)
+        fun onSelect(recordsBean: InbentoryInquiry2Api.Bean.RecordsBean?)
     }
 }

@@ -183,6 +183,6 @@ class InventoryGoodsSearchPopupView(
     }
 
     interface OnSelectCallBack {
-        fun onSelect(recordsBean: RecordsBean?)
+        fun onSelect(recordsBean: RecordsBean)
     }
 }

@@ -490,6 +490,6 @@ class LedgerFiltratePopupView(
      * empty and each time is a date and a time joined by a space.
      */
     interface OnSelectCallBack {
-        fun onSelect(startTimes: String, endTimes: String, dateNum: String)
+        fun onSelect(startTimes: String, endTimes: String, dateNum: String?)
     }
 }

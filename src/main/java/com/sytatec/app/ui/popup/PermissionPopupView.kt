@@ -32,7 +32,7 @@ class PermissionPopupView(context: Context, txt: String) : CenterPopupView(conte
         return R.layout.popup_permission
     }
 
-    interface OnSelectCallBack {
-        fun onChange(title: String, id: String)
+    fun interface OnSelectCallBack {
+        fun onChange(title: String?, id: String?)
     }
 }

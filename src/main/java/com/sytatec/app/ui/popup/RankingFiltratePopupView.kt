@@ -195,6 +195,6 @@ class RankingFiltratePopupView(
      * empty.
      */
     interface OnSelectCallBack {
-        fun onSelect(sortType: String, startTimes: String,endTimes: String, phone:String)
+        fun onSelect(sortType: String?, startTimes: String,endTimes: String, phone:String)
     }
 }

@@ -66,8 +66,8 @@ class ShopSelectPopupView(
     }
 
 
-    interface OnSelectCallBack {
-        fun onChange(pos: String, title: String, position: Int?)
+    fun interface OnSelectCallBack {
+        fun onChange(pos: String?, title: String?, position: Int?)
     }
 
     override fun getImplLayoutId() = R.layout.popup_single_select

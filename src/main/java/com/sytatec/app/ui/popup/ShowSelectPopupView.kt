@@ -71,7 +71,7 @@ class ShowSelectPopupView(
 
     private var onSelectCallBack: OnSelectCallBack? = null
 
-    interface OnSelectCallBack {
+    fun interface OnSelectCallBack {
         fun onChange(specificationBean: SpecificationBean, position: Int?)
     }
 

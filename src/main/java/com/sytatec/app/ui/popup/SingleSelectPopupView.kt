@@ -51,10 +51,10 @@ class SingleSelectPopupView(context: Context, private val title: String, lists: 
         singleSelectAdapter?.setOnItemClickListener { adapter, view, position ->
 
             for (index in 0..adapter.data.size-1){
-                (adapter.data[index] as StateSelectBean).select = false
+                (adapter.data[index] as StateSelectBean).isSelect = false
             }
 
-            (adapter.data[position] as StateSelectBean).select = true
+            (adapter.data[position] as StateSelectBean).isSelect = true
             singleSelectAdapter?.notifyDataSetChanged()
             // Throws unless a callback was set first. It receives the item's status and title, not
             // the bean or its position.

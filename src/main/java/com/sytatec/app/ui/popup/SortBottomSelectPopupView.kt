@@ -166,7 +166,7 @@ class SortBottomSelectPopupView(
     }
 
     interface OnSelectCallBack {
-      fun onChange(id: String,name: String)
+      fun onChange(id: String?,name: String?)
     }
 
     private var onSelectCallBack:  OnSelectCallBack?=null

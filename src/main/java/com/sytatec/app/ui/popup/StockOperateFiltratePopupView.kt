@@ -189,9 +189,9 @@ class StockOperateFiltratePopupView(context: Context,
         // Single selection: every item is unselected before the tapped one is marked.
         timeAdapter!!.setOnItemClickListener { adapter, view, position ->
             for (i in 0..adapter.data.size - 1) {
-                (adapter.data[i] as StateSelectBean).setSelect(false)
+                (adapter.data[i] as StateSelectBean).isSelect = false
             }
-            (adapter.data[position] as StateSelectBean).setSelect(true)
+            (adapter.data[position] as StateSelectBean).isSelect = true
             timeAdapter!!.notifyDataSetChanged()
             // The "全部" entry has status "", so choosing it clears the type filter.
             dateNum = (adapter.data[position] as StateSelectBean).status
@@ -319,7 +319,7 @@ class StockOperateFiltratePopupView(context: Context,
         /**
          * userName carries the operator text shown, which is "全部" when no operator is chosen.
          */
-        fun onSelect(startTimes: String, endTimes: String, dateNum: String, shopId: String, userName: String, userId: String, supplierId: String)
+        fun onSelect(startTimes: String, endTimes: String, dateNum: String?, shopId: String?, userName: String?, userId: String?, supplierId: String?)
     }
 
 

@@ -233,7 +233,7 @@ class StockQueryDetailsPopupView constructor(
      * strings.
      */
     interface OnSelectCallBack {
-        fun onSelect(startTimes: String?, endTimes: String?, dateNum: String)
+        fun onSelect(startTimes: String, endTimes: String, dateNum: String?)
     }
 
 }

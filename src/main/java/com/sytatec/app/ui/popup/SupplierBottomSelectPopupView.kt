@@ -183,7 +183,7 @@ class SupplierBottomSelectPopupView(context: Context, private val title: String)
     }
 
     interface OnSelectCallBack {
-        fun onChange(id: String, name: String)
+        fun onChange(id: String?, name: String?)
     }
 
     private var current = 1

@@ -63,9 +63,9 @@ class TimeDayView(context: Context, private val activity: Activity, private val 
         rvTime?.adapter = timeAdapter
         timeAdapter?.setOnItemClickListener { adapter, _, position ->
             for (i in 0..adapter.data.lastIndex) {
-                (adapter.data[i] as StateSelectBean).select = false
+                (adapter.data[i] as StateSelectBean).isSelect = false
             }
-            (adapter.data[position] as StateSelectBean).select = true
+            (adapter.data[position] as StateSelectBean).isSelect = true
             timeAdapter?.notifyDataSetChanged()
             // Choosing a preset clears both custom dates, so the preset is the only selection
             // reported.
@@ -186,6 +186,6 @@ class TimeDayView(context: Context, private val activity: Activity, private val 
     }
 
     interface OnSelectCallBack {
-        fun onSelect(startTimes: String, endTimes: String, dateNum: String, timeTiele: String)
+        fun onSelect(startTimes: String, endTimes: String, dateNum: String?, timeTiele: String?)
     }
 }

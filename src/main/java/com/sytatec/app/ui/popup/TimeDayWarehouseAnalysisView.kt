@@ -68,9 +68,9 @@ class TimeDayWarehouseAnalysisView(
 
         timeAdapter?.setOnItemClickListener { adapter, view, position ->
             for (index in 0..adapter.data.size - 1) {
-                (adapter.data[index] as StateSelectBean).select = false
+                (adapter.data[index] as StateSelectBean).isSelect = false
             }
-            (adapter.data[position] as StateSelectBean).select = true
+            (adapter.data[position] as StateSelectBean).isSelect = true
             timeAdapter!!.notifyDataSetChanged()
             // Choosing a preset clears both custom dates, so only one kind of range applies at a
             // time.
@@ -228,6 +228,6 @@ class TimeDayWarehouseAnalysisView(
     }
 
     interface OnSelectCallBack {
-        fun onSelect(startTimes: String, endTimes: String, dateNum: String?, timeTiele: String)
+        fun onSelect(startTimes: String, endTimes: String, dateNum: String?, timeTiele: String?)
     }
 }

@@ -208,6 +208,6 @@ class TimeSecondPopupView(
 
 
     interface OnSelectCallBack {
-        fun onSelect(startTimes: String, endTimes: String, dateNum: String)
+        fun onSelect(startTimes: String, endTimes: String, dateNum: String?)
     }
 }

@@ -48,10 +48,10 @@ class VipActivityPopupView(
         // string form equals vipPriceID. A null vipPriceID matches nothing.
         for (activity in vipActivityCouponBean.activityList!!) {
             if ("${activity?.activityId}" == vipPriceID) {
-                activity?.setSelect(true)
+                activity?.isSelect = true
                 activityListBean = activity
             } else {
-                activity?.setSelect(false)
+                activity?.isSelect = false
             }
         }
         cashierVipActivityAdapter.setList(vipActivityCouponBean?.activityList)
@@ -61,10 +61,10 @@ class VipActivityPopupView(
             val size: Int = adapter.data.size - 1
             if (size >= 0) {
                 for (i in 0..size) {
-                    (adapter.data[i] as GetVipActivityCouponApi.Bean.Activity).setSelect(false)
+                    (adapter.data[i] as GetVipActivityCouponApi.Bean.Activity).isSelect = false
                 }
             }
-            (adapter.data[position] as GetVipActivityCouponApi.Bean.Activity).setSelect(true)
+            (adapter.data[position] as GetVipActivityCouponApi.Bean.Activity).isSelect = true
             activityListBean = adapter.data[position] as GetVipActivityCouponApi.Bean.Activity
             cashierVipActivityAdapter.notifyDataSetChanged()
             iv_select.setImageResource(R.mipmap.img_point_unselect)
@@ -82,7 +82,7 @@ class VipActivityPopupView(
             // Choosing "no activity" clears all items and sets the selection to null.
             isSelect = true
             for (couponBean in vipActivityCouponBean.activityList!!) {
-                couponBean.setSelect(false)
+                couponBean.isSelect = false
             }
             cashierVipActivityAdapter.notifyDataSetChanged()
             iv_select.setImageResource(R.mipmap.img_point_select)

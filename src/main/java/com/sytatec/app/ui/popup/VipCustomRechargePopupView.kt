@@ -28,7 +28,7 @@ class VipCustomRechargePopupView(
     private val spSave: TextView by lazy { findViewById(R.id.spSave) }
 
     interface OnSelectCallBack {
-        fun onSelect(one: String, two: String)
+        fun onSelect(one: String?, two: String?)
     }
 
 

@@ -452,7 +452,7 @@ class SpecificationTableView : RelativeLayout {
             tableContent!!.setBackgroundColor(table_content_background)
 
         // 表格的内容部分数据，尽量作为可变数据来进行设定
-        var j = 0
+        j = 0
         val length1 = contentData!!.size
         while (j < length1) {
             val tableRow = TableRow(context)

@@ -94,6 +94,11 @@ public abstract class BasePopupView extends FrameLayout implements LifecycleOwne
         return 0;
     }
 
+    /** The content inflated from getImplLayoutId(), once shown. */
+    public View getContentView() {
+        return implView;
+    }
+
     public boolean isShow() {
         return showing;
     }

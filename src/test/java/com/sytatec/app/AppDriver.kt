@@ -1,0 +1,96 @@
+package com.sytatec.app
+
+import android.app.Activity
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import com.sytatec.app.ui.activity.SplashActivity
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import stubs.server.StandInServer
+import java.io.File
+
+/**
+ * Drives the app as a user would, under Robolectric, against the stand-in backend: starts the
+ * server, opens the activities the app itself starts, types, clicks and waits for replies.
+ */
+object AppDriver {
+
+    private val standIn: StandInServer by lazy { StandInServer.start(0) }
+
+    /** The backend stand-in, with the app pointed at it. */
+    val server: StandInServer
+        get() = standIn.also { System.setProperty("app.host", it.url()) }
+
+    /** Runs the main looper until [done] holds (requests answer on other threads), at most 20 s. */
+    fun idleUntil(done: () -> Boolean): Boolean {
+        val end = System.currentTimeMillis() + 20_000
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (done()) return true
+            Thread.sleep(20)
+        }
+        return false
+    }
+
+    /** Lets replies that are still on their way arrive for [millis] ms. */
+    fun settle(millis: Long) {
+        val end = System.currentTimeMillis() + millis
+        idleUntil { System.currentTimeMillis() >= end }
+    }
+
+    /** The activity the given one started, created and resumed. */
+    fun <T : Activity> follow(from: Activity, type: Class<T>): T? {
+        var intent: Intent? = null
+        idleUntil {
+            intent = shadowOf(from).nextStartedActivity
+            intent != null
+        }
+        val next = intent ?: return null
+        if (next.component?.className != type.name) return null
+        return Robolectric.buildActivity(type, next).setup().get()
+    }
+
+    /** The launcher, as the system opens it. */
+    fun launch(): ActivityController<SplashActivity> {
+        server
+        return Robolectric.buildActivity(SplashActivity::class.java).setup()
+    }
+
+    fun click(activity: Activity, id: Int) {
+        activity.findViewById<View>(id).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    fun type(activity: Activity, id: Int, text: String) {
+        activity.findViewById<TextView>(id).text = text
+    }
+
+    /** The texts a user sees in the activity's window, one a line. */
+    fun texts(activity: Activity): List<String> {
+        val out = ArrayList<String>()
+        fun walk(v: View) {
+            if (v.visibility != View.VISIBLE) return
+            if (v is TextView && v.text.isNotBlank()) out.add(v.text.toString())
+            if (v is ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
+        }
+        walk(activity.window.decorView)
+        return out
+    }
+
+    /** Draws the activity's window into a PNG file. */
+    fun screenshot(activity: Activity, file: File) {
+        val root = activity.window.decorView
+        val width = if (root.width > 0) root.width else 1080
+        val height = if (root.height > 0) root.height else 1920
+        val bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888)
+        root.draw(Canvas(bitmap))
+        file.parentFile?.mkdirs()
+        file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+    }
+}
