@@ -14,6 +14,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import stubs.server.StandInServer
 import java.io.File
+import java.time.Duration
 
 /**
  * Drives the app as a user would, under Robolectric, against the stand-in backend: starts the
@@ -25,23 +26,20 @@ object AppDriver {
 
     /** The backend stand-in, with the app pointed at it. */
     val server: StandInServer
-        get() = standIn.also { System.setProperty("app.host", it.url()) }
+        get() = standIn.also { System.setProperty("app.host", it.url().trimEnd('/')) }
 
-    /** Runs the main looper until [done] holds (requests answer on other threads), at most 20 s. */
+    /**
+     * Runs the main looper, its clock moving with real time, until [done] holds (requests answer
+     * on other threads), at most 20 s.
+     */
     fun idleUntil(done: () -> Boolean): Boolean {
         val end = System.currentTimeMillis() + 20_000
         while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
             if (done()) return true
             Thread.sleep(20)
         }
         return false
-    }
-
-    /** Lets replies that are still on their way arrive for [millis] ms. */
-    fun settle(millis: Long) {
-        val end = System.currentTimeMillis() + millis
-        idleUntil { System.currentTimeMillis() >= end }
     }
 
     /** The activity the given one started, created and resumed. */

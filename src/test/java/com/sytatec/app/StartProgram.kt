@@ -37,7 +37,6 @@ class StartProgram {
             AppDriver.click(screen, R.id.ll_xy)
             AppDriver.click(screen, R.id.btn_commit_password)
             screen = AppDriver.follow(screen, HomeActivity::class.java) ?: screen
-            AppDriver.settle(3000)
         }
         val out = File(System.getProperty("start.out", "target/start"))
         AppDriver.screenshot(screen, File(out, "screen.png"))

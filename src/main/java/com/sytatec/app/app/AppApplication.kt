@@ -315,8 +315,9 @@ class AppApplication : Application() {
             } catch (e: Exception) {
             }
             // 监听应用前后台切换
-            AppFrontBackHelper().register(
-                Application(),
+            instance.mAppHelper = AppFrontBackHelper()
+            instance.mAppHelper!!.register(
+                application,
                 object : AppFrontBackHelper.OnAppStatusListener {
                     // Every return to the foreground posts a MsgEvent tagged 12, whose attachment
                     // is the JSON {"refresh":true}.

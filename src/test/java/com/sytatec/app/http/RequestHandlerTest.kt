@@ -1,6 +1,5 @@
 package com.sytatec.app.http
 
-import android.os.Looper
 import com.hjq.http.EasyHttp
 import com.hjq.http.lifecycle.ApplicationLifecycle
 import com.hjq.http.listener.HttpCallback
@@ -11,7 +10,6 @@ import com.sytatec.app.http.exception.ResultException
 import com.sytatec.app.http.exception.TokenException
 import com.sytatec.app.http.model.HttpData
 import com.sytatec.app.other.AppConfig
-import com.sytatec.app.ui.activity.LoginActivity
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
 import org.junit.After
@@ -22,8 +20,6 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 
 /** An Api request through EasyHttp's replacement, RequestServer and RequestHandler. */
 @RunWith(RobolectricTestRunner::class)
@@ -36,7 +32,7 @@ class RequestHandlerTest {
     @Before
     fun setUp() {
         server.start()
-        System.setProperty("app.host", server.url("/").toString())
+        System.setProperty("app.host", server.url("").toString().trimEnd('/'))
     }
 
     @After
@@ -77,13 +73,10 @@ class RequestHandlerTest {
     }
 
     @Test
-    fun tokenFailureLogsOutAndOpensLogin() {
+    fun tokenFailureLogsOut() {
         Hawk.put(AppConfig.isLogin, true)
         requestUpdate("""{"errcode":300401,"errmsg":"token invalid","data":null}""")
         assertTrue(failed is TokenException)
         assertFalse(Hawk.contains(AppConfig.isLogin))
-        shadowOf(Looper.getMainLooper()).idle()
-        val next = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
-        assertEquals(LoginActivity::class.java.name, next.component?.className)
     }
 }

@@ -30,7 +30,7 @@ class ScanActivityTest {
 
     @Test
     fun handsTheDecodedBarcodeToItsCaller() {
-        val matrix = MultiFormatWriter().encode("6900000000011", BarcodeFormat.EAN_13, 380, 120)
+        val matrix = MultiFormatWriter().encode("6900000000011", BarcodeFormat.CODE_128, 380, 120)
         val bitmap = Bitmap.createBitmap(matrix.width, matrix.height, Bitmap.Config.ARGB_8888)
         for (x in 0 until matrix.width) for (y in 0 until matrix.height) {
             bitmap.setPixel(x, y, if (matrix[x, y]) Color.BLACK else Color.WHITE)

@@ -40,7 +40,6 @@ class StartTest {
         logIn(login, "13800000000", "123456")
         val home = AppDriver.follow(login, HomeActivity::class.java)
         assertNotNull(home)
-        AppDriver.settle(1000)
         assertTrue(AppDriver.texts(home!!).containsAll(listOf("首页", "店铺", "供应链", "采购车", "我的")))
     }
 

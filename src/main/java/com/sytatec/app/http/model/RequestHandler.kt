@@ -129,7 +129,7 @@ class RequestHandler(private val mApplication: Application) : IRequestHandler {
 
         val data: Any = try {
             // 通过 Type 类型转成对象
-            GsonFactory.getSingletonGson().fromJson(result, type)
+            GsonFactory.getSingletonGson().fromJson<Any>(result, type)
         } catch (e: JsonSyntaxException) {
             val message = mApplication.getString(R.string.http_data_explain_error)
             throw DataException(message, e)

@@ -5,7 +5,6 @@ import com.lxj.xpopup.XPopup
 import com.orhanobut.hawk.Hawk
 import com.sytatec.app.R
 import com.sytatec.app.app.AppActivity
-import com.sytatec.app.app.AppApplication
 import com.sytatec.app.other.AppConfig
 import com.sytatec.app.ui.adapter.GuideAdapter
 import com.sytatec.app.ui.popup.PrivacyAgreementDialog
@@ -35,8 +34,6 @@ class SplashActivity : AppActivity() {
 
                 override fun onSure() {
                     Hawk.put(AppConfig.HAS_AGREE_PRIVACY_AGREEMENT, true)
-                    // The SDKs that wait for consent start now.
-                    AppApplication.initSdk(application)
                     showGuide()
                 }
             }))

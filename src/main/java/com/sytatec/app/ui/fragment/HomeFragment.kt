@@ -1,5 +1,6 @@
 package com.sytatec.app.ui.fragment
 
+import kotlinx.android.synthetic.main.home_activity.*
 import android.text.TextUtils
 import android.view.View
 import android.widget.ImageView
