@@ -8,7 +8,10 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import com.sytatec.app.ui.activity.HomeActivity
+import com.sytatec.app.ui.activity.LoginActivity
 import com.sytatec.app.ui.activity.SplashActivity
+import org.greenrobot.eventbus.EventBus
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
@@ -54,10 +57,34 @@ object AppDriver {
         return Robolectric.buildActivity(type, next).setup().get()
     }
 
-    /** The launcher, as the system opens it. */
+    /** The launcher, as the system opens it: a new process, with no screen of an earlier test on the event bus. */
     fun launch(): ActivityController<SplashActivity> {
         server
+        EventBus::class.java.getDeclaredField("defaultInstance").apply { isAccessible = true }.set(null, null)
         return Robolectric.buildActivity(SplashActivity::class.java).setup()
+    }
+
+    /** The launcher through first-run consent and guide to the log-in screen. */
+    fun loginScreen(): LoginActivity {
+        val splash = launch().get()
+        click(splash, R.id.tvSure)
+        click(splash, R.id.btn_guide_start)
+        return follow(splash, LoginActivity::class.java)!!
+    }
+
+    /** Types the account and password, ticks the agreements and logs in. */
+    fun logIn(login: LoginActivity, account: String, password: String) {
+        type(login, R.id.et_login_account, account)
+        type(login, R.id.et_login_password, password)
+        click(login, R.id.ll_xy)
+        click(login, R.id.btn_commit_password)
+    }
+
+    /** From the launcher, logged in with a seed account: the home screen. */
+    fun home(account: String = "13800000000", password: String = "123456"): HomeActivity {
+        val login = loginScreen()
+        logIn(login, account, password)
+        return follow(login, HomeActivity::class.java)!!
     }
 
     fun click(activity: Activity, id: Int) {

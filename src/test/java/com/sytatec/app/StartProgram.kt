@@ -32,10 +32,7 @@ class StartProgram {
         var screen: Activity = AppDriver.follow(splash, LoginActivity::class.java) ?: splash
         val account = System.getProperty("start.account", "")
         if (account.isNotEmpty() && screen is LoginActivity) {
-            AppDriver.type(screen, R.id.et_login_account, account)
-            AppDriver.type(screen, R.id.et_login_password, System.getProperty("start.password", ""))
-            AppDriver.click(screen, R.id.ll_xy)
-            AppDriver.click(screen, R.id.btn_commit_password)
+            AppDriver.logIn(screen, account, System.getProperty("start.password", ""))
             screen = AppDriver.follow(screen, HomeActivity::class.java) ?: screen
         }
         val out = File(System.getProperty("start.out", "target/start"))

@@ -41,6 +41,8 @@ final class Store {
     /** Parameters compared for equality with a field of the same name, when both are present. */
     static final Set<String> EQ = set("shopId", "memberId", "skuId", "spuId", "supplierId", "categoryId", "stockType", "ioType", "type",
             "status", "objectId", "inShopId", "parentId", "brandId", "payType", "otype", "orderType", "payStatus", "createUser", "code", "level");
+    /** Equality parameters whose "0" the app sends for "all". */
+    static final Set<String> ALL0 = set("shopId", "type", "objectId", "createUser", "opertorId");
     static final Set<String> DAY = set("date", "searchDate", "dateStr", "queryTime", "dayStr", "day");
     static final Pattern DATE = Pattern.compile("\\d{4}(-\\d{2}){0,2}( .*)?");
     static final Pattern COMPARE = Pattern.compile("(\\w+)(<=|>=|\\^=|!=|=)(.*)");
@@ -206,7 +208,7 @@ final class Store {
                 if (GENERIC.contains(p)) fields.addAll(NAMES);
             }
             if (!fields.isEmpty() && !contains(r, fields, v, search.has(p))) return false;
-            if (fields.isEmpty() && eq.contains(p) && r.has(p) && !r.get(p).isJsonNull() && !(p.equals("shopId") && v.equals("0")) && !v.equals("-1")
+            if (fields.isEmpty() && eq.contains(p) && r.has(p) && !r.get(p).isJsonNull() && !(ALL0.contains(p) && v.equals("0")) && !v.equals("-1")
                     && !inList(str(r.get(p)), arr(c.in.get(p)) != null ? arr(c.in.get(p)) : splitList(v))) return false;
             if (p.equals("shopIds") && arr(c.in.get(p)) != null && r.has("shopId") && !inList(str(r.get("shopId")), arr(c.in.get(p)))) return false;
         }
@@ -247,7 +249,7 @@ final class Store {
         if (last.matches("\\d+") && Integer.parseInt(last) > 0 && t.compareTo(LocalDate.now().minusDays(Integer.parseInt(last) - 1).toString()) < 0)
             return false;
         if (blank(start) && blank(end) && blank(last))
-            for (String d : DAY) if (DATE.matcher(c.p(d)).matches() && c.p(d).length() <= 10 && !t.startsWith(c.p(d))) return false;
+            for (String d : DAY) if (DATE.matcher(c.p(d)).matches() && !t.startsWith(c.p(d).length() > 10 ? c.p(d).substring(0, 10) : c.p(d))) return false;
         return true;
     }
 
