@@ -200,7 +200,7 @@ final class Store {
         if (route != null && route.has("noeq")) route.getAsJsonArray("noeq").forEach(e -> eq.remove(e.getAsString()));
         for (String p : c.in.keySet()) {
             String v = str(c.in.get(p));
-            if (blank(v)) continue;
+            if (blank(v) || v.equals("全部")) continue; // a label for "all", not a value
             List<String> fields = new ArrayList<>();
             if (search.has(p)) search.getAsJsonArray(p).forEach(f -> fields.add(f.getAsString()));
             else if (SEARCH.contains(p)) {
