@@ -45,8 +45,8 @@ class StockQueryDetailsActivity : AppActivity() {
 
     override fun initView() {
         setTitleBarPadding()
-        shopId = intent.getStringExtra("shopId")
-        skuId = intent.getStringExtra("skuId")
+        shopId = intent.getStringExtra("shopId")!!
+        skuId = intent.getStringExtra("skuId")!!
         rv_view.layoutManager = LinearLayoutManager(context)
         stockQueryDetailsAdapter = StockQueryDetailsAdapter()
         rv_view.adapter = stockQueryDetailsAdapter
