@@ -11,6 +11,7 @@ import android.widget.TextView
 import com.sytatec.app.ui.activity.HomeActivity
 import com.sytatec.app.ui.activity.LoginActivity
 import com.sytatec.app.ui.activity.SplashActivity
+import okhttp3.internal.tls.OkHostnameVerifier
 import org.greenrobot.eventbus.EventBus
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
@@ -18,6 +19,7 @@ import org.robolectric.android.controller.ActivityController
 import stubs.server.StandInServer
 import java.io.File
 import java.time.Duration
+import javax.net.ssl.HttpsURLConnection
 
 /**
  * Drives the app as a user would, under Robolectric, against the stand-in backend: starts the
@@ -27,9 +29,22 @@ object AppDriver {
 
     private val standIn: StandInServer by lazy { StandInServer.start(0) }
 
-    /** The backend stand-in, with the app pointed at it. */
+    /**
+     * The backend stand-in, with the app pointed at it: the API through app.host, and HTTPS to
+     * outside hosts (the OSS uploads) through its HTTPS proxy, trusted; 127.0.0.1 stays direct.
+     * The default hostname verifier checks the certificate's names as Android's does (the host
+     * JVM's rejects every name; the OSS SDK defers to it).
+     */
     val server: StandInServer
-        get() = standIn.also { System.setProperty("app.host", it.url().trimEnd('/')) }
+        get() = standIn.also {
+            System.setProperty("app.host", it.url().trimEnd('/'))
+            System.setProperty("https.proxyHost", "127.0.0.1")
+            System.setProperty("https.proxyPort", it.httpsProxyPort().toString())
+            System.setProperty("javax.net.ssl.trustStore", it.trustStore())
+            System.setProperty("javax.net.ssl.trustStoreType", "PKCS12")
+            System.setProperty("javax.net.ssl.trustStorePassword", "stand-in")
+            HttpsURLConnection.setDefaultHostnameVerifier(OkHostnameVerifier.INSTANCE)
+        }
 
     /**
      * Runs the main looper, its clock moving with real time, until [done] holds (requests answer
@@ -92,19 +107,39 @@ object AppDriver {
         shadowOf(Looper.getMainLooper()).idle()
     }
 
+    /** Taps the view showing [text] (or its nearest clickable parent), as a user taps a label. */
+    fun tap(activity: Activity, text: String) {
+        var view: View? = find(activity.window.decorView) { it is TextView && it.text.toString() == text }
+            ?: throw AssertionError("no view shows \"$text\"")
+        while (view != null && !view.isClickable) view = view.parent as? View
+        view!!.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** The first visible view under [root] (depth first) that [match] accepts. */
+    fun find(root: View, match: (View) -> Boolean): View? {
+        if (root.visibility != View.VISIBLE) return null
+        if (match(root)) return root
+        if (root is ViewGroup) for (i in 0 until root.childCount) find(root.getChildAt(i), match)?.let { return it }
+        return null
+    }
+
     fun type(activity: Activity, id: Int, text: String) {
         activity.findViewById<TextView>(id).text = text
     }
 
     /** The texts a user sees in the activity's window, one a line. */
-    fun texts(activity: Activity): List<String> {
+    fun texts(activity: Activity): List<String> = texts(activity.window.decorView)
+
+    /** The texts a user sees in [root] and the views under it. */
+    fun texts(root: View): List<String> {
         val out = ArrayList<String>()
         fun walk(v: View) {
             if (v.visibility != View.VISIBLE) return
             if (v is TextView && v.text.isNotBlank()) out.add(v.text.toString())
             if (v is ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
         }
-        walk(activity.window.decorView)
+        walk(root)
         return out
     }
 

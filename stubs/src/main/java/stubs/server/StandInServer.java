@@ -37,7 +37,8 @@ import java.util.concurrent.Executors;
  * the path (virtual-host style "/key" or path style "/bucket/key") and answers 200 with an ETag;
  * GET of "/key", "/bucket/key" or the full URL's path serves them back. GetOSSInfoApi's answer
  * names this server as endpoint/host, but the app's UploadHelperNew hard-codes
- * https://oss-cn-hangzhou.aliyuncs.com, so the integrator must route those uploads here over HTTP.
+ * https://oss-cn-hangzhou.aliyuncs.com: those uploads come here through {@link HttpsProxy}, the
+ * HTTPS proxy this server also runs (see {@link #httpsProxyPort()}).
  *
  * <p>Settings (system properties): stubs.server.smsCode (a fixed SMS code; also seed
  * settings.smsCode), stubs.server.seed (another seed file), stubs.server.quiet (no request log).
@@ -47,14 +48,16 @@ import java.util.concurrent.Executors;
 public final class StandInServer {
     private final HttpServer http;
     private final Backend backend;
+    private final HttpsProxy https;
     private final Map<String, byte[]> objects = new ConcurrentHashMap<>();
     private final Map<String, String> objectTypes = new ConcurrentHashMap<>();
     private final boolean quiet = Boolean.getBoolean("stubs.server.quiet");
     private static final java.util.Set<String> WRAPPERS = Store.set("values", "nameValuePairs", "myArrayList", "map");
 
-    private StandInServer(HttpServer http, Backend backend) {
+    private StandInServer(HttpServer http, Backend backend, HttpsProxy https) {
         this.http = http;
         this.backend = backend;
+        this.https = https;
     }
 
     /** Starts the server on 127.0.0.1:port (0 = choose a free port) with the seed data loaded. */
@@ -66,7 +69,13 @@ public final class StandInServer {
             throw new IOException("stand-in server: cannot load seed/routes: " + e, e);
         }
         HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
-        StandInServer s = new StandInServer(http, new Backend(store));
+        HttpsProxy https;
+        try {
+            https = new HttpsProxy(http.getAddress().getPort());
+        } catch (Exception e) {
+            throw new IOException("stand-in server: cannot start the HTTPS proxy: " + e, e);
+        }
+        StandInServer s = new StandInServer(http, new Backend(store), https);
         http.createContext("/", s::handle);
         http.setExecutor(Executors.newFixedThreadPool(4, r -> {
             Thread t = new Thread(r, "stand-in-server");
@@ -75,7 +84,7 @@ public final class StandInServer {
         }));
         http.start();
         store.url = s.url();
-        System.out.println("[stand-in server] listening on " + s.url());
+        System.out.println("[stand-in server] listening on " + s.url() + ", HTTPS proxy on 127.0.0.1:" + s.httpsProxyPort());
         return s;
     }
 
@@ -88,8 +97,23 @@ public final class StandInServer {
         return "http://127.0.0.1:" + port() + "/";
     }
 
+    /** The HTTPS proxy's port: https.proxyHost=127.0.0.1, https.proxyPort=this, and {@link #trustStore()}. */
+    public int httpsProxyPort() {
+        return https.port();
+    }
+
+    /** javax.net.ssl.trustStore for the HTTPS proxy's certificates (PKCS12, password "stand-in"). */
+    public String trustStore() {
+        return https.trustStore();
+    }
+
     public void stop() {
         http.stop(0);
+        try {
+            https.stop();
+        } catch (IOException ignored) {
+            // already closed
+        }
     }
 
     /** Uses this SMS code for every mobile from now on (null = random codes again). */

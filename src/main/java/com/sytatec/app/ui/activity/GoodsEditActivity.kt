@@ -1175,7 +1175,7 @@ class GoodsEditActivity : AppActivity(), View.OnTouchListener {
         val securityToken = ossInfo!!.dir
         val ossUploadHelper = UploadHelperNew(
             "oss-cn-hangzhou.aliyuncs.com",
-            "YOUR_OSS_BUCKET",
+            "yjfl",
             accessKey,
             secretKey,
             securityToken
