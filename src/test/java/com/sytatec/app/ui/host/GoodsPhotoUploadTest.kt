@@ -30,7 +30,6 @@ class GoodsPhotoUploadTest {
         AppDriver.tap(goods, "新增")
         val edit = AppDriver.follow(goods, GoodsEditActivity::class.java)!!
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA)
-        AppDriver.idleUntil { edit.mainImageAdapter != null }
         AppDriver.find(edit.findViewById<View>(R.id.main_image_view)) { it.id == R.id.fiv }!!.performClick()
         // The device's gallery (the picture library's screen) opens; the user picks one photo there.
         assertTrue(shadowOf(edit).nextStartedActivity.component!!.className.startsWith("com.luck.picture.lib"))
