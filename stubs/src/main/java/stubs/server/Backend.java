@@ -92,6 +92,7 @@ final class Backend {
         }
         if (route.has("rename")) for (Map.Entry<String, JsonElement> e : route.getAsJsonObject("rename").entrySet())
             if (in.has(e.getKey()) && !in.has(e.getValue().getAsString())) in.add(e.getValue().getAsString(), in.get(e.getKey()));
+        if (route.has("presets")) Store.presetRange(in, route.get("presets").getAsString());
         Store.Ctx c = new Store.Ctx(in, user, route);
         String op = route.get("op").getAsString();
         try {
@@ -170,6 +171,7 @@ final class Backend {
             case "pay": return pay(r, c);
             case "recharge": return recharge(r, c);
             case "refund": return refund(c);
+            case "analysis": return analysis(r, c);
             default: throw fail("未知操作 " + op);
         }
     }
@@ -230,12 +232,14 @@ final class Backend {
         return k;
     }
 
-    /** The posted fields as a record: JSON held in strings is parsed, collection and route "alias" copy fields. */
+    /** The posted fields as a record: JSON held in strings is parsed (except the collection's "text" fields), collection and route "alias" copy fields. */
     JsonObject record(String coll, JsonObject r, Store.Ctx c) {
         JsonObject rec = new JsonObject();
+        JsonArray text = st.cfg(coll).getAsJsonArray("text");
         for (Map.Entry<String, JsonElement> e : c.in.entrySet()) {
             if (META.contains(e.getKey())) continue;
-            JsonElement v = e.getValue(), a = v.isJsonPrimitive() ? arr(v) : null, o = v.isJsonPrimitive() && a == null ? obj(v) : null;
+            boolean keep = text != null && text.contains(new JsonPrimitive(e.getKey()));
+            JsonElement v = e.getValue(), a = v.isJsonPrimitive() && !keep ? arr(v) : null, o = v.isJsonPrimitive() && a == null && !keep ? obj(v) : null;
             rec.add(e.getKey(), a != null ? a : o != null ? o : v);
         }
         for (JsonObject alias : new JsonObject[]{st.cfg(coll).getAsJsonObject("alias"), r.getAsJsonObject("alias")})
@@ -244,9 +248,9 @@ final class Backend {
         return rec;
     }
 
-    /** Insert (no id, or an unknown one) or update (a known id) from the posted fields; empty texts never replace numbers. */
+    /** Insert (no id, or an unknown one) or update (a known id) from the posted fields (none with route "post": false); empty texts never replace numbers. */
     JsonObject save(String coll, JsonObject r, Store.Ctx c, boolean insertAllowed) {
-        JsonObject rec = record(coll, r, c), old = find(coll, r, c);
+        JsonObject rec = r.has("post") && !r.get("post").getAsBoolean() ? new JsonObject() : record(coll, r, c), old = find(coll, r, c);
         if (old == null && !insertAllowed) throw fail("记录不存在");
         if (r.has("unique")) {
             String f = r.get("unique").getAsString(), v = str(rec.get(f));
@@ -728,14 +732,91 @@ final class Backend {
         return make("payReply", order, c);
     }
 
+    /**
+     * Goods and category analysis over the sale lines the request selects: rows grouped by the category of the request's
+     * level (route "by": "category"), by goods ("goods"), or the goods of the request's category ("detail", ordered by
+     * sortType: 1 quantity, 2 sales, 3 gross profit). A row's "data" is the metric of "type" (1 sales, 2 quantity,
+     * 3 gross margin %, 4 gross profit), largest first; the pies are {name, proportion} shares.
+     */
+    JsonElement analysis(JsonObject r, Store.Ctx c) {
+        String by = r.get("by").getAsString(), type = c.p("type");
+        int level = Math.max(1, (int) num(c.in.get("level")));
+        Map<String, JsonObject> rows = new java.util.LinkedHashMap<>();
+        for (JsonObject l : st.query("saleLines", c, r)) {
+            String[] cats = String.valueOf(str(l.get("categoryIds"))).split(",");
+            String key = by.equals("category") ? cats[Math.min(level, cats.length) - 1].trim() : str(l.get("skuId"));
+            JsonObject row = rows.computeIfAbsent(key, k -> {
+                JsonObject o = new JsonObject();
+                if (by.equals("category")) {
+                    o.add("categoryId", id(k));
+                    o.addProperty("name", nameOf("categories", k, "name"));
+                } else {
+                    for (String f : new String[]{"skuId", "spuId", "name", "barCode", "pictureUrl", "categoryId", "categoryName", "costPrice"}) o.add(f, l.get(f));
+                    o.add("salePrice", l.get("beforePrice"));
+                    o.add("stock", st.expr("$first:goods.stock|skuId=" + k, c));
+                }
+                return o;
+            });
+            add(row, "saleAmount", num(l.get("priceTotal")));
+            add(row, "saleNum", num(l.get("nums")));
+            add(row, "costAmount", num(l.get("costTotal")));
+        }
+        double sales = 0, qty = 0, profit = 0;
+        for (JsonObject o : rows.values()) {
+            o.add("grossProfit", number(num(o.get("saleAmount")) - num(o.get("costAmount"))));
+            o.add("grossMargin", number(num(o.get("saleAmount")) == 0 ? 0 : Math.round(num(o.get("grossProfit")) * 100 / num(o.get("saleAmount")))));
+            o.add("productNum", o.get("saleNum"));
+            o.add("data", o.get(type.equals("2") ? "saleNum" : type.equals("3") ? "grossMargin" : type.equals("4") ? "grossProfit" : "saleAmount"));
+            sales += num(o.get("saleAmount"));
+            qty += num(o.get("saleNum"));
+            profit += num(o.get("grossProfit"));
+        }
+        for (JsonObject o : rows.values()) o.add("salePercent", number(sales == 0 ? 0 : Math.round(num(o.get("saleAmount")) * 100 / sales)));
+        String order = !by.equals("detail") ? "data" : c.p("sortType").equals("1") ? "saleNum" : c.p("sortType").equals("3") ? "grossProfit" : "saleAmount";
+        List<JsonObject> list = new ArrayList<>(rows.values());
+        list.sort((x, y) -> Double.compare(num(y.get(order)), num(x.get(order))));
+        JsonObject out = new JsonObject();
+        if (by.equals("detail")) {
+            out.add("saleAmount", number(sales));
+            out.add("saleNum", number(qty));
+            out.add("grossProfit", number(profit));
+            out.addProperty("productNum", list.size());
+            out.add("productSaleListVo", Store.page(list, c));
+            return out;
+        }
+        out.add("data", Store.page(list, c));
+        String[][] pies = by.equals("category") ? new String[][]{{"catSelaData", "saleAmount"}, {"catGrossProfit", "grossProfit"}}
+                : new String[][]{{"productSelaAmtData", "saleAmount"}, {"productSelaNumData", "saleNum"}};
+        for (String[] p : pies) {
+            double all = list.stream().mapToDouble(o -> Math.max(0, num(o.get(p[1])))).sum();
+            JsonArray a = new JsonArray();
+            for (JsonObject o : list) {
+                JsonObject s = new JsonObject();
+                s.add("name", o.get("name"));
+                s.add("proportion", number(all == 0 ? 0 : Math.round(Math.max(0, num(o.get(p[1]))) * 100 / all)));
+                a.add(s);
+            }
+            out.add(p[0], a);
+        }
+        if (by.equals("goods")) {
+            out.add("productSelaAmtSum", number(sales));
+            out.add("productSelaNumSum", number(qty));
+        }
+        return out;
+    }
+
     static void add(JsonObject o, String f, double v) {
         o.add(f, number(num(o.get(f)) + v));
     }
 
-    /** A line of memberRecords (type 1 recharge, 2 consume, 3 refund) from template "memberRecord". */
+    /**
+     * A line of memberRecords from template "memberRecord": type 1 recharge, 2 consumption, 4 merchant write-off,
+     * 5 recharge refund, 6 consumption refund; ioType 1 for the recharge side (1, 3, 5), 2 for the consumption side.
+     */
     void memberRecord(JsonObject m, int type, double change, double amount, double give, String payType, String no, String shop, Store.Ctx c) {
         JsonObject x = m.deepCopy();
         x.addProperty("type", type);
+        x.addProperty("io", type % 2 == 1 ? 1 : 2);
         x.add("change", number(change));
         x.add("amount", number(amount));
         x.add("give", number(give));
@@ -757,21 +838,24 @@ final class Backend {
             add(m, "balance", -amount);
             add(m, "resumeAmt", amount);
             add(m, "resumeCount", 1);
-            memberRecord(m, 2, -amount, amount, 0, "6", no, shop, c);
+            memberRecord(m, 4, -amount, amount, 0, "6", no, shop, c);
             return JsonNull.INSTANCE;
         }
-        double total = num(c.in.get("totalAmount")), give = num(c.in.get("giveAmount"));
-        double pay = blank(c.p("payAmount")) ? total : num(c.in.get("payAmount"));
+        double total = num(c.in.get("totalAmount")), give = num(c.in.get("giveAmount")); // totalAmount = paid + bonus
+        double pay = blank(c.p("payAmount")) ? total - give : num(c.in.get("payAmount"));
         if (total <= 0) throw fail("请输入充值金额");
         String payType = blank(c.p("authorizationCode")) ? "100" : "10";
-        add(m, "balance", total + give);
-        add(m, "rechargeAmt", total);
+        add(m, "balance", total);
+        add(m, "rechargeAmt", pay);
         add(m, "rechargeCount", 1);
-        memberRecord(m, 1, total + give, pay, give, payType, no, shop, c);
+        memberRecord(m, 1, total, pay, give, payType, no, shop, c);
         return make("rechargeReply", st.coll("memberRecords").get(st.coll("memberRecords").size() - 1), c);
     }
 
-    /** Refund of a sale (or of a recharge): the order's refundAmount grows; member-card money goes back. */
+    /**
+     * Refund of a sale (or of a recharge): the order's refundAmount grows, it stays paid (payStatus 1) with isRefund set
+     * and the refund listed in reOrderDetail; member-card money goes back.
+     */
     JsonElement refund(Store.Ctx c) {
         String no = c.p("orderNo");
         double amt = 0;
@@ -785,21 +869,28 @@ final class Backend {
                 o.addProperty("hasRefund", true);
                 o.addProperty("isRefund", 1);
                 o.addProperty("refundStatus", 1);
-                o.addProperty("payStatus", num(o.get("refundAmount")) >= num(o.get("payAmount")) ? 2 : 5);
+                JsonObject re = new JsonObject();
+                re.addProperty("reOrderNo", "R" + str(st.expr("$no", c)));
+                re.add("reOrderId", o.get("id"));
+                re.add("reOType", o.get("otype"));
+                if (!o.has("reOrderDetail") || !o.get("reOrderDetail").isJsonArray()) o.add("reOrderDetail", new JsonArray());
+                o.getAsJsonArray("reOrderDetail").add(re);
                 o.addProperty("refundTime", Store.now());
                 o.addProperty("refundNote", c.p("remark"));
                 JsonObject m = st.byId("members", str(o.get("memberId")));
                 if (m != null && "6".equals(str(o.get("payType")))) {
                     add(m, "balance", amt);
-                    memberRecord(m, 3, amt, amt, 0, "6", no, str(o.get("shopId")), c);
+                    memberRecord(m, 6, amt, amt, 0, "6", no, str(o.get("shopId")), c);
                 }
                 return new JsonPrimitive(true);
             }
         JsonObject rec = st.coll("memberRecords").stream().filter(x -> no.equals(str(x.get("orderNo"))) && "1".equals(str(x.get("type")))).findFirst()
                 .orElseThrow(() -> fail("订单不存在"));
-        if (st.byId("members", str(rec.get("memberId"))) != null) add(st.byId("members", str(rec.get("memberId"))), "balance", -num(rec.get("changeAmount")));
+        JsonObject m = st.byId("members", str(rec.get("memberId")));
+        if (m != null) add(m, "balance", -num(rec.get("changeAmount")));
         rec.addProperty("refundTime", Store.now());
         rec.addProperty("payStatus", 2);
+        if (m != null) memberRecord(m, 5, -num(rec.get("changeAmount")), num(rec.get("amount")), 0, str(rec.get("payType")), no, str(rec.get("shopId")), c);
         return new JsonPrimitive(true);
     }
 }

@@ -330,7 +330,8 @@ final class Store {
             if (s.equals("@")) return orNull(c.rec);
             String[] path = s.substring(1).split("\\.");
             JsonElement v = c.out != null && c.out.has(path[0]) ? c.out.get(path[0]) : c.rec == null ? null : c.rec.get(path[0]);
-            for (int i = 1; i < path.length && v != null; i++) v = v.isJsonObject() ? v.getAsJsonObject().get(path[i]) : null;
+            for (int i = 1; i < path.length && v != null; i++)
+                v = v.isJsonObject() ? v.getAsJsonObject().get(path[i]) : arr(v) != null && path[i].matches("\\d+") && arr(v).size() > Integer.parseInt(path[i]) ? arr(v).get(Integer.parseInt(path[i])) : null;
             return orNull(v);
         }
         switch (s) {
@@ -351,6 +352,12 @@ final class Store {
         if (Store.set("add", "sub", "mul", "div", "pct").contains(op)) {
             double x = num(val(a[0], c)), y = a.length > 1 ? num(val(a[1], c)) : 0;
             return number(op.equals("add") ? x + y : op.equals("sub") ? x - y : op.equals("mul") ? x * y : y == 0 ? 0 : Math.round(op.equals("div") ? x / y : x * 100 / y));
+        }
+        if (op.equals("yuan")) return new JsonPrimitive(String.format(Locale.ROOT, "%.2f", num(val(a[0], c)) / 100));
+        if (op.equals("phase")) { // 0 pending, 1 in progress, 2 ended: from the dates "begin;end", or 2 when the stored status is 2
+            String b = str(val(a[0], c)), e = a.length > 1 ? str(val(a[1], c)) : null, n = now();
+            if (!blank(e) && e.length() <= 16) e += e.length() <= 10 ? " 23:59:59" : ":59";
+            return new JsonPrimitive(a.length > 2 && "2".equals(str(val(a[2], c))) || !blank(e) && n.compareTo(e) > 0 ? 2 : !blank(b) && n.compareTo(b) < 0 ? 0 : 1);
         }
         if (op.equals("join")) {
             StringBuilder b = new StringBuilder();
@@ -426,6 +433,10 @@ final class Store {
     List<JsonObject> select(String src, List<String> filters, Ctx c) {
         List<JsonObject> base = new ArrayList<>(), out = new ArrayList<>();
         if (src.equals("_")) base = c.grp == null ? base : c.grp;
+        else if (src.startsWith("@")) {
+            JsonArray a = arr(val(src, c));
+            if (a != null) for (JsonElement e : a) if (e.isJsonObject()) base.add(e.getAsJsonObject());
+        }
         else if (filters.contains("req")) base = query(src, c, c.route);
         else for (JsonObject r : coll(src)) base.add(view(src, r, c, null));
         String today = LocalDate.now().toString(), sid = c.p("shopId");
@@ -451,8 +462,29 @@ final class Store {
         if (cmp.equals("^=")) return have != null && w != null && have.startsWith(w);
         if (cmp.equals("<=")) return num(r.get(m.group(1))) <= num(want);
         if (cmp.equals(">=")) return num(r.get(m.group(1))) >= num(want);
-        JsonArray list = arr(want);
+        JsonArray list = flat(arr(want));
+        if (list != null && list.size() == 0) return !cmp.equals("="); // an empty list holds nothing
         return (blank(w) ? blank(have) : inList(have, list != null ? list : splitList(w))) == cmp.equals("=");
+    }
+
+    /** A list with its nested lists spread out ("[[1,11],[2]]" -> 1, 11, 2); null stays null. */
+    static JsonArray flat(JsonArray list) {
+        if (list == null) return null;
+        JsonArray out = new JsonArray();
+        for (JsonElement e : list) if (e.isJsonArray()) out.addAll(flat(e.getAsJsonArray())); else out.add(e);
+        return out;
+    }
+
+    /**
+     * A preset range in the day parameter p (1 today, 2 yesterday, 3 the last 7 days, 4 the last 30 days) as
+     * startTime/endTime, unless the request has its own startTime.
+     */
+    static void presetRange(JsonObject in, String p) {
+        String v = str(in.get(p));
+        if (v == null || !v.matches("[1-4]") || !blank(str(in.get("startTime")))) return;
+        LocalDate today = LocalDate.now(), from = today.minusDays(new int[]{0, 1, 6, 29}[Integer.parseInt(v) - 1]);
+        in.addProperty("startTime", from + " 00:00:00");
+        in.addProperty("endTime", (v.equals("2") ? from : today) + " 23:59:59");
     }
 
     /** Everything an expression can see: parameters, the user, the route, the current record, the group. */
