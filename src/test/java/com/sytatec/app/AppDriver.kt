@@ -8,6 +8,7 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import com.sytatec.app.ui.activity.HomeActivity
 import com.sytatec.app.ui.activity.LoginActivity
 import com.sytatec.app.ui.activity.SplashActivity
@@ -106,6 +107,31 @@ object AppDriver {
         }
         walk(activity.window.decorView)
         return out
+    }
+
+    /** The texts shown in [view] and its children, one a line. */
+    fun texts(view: View): List<String> {
+        val out = ArrayList<String>()
+        fun walk(v: View) {
+            if (v.visibility != View.VISIBLE) return
+            if (v is TextView && v.text.isNotBlank()) out.add(v.text.toString())
+            if (v is ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
+        }
+        walk(view)
+        return out
+    }
+
+    /** Taps the row of the shown list [id] (a RecyclerView, also in a popup) that shows [text], once it is there. */
+    fun clickItem(activity: Activity, id: Int, text: String) {
+        fun rows(v: View): List<View> = if (!v.isShown) emptyList() else if (v is RecyclerView && v.id == id) (0 until v.childCount).map { v.getChildAt(it) }
+            else if (v is ViewGroup) (0 until v.childCount).flatMap { rows(v.getChildAt(it)) } else emptyList()
+        var row: View? = null
+        idleUntil {
+            row = rows(activity.window.decorView).firstOrNull { text in texts(it) }
+            row != null
+        }
+        (row ?: error("no row showing $text")).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
     }
 
     /** Draws the activity's window into a PNG file. */
