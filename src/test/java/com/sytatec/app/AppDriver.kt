@@ -144,18 +144,6 @@ object AppDriver {
         return out
     }
 
-    /** The texts shown in [view] and its children, one a line. */
-    fun texts(view: View): List<String> {
-        val out = ArrayList<String>()
-        fun walk(v: View) {
-            if (v.visibility != View.VISIBLE) return
-            if (v is TextView && v.text.isNotBlank()) out.add(v.text.toString())
-            if (v is ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
-        }
-        walk(view)
-        return out
-    }
-
     /** Taps the row of the shown list [id] (a RecyclerView, also in a popup) that shows [text], once it is there. */
     fun clickItem(activity: Activity, id: Int, text: String) {
         fun rows(v: View): List<View> = if (!v.isShown) emptyList() else if (v is RecyclerView && v.id == id) (0 until v.childCount).map { v.getChildAt(it) }
