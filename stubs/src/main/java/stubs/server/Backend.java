@@ -93,6 +93,9 @@ final class Backend {
         if (route.has("rename")) for (Map.Entry<String, JsonElement> e : route.getAsJsonObject("rename").entrySet())
             if (in.has(e.getKey()) && !in.has(e.getValue().getAsString())) in.add(e.getValue().getAsString(), in.get(e.getKey()));
         Store.Ctx c = new Store.Ctx(in, user, route);
+        if (route.has("defaults")) for (Map.Entry<String, JsonElement> e : route.getAsJsonObject("defaults").entrySet())
+            if (blank(c.p(e.getKey()))) in.add(e.getKey(), st.eval(e.getValue(), c));
+        if (route.has("history") && !blank(c.p(route.get("history").getAsString()))) history(c.p(route.get("history").getAsString()), c);
         String op = route.get("op").getAsString();
         try {
             if (route.has("code")) checkCode(blank(c.p("mobile")) && user != null ? str(user.get("mobile")) : c.p("mobile"), c.p(route.get("code").getAsString()));
@@ -170,6 +173,12 @@ final class Backend {
             case "pay": return pay(r, c);
             case "recharge": return recharge(r, c);
             case "refund": return refund(c);
+            case "canUse": return canUse(c);
+            case "cartAdd": return cartAdd(c);
+            case "cartList": return cartList(c);
+            case "cartDelete": return cartDelete(c);
+            case "purchaseOrder": return purchaseOrder(r, c);
+            case "purchaseStatus": return purchaseStatus(c);
             default: throw fail("未知操作 " + op);
         }
     }
@@ -257,7 +266,8 @@ final class Backend {
         for (Map.Entry<String, JsonElement> e : rec.entrySet()) {
             JsonElement was = target.get(e.getKey());
             boolean empty = e.getValue().isJsonPrimitive() && blank(e.getValue().getAsString()), number = was != null && was.isJsonPrimitive() && was.getAsJsonPrimitive().isNumber();
-            if (!st.idFields(coll).contains(e.getKey()) && !(empty && (was == null || number))) target.add(e.getKey(), e.getValue());
+            boolean keep = old != null && r.has("keep") && r.getAsJsonArray("keep").contains(new JsonPrimitive(e.getKey()));
+            if (!st.idFields(coll).contains(e.getKey()) && !(empty && (was == null || number)) && !keep) target.add(e.getKey(), e.getValue());
         }
         if (old == null) {
             target.addProperty("merchantId", 1);
@@ -484,12 +494,13 @@ final class Backend {
     JsonElement goodsSave(Store.Ctx c) {
         JsonObject spu = obj(c.in.get("spuSaveDto")), det = obj(c.in.get("spuDetailSaveDto"));
         if (spu == null) spu = obj(c.in.get("spuUpdateDto"));
+        boolean quick = spu == null; // quick edit: SKUs only, each naming its spuId
         if (spu == null) spu = c.in.deepCopy();
         if (det == null) det = obj(c.in.get("spuDetailUpdateDto"));
         JsonArray skus = arr(c.in.get("skuSaveDtoList"));
         if (skus == null) skus = arr(c.in.get("skuUpdateDtoList"));
         if (skus == null || skus.size() == 0) (skus = new JsonArray()).add(spu.deepCopy());
-        String shop = shopOf(c), spuId = str(spu.get("spuId"));
+        String shop = shopOf(c), spuId = quick && blank(str(spu.get("spuId"))) && obj(skus.get(0)) != null ? str(obj(skus.get(0)).get("spuId")) : str(spu.get("spuId"));
         boolean isNew = blank(spuId) || st.coll("goods").stream().noneMatch(g -> spuId.equals(str(g.get("spuId"))));
         String sid = isNew ? String.valueOf(st.newId()) : spuId;
         String[] cats = String.valueOf(str(spu.get("categoryIds"))).split(",");
@@ -502,10 +513,14 @@ final class Backend {
             JsonObject rec = isNew ? null : st.byId("goods", str(sku.get("skuId")));
             boolean newSku = rec == null;
             if (newSku) rec = new JsonObject();
+            Set<String> fromSpu = new java.util.HashSet<>();
             for (JsonObject part : new JsonObject[]{spu, det, sku})
                 if (part != null) for (Map.Entry<String, JsonElement> f : part.entrySet())
-                    if (!f.getValue().isJsonNull() && !NOT_GOODS.contains(f.getKey()) && !(part != sku && blank(str(f.getValue())) && rec.has(f.getKey())))
+                    if (!f.getValue().isJsonNull() && !NOT_GOODS.contains(f.getKey()) && !(part != sku && blank(str(f.getValue())) && rec.has(f.getKey()))
+                            && !(part == sku && blank(str(f.getValue())) && fromSpu.contains(f.getKey()))) {
                         rec.add(f.getKey(), f.getValue());
+                        if (part != sku) fromSpu.add(f.getKey());
+                    }
             rec.add("spuId", id(sid));
             JsonArray pics = arr(rec.get("mainPictureList"));
             if (pics != null && pics.size() > 0 && obj(pics.get(0)) != null) rec.add("pictureUrl", obj(pics.get(0)).get("pictureUrl"));
@@ -801,5 +816,299 @@ final class Backend {
         rec.addProperty("refundTime", Store.now());
         rec.addProperty("payStatus", 2);
         return new JsonPrimitive(true);
+    }
+
+    // ------------------------------------------------------------------ promotions at checkout, supply chain
+
+    /** Words searched in the supply-chain shop, newest last, one each (collection searchHistory). */
+    void history(String word, Store.Ctx c) {
+        String user = c.user == null ? null : str(c.user.get("userId"));
+        st.coll("searchHistory").removeIf(h -> word.equals(str(h.get("word"))) && String.valueOf(user).equals(str(h.get("userId"))));
+        JsonObject h = new JsonObject();
+        h.addProperty("word", word);
+        h.addProperty("userId", user);
+        st.insert("searchHistory", h);
+    }
+
+    /**
+     * Promotions and coupons a checkout can use: under way (begin and end dates, not ended), for the
+     * order's shop, with the highest rule whose ruleFull the orderAmount reaches; coupons only with a
+     * member. activityAmt / couponAmt is the amount off (type 1 promotions: ruleDiscount is the rate, 85 = 8.5折).
+     */
+    JsonElement canUse(Store.Ctx c) {
+        double amount = num(c.in.get("orderAmount"));
+        String shop = shopOf(c), now = Store.now();
+        JsonObject out = new JsonObject();
+        JsonArray acts = new JsonArray(), coupons = new JsonArray();
+        for (JsonObject a : st.coll("activities")) {
+            JsonObject v = st.view("activities", a, c, null).deepCopy();
+            double[] rule = rule(v, amount, "ruleDiscount");
+            if (rule == null || !underWay(v, "activityBegin", "activityEnd", now) || !forShop(v, shop)) continue;
+            double off = "1".equals(str(v.get("activityType"))) ? Math.round(amount * (100 - rule[1]) / 100) : rule[1];
+            v.add("ruleFull", number(rule[0]));
+            v.add("ruleSubtract", number(off));
+            v.add("activityAmt", number(off));
+            acts.add(v);
+        }
+        if (st.byId("members", c.p("memberId")) != null) for (JsonObject k : st.coll("coupons")) {
+            JsonObject v = st.view("coupons", k, c, null).deepCopy();
+            double[] rule = rule(v, amount, "ruleSubtract");
+            if (rule == null || !underWay(v, "couponBegin", "couponEnd", now) || !forShop(v, shop)) continue;
+            v.add("couponAmt", number(rule[1]));
+            coupons.add(v);
+        }
+        out.add("activityList", acts);
+        out.add("couponList", coupons);
+        out.addProperty("optimalActivityId", 0);
+        out.addProperty("optimalCouponId", 0);
+        return out;
+    }
+
+    /** {ruleFull, discount} of the highest rule the amount reaches (activityDetail, or comma lists in ruleFull / the discount field); null if none. */
+    static double[] rule(JsonObject v, double amount, String discount) {
+        JsonArray rules = arr(v.get("activityDetail"));
+        List<double[]> all = new ArrayList<>();
+        if (rules != null && rules.size() > 0) for (JsonElement e : rules) {
+            if (obj(e) != null) all.add(new double[]{num(obj(e).get("ruleFull")), num(obj(e).get(discount))});
+        } else {
+            String[] f = String.valueOf(str(v.get("ruleFull"))).split(","), d = String.valueOf(str(v.get(discount))).split(",");
+            for (int i = 0; i < f.length; i++) all.add(new double[]{num(new JsonPrimitive(f[i])), num(new JsonPrimitive(d[Math.min(i, d.length - 1)]))});
+        }
+        double[] best = null;
+        for (double[] x : all) if (amount >= x[0] && (best == null || x[0] > best[0])) best = x;
+        return best;
+    }
+
+    static boolean underWay(JsonObject v, String begin, String end, String now) {
+        String b = str(v.get(begin)), e = str(v.get(end));
+        return !"3".equals(str(v.get("status"))) && (blank(b) || b.compareTo(now) <= 0) && (blank(e) || e.compareTo(now) >= 0);
+    }
+
+    static boolean forShop(JsonObject v, String shop) {
+        String s = str(v.get("shopId"));
+        return blank(s) || s.equals("0") || Store.inList(shop, Store.splitList(s));
+    }
+
+    /** The supply goods and the SKU (and its unit line, skuDetails) a cart or order line names. */
+    JsonObject[] supplySku(String skuId, String detailId) {
+        for (JsonObject g : st.coll("supplyGoods")) for (JsonElement k : g.getAsJsonArray("skus")) {
+            JsonObject sku = k.getAsJsonObject();
+            if (!String.valueOf(skuId).equals(str(sku.get("id")))) continue;
+            JsonArray units = sku.getAsJsonArray("skuDetails");
+            JsonObject unit = units.get(0).getAsJsonObject();
+            for (JsonElement u : units) if (String.valueOf(detailId).equals(str(u.getAsJsonObject().get("id")))) unit = u.getAsJsonObject();
+            return new JsonObject[]{g, sku, unit};
+        }
+        return null;
+    }
+
+    List<JsonObject> cartLines(Store.Ctx c) {
+        List<JsonObject> l = new ArrayList<>();
+        for (JsonObject x : st.coll("cart")) if (c.user != null && str(c.user.get("userId")).equals(str(x.get("userId")))) l.add(x);
+        return l;
+    }
+
+    /** Cart lines posted as an array of {supplierId, skuId, skuDetailId, count}: a line already there grows by count (a change may be negative). */
+    JsonElement cartAdd(Store.Ctx c) {
+        JsonArray lines = arr(c.in.get("list"));
+        if (lines == null || lines.size() == 0) throw fail("请选择商品");
+        for (JsonElement e : lines) {
+            JsonObject l = obj(e);
+            if (l == null) continue;
+            JsonObject[] s = supplySku(str(l.get("skuId")), str(l.get("skuDetailId")));
+            if (s == null) throw fail("商品不存在或已下架");
+            String unitId = str(s[2].get("id"));
+            JsonObject line = cartLines(c).stream().filter(x -> str(l.get("skuId")).equals(str(x.get("skuId"))) && unitId.equals(str(x.get("skuDetailId"))))
+                    .findFirst().orElse(null);
+            double count = num(l.get("count")) + (line == null ? 0 : num(line.get("count")));
+            if (line != null && count <= 0) st.coll("cart").remove(line);
+            if (count <= 0) continue;
+            if (line == null) {
+                line = new JsonObject();
+                line.add("supplierId", s[0].get("supplierId"));
+                line.add("skuId", s[1].get("id"));
+                line.addProperty("skuDetailId", unitId);
+                line.add("userId", c.user.get("userId"));
+                st.insert("cart", line);
+            }
+            line.add("count", number(count));
+        }
+        return JsonNull.INSTANCE;
+    }
+
+    /** The cart as supplier groups {supplierId, supplierName, enabled, totalAmount, spus: [{sku, spu, spuImages, spuMultiunits, spuTiereds}]}; prices in yuan. */
+    JsonElement cartList(Store.Ctx c) {
+        Map<String, JsonObject> groups = new java.util.LinkedHashMap<>();
+        for (JsonObject line : cartLines(c)) {
+            JsonObject[] s = supplySku(str(line.get("skuId")), str(line.get("skuDetailId")));
+            if (s == null) continue;
+            String sid = str(s[0].get("supplierId"));
+            JsonObject store = st.coll("supplyStores").stream().filter(x -> sid.equals(str(x.get("supplierId")))).findFirst().orElse(null);
+            JsonObject g = groups.computeIfAbsent(sid, k -> {
+                JsonObject o = new JsonObject();
+                o.addProperty("supplierId", sid);
+                o.add("supplierName", store != null ? store.get("supplierName") : s[0].get("supplierName"));
+                o.addProperty("enabled", store != null ? "0" : "1");
+                o.addProperty("totalAmount", "0");
+                o.add("spus", new JsonArray());
+                return o;
+            });
+            java.math.BigDecimal count = new java.math.BigDecimal(str(line.get("count"))), total = count.multiply(new java.math.BigDecimal(str(s[2].get("unitPrice"))));
+            JsonObject sku = new JsonObject();
+            for (String f : new String[]{"id", "spuId", "attributeName", "path", "shelves"}) sku.add(f, s[1].get(f));
+            sku.add("skuId", s[1].get("id"));
+            sku.add("detailId", s[2].get("id"));
+            for (String f : new String[]{"unitId", "unitName", "unitPrice", "unitBarCode"}) sku.add(f, s[2].get(f));
+            sku.addProperty("count", count.stripTrailingZeros().toPlainString());
+            sku.addProperty("totalPrice", total.setScale(2, java.math.RoundingMode.HALF_UP).toPlainString());
+            sku.addProperty("deleted", "0");
+            JsonObject spu = new JsonObject();
+            spu.add("sku", sku);
+            spu.add("spu", s[0].get("spu"));
+            for (String f : new String[]{"spuImages", "spuTiereds"}) spu.add(f, s[0].get(f));
+            JsonArray units = new JsonArray(), steps = s[0].getAsJsonArray("spuMultiunits"); // the goods' units, smallest first; a step converts one into the next
+            for (JsonElement u : s[1].getAsJsonArray("skuDetails")) {
+                JsonObject unit = new JsonObject();
+                unit.add("unitId", u.getAsJsonObject().get("unitId"));
+                unit.add("unitName", u.getAsJsonObject().get("unitName"));
+                unit.add("count", units.size() == 0 || steps.size() < units.size() ? new JsonPrimitive("1") : steps.get(units.size() - 1).getAsJsonObject().get("count"));
+                units.add(unit);
+            }
+            spu.add("spuMultiunits", units);
+            g.getAsJsonArray("spus").add(spu);
+            g.addProperty("totalAmount", new java.math.BigDecimal(g.get("totalAmount").getAsString()).add(total).setScale(2, java.math.RoundingMode.HALF_UP).toPlainString());
+        }
+        JsonArray a = new JsonArray();
+        groups.values().forEach(a::add);
+        return a;
+    }
+
+    /** Removes the cart lines of the posted SKU ids (an array body). */
+    JsonElement cartDelete(Store.Ctx c) {
+        JsonArray ids = arr(c.in.get("list"));
+        if (ids == null || ids.size() == 0) throw fail("请选择商品");
+        List<JsonObject> mine = cartLines(c);
+        st.coll("cart").removeIf(x -> mine.contains(x) && Store.inList(str(x.get("skuId")), ids));
+        return JsonNull.INSTANCE;
+    }
+
+    /**
+     * A purchase order per supplier item of the posted {items: [{supplierId, spus: [{spuId, skus: [{skuId, count}]}]}]}, priced
+     * from the cart line's unit; its lines leave the cart. Status 0 (to confirm), whetherCancel "0". Route "check": only
+     * checks that every line is still in the cart.
+     */
+    JsonElement purchaseOrder(JsonObject r, Store.Ctx c) {
+        JsonArray items = arr(c.in.get("items"));
+        if (items == null || items.size() == 0) throw fail("请选择商品");
+        List<JsonObject> cart = cartLines(c), ordered = new ArrayList<>();
+        java.math.BigDecimal all = java.math.BigDecimal.ZERO;
+        String time = Store.now();
+        List<JsonObject> orders = new ArrayList<>();
+        for (JsonElement ie : items) {
+            JsonObject item = obj(ie), order = new JsonObject();
+            JsonArray goods = new JsonArray();
+            java.math.BigDecimal sum = java.math.BigDecimal.ZERO, pieces = java.math.BigDecimal.ZERO;
+            int kinds = 0;
+            for (JsonElement pe : arr(item.get("spus"))) {
+                JsonArray skus = arr(obj(pe).get("skus"));
+                if (skus != null && skus.size() > 0) kinds++;
+                if (skus != null) for (JsonElement ke : skus) {
+                    String skuId = str(obj(ke).get("skuId"));
+                    JsonObject line = cart.stream().filter(x -> skuId.equals(str(x.get("skuId"))) && !ordered.contains(x)).findFirst().orElse(null);
+                    if (line == null) throw fail("购物车商品已变更，请刷新后重试");
+                    JsonObject[] s = supplySku(skuId, str(line.get("skuDetailId")));
+                    java.math.BigDecimal count = new java.math.BigDecimal(str(line.get("count"))), price = new java.math.BigDecimal(str(s[2].get("unitPrice")));
+                    if (count.compareTo(new java.math.BigDecimal(String.valueOf(num(s[0].getAsJsonObject("spu").get("minOrderQuantity"))))) < 0)
+                        throw fail(str(s[0].get("productName")) + ",不满足起批量");
+                    JsonObject g = new JsonObject();
+                    g.add("productSpuId", s[0].get("spuId"));
+                    g.add("productSkuId", s[1].get("id"));
+                    g.add("productName", s[0].get("productName"));
+                    g.add("attributeName", s[1].get("attributeName"));
+                    g.add("skuPath", s[1].get("path"));
+                    g.add("unitName", s[2].get("unitName"));
+                    g.addProperty("count", count.stripTrailingZeros().toPlainString());
+                    g.addProperty("sourceCount", count.stripTrailingZeros().toPlainString());
+                    g.addProperty("amount", price.toPlainString());
+                    g.addProperty("totalPrice", count.multiply(price).setScale(2, java.math.RoundingMode.HALF_UP).toPlainString());
+                    goods.add(g);
+                    ordered.add(line);
+                    sum = sum.add(count.multiply(price));
+                    pieces = pieces.add(count);
+                }
+            }
+            if (goods.size() == 0) throw fail("请选择商品");
+            String sid = str(item.get("supplierId"));
+            JsonObject store = st.coll("supplyStores").stream().filter(x -> sid.equals(str(x.get("supplierId")))).findFirst().orElse(null);
+            order.addProperty("orderCode", "PO" + str(st.expr("$no", c)));
+            order.addProperty("supplierId", sid);
+            order.add("supplierName", store != null ? store.get("supplierName") : item.get("supplierName"));
+            order.add("supplierPhone", store != null ? store.get("contactPhone") : JsonNull.INSTANCE);
+            for (String f : new String[]{"contactPerson", "contactPhone", "receiveDetailAddress", "paymentType", "remark"}) order.add(f, item.get(f));
+            order.add("shopId", c.user.get("shopId"));
+            order.add("shopName", st.expr("$first:shops.name|id=$user.shopId", c));
+            order.addProperty("status", "0");
+            order.addProperty("whetherCancel", "0");
+            order.addProperty("ifStorage", "0");
+            order.addProperty("spuCount", String.valueOf(kinds));
+            order.addProperty("skuCount", pieces.stripTrailingZeros().toPlainString());
+            order.addProperty("totalAmount", sum.setScale(2, java.math.RoundingMode.HALF_UP).toPlainString());
+            order.add("goodsResponseModelList", goods);
+            order.add("goodsDtoRes", goods);
+            order.add("createUser", c.user.get("userId"));
+            order.addProperty("createTime", time);
+            orders.add(order);
+            all = all.add(sum);
+        }
+        if (r.has("check")) return JsonNull.INSTANCE;
+        for (JsonObject o : orders) {
+            st.insert("purchaseOrders", o);
+            for (JsonElement g : o.getAsJsonArray("goodsDtoRes")) g.getAsJsonObject().add("purchaseOrderId", o.get("id"));
+        }
+        st.coll("cart").removeAll(ordered);
+        JsonObject reply = new JsonObject();
+        reply.addProperty("totalAmount", all.setScale(2, java.math.RoundingMode.HALF_UP).toPlainString());
+        reply.addProperty("createTime", time);
+        return reply;
+    }
+
+    /** Cancel (whetherCancel "1", only while to confirm) or confirm receipt (status 30, only once shipped to receive, 20) of a purchase order. */
+    JsonElement purchaseStatus(Store.Ctx c) {
+        JsonObject o = null;
+        for (String k : new String[]{"orderId", "id", "orderCode"})
+            if (o == null && !blank(c.p(k))) o = st.coll("purchaseOrders").stream().filter(x -> c.p(k).equals(str(x.get(k.equals("orderCode") ? k : "id")))).findFirst().orElse(null);
+        if (o == null) throw fail("订单不存在");
+        if ("1".equals(str(o.get("whetherCancel")))) throw fail("订单已取消");
+        if ("1".equals(c.p("whetherCancel"))) {
+            if (!"0".equals(str(o.get("status")))) throw fail("订单已确认，不能取消");
+            o.addProperty("whetherCancel", "1");
+        } else if ("30".equals(c.p("status"))) {
+            if (!"20".equals(str(o.get("status")))) throw fail("订单未发货，不能确认收货");
+            o.addProperty("status", "30");
+        } else throw fail("参数错误");
+        o.addProperty("updateTime", Store.now());
+        return JsonNull.INSTANCE;
+    }
+
+    /** The stand-in's web pages (/h5/PATH?token=...): an announcement (bulletinId) or a page of webPages by its path; for a valid token only. */
+    synchronized String page(String path, JsonObject in) {
+        Store.Ctx c = new Store.Ctx(in, userFor(str(in.get("token"))), null);
+        String title, body;
+        JsonObject b = st.coll("bulletins").stream().filter(x -> c.p("bulletinId").equals(str(x.get("bulletinId")))).findFirst().orElse(null);
+        JsonObject w = st.coll("webPages").stream().filter(x -> path.substring(1).equals(str(x.get("path")))).findFirst().orElse(null);
+        if (c.user == null) {
+            title = "登录已过期";
+            body = "请重新登录";
+        } else if (b != null) {
+            title = str(b.get("title"));
+            body = str(b.get("content"));
+        } else if (w != null) {
+            title = str(w.get("name"));
+            body = str(w.get("content"));
+        } else {
+            title = "页面不存在";
+            body = path;
+        }
+        return "<html><head><meta charset=\"utf-8\"><title>" + title + "</title></head><body><h3>" + title + "</h3><p>" + body + "</p></body></html>";
     }
 }

@@ -32,6 +32,8 @@ import java.util.concurrent.Executors;
  * &lt;token&gt;" header gets errcode 300401, except the paths marked "auth": false (login, SMS code,
  * trial login, agreements, app version).
  *
+ * <p>Web pages: GET /h5/... answers a plain HTML page for a valid "token" parameter (Backend.page).
+ *
  * <p>OSS: any PUT, and any request whose Host is an OSS host (*.aliyuncs.com, oss*, files.*, e.g.
  * when this server is the client's HTTP proxy), is an object request: PUT stores the bytes under
  * the path (virtual-host style "/key" or path style "/bucket/key") and answers 200 with an ETag;
@@ -74,7 +76,7 @@ public final class StandInServer {
             return t;
         }));
         http.start();
-        store.url = s.url();
+        store.url(s.url());
         System.out.println("[stand-in server] listening on " + s.url());
         return s;
     }
@@ -141,6 +143,10 @@ public final class StandInServer {
                         parseForm(text, in);
                     }
                 } else if (!type.contains("multipart")) parseForm(text, in);
+            }
+            if (method.equals("GET") && path.startsWith("/h5/")) {
+                send(ex, 200, "text/html;charset=UTF-8", backend.page(path, in).getBytes(StandardCharsets.UTF_8), null);
+                return;
             }
             JsonElement r = backend.call(method, path, in, ex.getRequestHeaders().getFirst("Authorization"));
             String out = r.isJsonPrimitive() ? r.getAsString() : r.toString();

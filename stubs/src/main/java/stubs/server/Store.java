@@ -80,6 +80,13 @@ final class Store {
         }
     }
 
+    /** The server's address; seed texts starting "$url/" name pages on it. */
+    void url(String address) {
+        url = address;
+        for (List<JsonObject> l : colls.values()) for (JsonObject r : l) for (Map.Entry<String, JsonElement> e : r.entrySet())
+            if (e.getValue().isJsonPrimitive() && e.getValue().getAsString().startsWith("$url/")) e.setValue(new JsonPrimitive(address + e.getValue().getAsString().substring(5)));
+    }
+
     List<JsonObject> coll(String name) {
         return colls.computeIfAbsent(name, k -> new ArrayList<>());
     }
@@ -351,6 +358,11 @@ final class Store {
         if (Store.set("add", "sub", "mul", "div", "pct").contains(op)) {
             double x = num(val(a[0], c)), y = a.length > 1 ? num(val(a[1], c)) : 0;
             return number(op.equals("add") ? x + y : op.equals("sub") ? x - y : op.equals("mul") ? x * y : y == 0 ? 0 : Math.round(op.equals("div") ? x / y : x * 100 / y));
+        }
+        if (op.equals("split")) { // the "|"-joined values of a text, as an array
+            JsonArray l = new JsonArray();
+            for (String x : String.valueOf(str(val(rest, c))).split("\\|")) if (!blank(x)) l.add(x);
+            return l;
         }
         if (op.equals("join")) {
             StringBuilder b = new StringBuilder();
