@@ -1,7 +1,8 @@
 // Replacement for the AndroidPicker wheel-picker library (no registry serves it), written from the app's calls:
 // province / city (/ county) picker. Data: the asset "wheelpicker/address.json" if present, a JSON array
 // [{"code","name","cityList":[{"code","name","areaList":[{"code","name"}]}]}]; otherwise a built-in list of
-// "全国" (code "0") and the provincial-level divisions, without cities.
+// "全国" (code "0") and the provincial-level divisions, with the cities and districts of the backend stand-in's
+// seed "areas" (areaCode, areaName, areaParentCode; the resource /stubs/server/seed.json of this module).
 package com.github.gzuliyujiang.wheelpicker;
 
 import android.app.Activity;
@@ -66,11 +67,42 @@ public class AddressPicker extends BasePicker {
             return list;
         } catch (Exception e) {
             list.clear();
+            JSONArray areas = seedAreas();
             for (int i = 0; i < BUILT_IN.length; i += 2) {
-                list.add(new ProvinceEntity(BUILT_IN[i], BUILT_IN[i + 1], new ArrayList<>()));
+                List<CityEntity> cities = new ArrayList<>();
+                for (JSONObject c : children(areas, BUILT_IN[i])) {
+                    List<CountyEntity> counties = new ArrayList<>();
+                    for (JSONObject a : children(areas, c.optString("areaCode"))) {
+                        counties.add(new CountyEntity(a.optString("areaCode"), a.optString("areaName")));
+                    }
+                    cities.add(new CityEntity(c.optString("areaCode"), c.optString("areaName"), counties));
+                }
+                list.add(new ProvinceEntity(BUILT_IN[i], BUILT_IN[i + 1], cities));
             }
             return list;
         }
+    }
+
+    /** The seed's areas (the seed file of system property stubs.server.seed, else the module's resource); empty if none. */
+    private static JSONArray seedAreas() {
+        String path = System.getProperty("stubs.server.seed");
+        try (InputStream in = path != null ? new java.io.FileInputStream(path) : AddressPicker.class.getResourceAsStream("/stubs/server/seed.json");
+             Scanner scanner = new Scanner(in, "UTF-8")) {
+            String text = scanner.useDelimiter("\\A").next().trim();
+            if (text.startsWith("//")) text = text.substring(text.indexOf('\n') + 1);
+            return new JSONObject(text).getJSONObject("data").optJSONArray("areas");
+        } catch (Exception e) {
+            return new JSONArray();
+        }
+    }
+
+    private static List<JSONObject> children(JSONArray areas, String parentCode) {
+        List<JSONObject> out = new ArrayList<>();
+        for (int i = 0; areas != null && i < areas.length(); i++) {
+            JSONObject a = areas.optJSONObject(i);
+            if (a != null && parentCode.equals(a.optString("areaParentCode"))) out.add(a);
+        }
+        return out;
     }
 
     /** 1: province and city; any other mode: province, city and county. */
