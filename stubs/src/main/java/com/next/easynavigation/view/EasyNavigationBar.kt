@@ -104,6 +104,7 @@ class EasyNavigationBar @JvmOverloads constructor(context: Context, attrs: Attri
                 override fun getCount() = list.size
                 override fun getItem(position: Int) = list[position]
             }
+            pager.offscreenPageLimit = list.size // every tab keeps its page, as a bottom-tab host does
         }
         pager.setCurrentItem(0, false)
         highlight(0, false)
