@@ -7,7 +7,9 @@ import android.graphics.Canvas
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.widget.EditText
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import com.sytatec.app.ui.activity.HomeActivity
 import com.sytatec.app.ui.activity.LoginActivity
 import com.sytatec.app.ui.activity.SplashActivity
@@ -94,6 +96,20 @@ object AppDriver {
 
     fun type(activity: Activity, id: Int, text: String) {
         activity.findViewById<TextView>(id).text = text
+    }
+
+    /** Types into a field as a user does: the field has focus while its text changes, then loses it. */
+    fun typeFocused(field: EditText, text: String) {
+        field.requestFocus()
+        field.setText(text)
+        field.clearFocus()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** The row at [position] of a list, once it is laid out. */
+    fun row(list: RecyclerView, position: Int): View {
+        idleUntil { list.findViewHolderForAdapterPosition(position) != null }
+        return list.findViewHolderForAdapterPosition(position)!!.itemView
     }
 
     /** The texts a user sees in the activity's window, one a line. */

@@ -1,0 +1,91 @@
+package com.sytatec.app.ui
+
+import android.app.Activity
+import android.view.View
+import android.view.inputmethod.EditorInfo
+import android.widget.EditText
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.next.easynavigation.view.EasyNavigationBar
+import com.sytatec.app.AppDriver
+import com.sytatec.app.R
+import com.sytatec.app.ui.activity.ConfirmOrderActivity
+import com.sytatec.app.ui.activity.OrderDetailActivity
+import com.sytatec.app.ui.activity.OrderListActivity
+import com.sytatec.app.ui.activity.OrderSuccessActivity
+import com.sytatec.app.ui.activity.SearchActivity
+import com.sytatec.app.ui.activity.SearchGoodsListActivity
+import com.sytatec.app.ui.activity.SupplierGoodsDetailActivity
+import com.sytatec.app.ui.activity.SupplierGoodsSpecActivity
+import com.sytatec.app.ui.fragment.CarFragment
+import com.sytatec.app.ui.fragment.OrderListFragment
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowToast
+
+/** J28: supply goods into the purchase cart, an order placed from it, then cancelled. */
+@RunWith(RobolectricTestRunner::class)
+class PurchaseOrderTest {
+
+    /** Supply-chain tab: search, the goods' page, "add to cart" with a quantity. */
+    private fun addToCart(home: Activity, keyword: String, count: String) {
+        AppDriver.click(home, R.id.tv_search)
+        val search = AppDriver.follow(home, SearchActivity::class.java)!!
+        search.findViewById<EditText>(R.id.et_search)!!.apply { setText(keyword) }.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+        val results = AppDriver.follow(search, SearchGoodsListActivity::class.java)!!
+        AppDriver.row(results.findViewById(R.id.recyclerView)!!, 0).performClick()
+        val goods = AppDriver.follow(results, SupplierGoodsDetailActivity::class.java)!!
+        AppDriver.idleUntil { goods.detailBean != null }
+        AppDriver.click(goods, R.id.iv_add_car)
+        val spec = AppDriver.follow(goods, SupplierGoodsSpecActivity::class.java)!!
+        val line = AppDriver.row(spec.findViewById(R.id.rv_spec)!!, 0)
+        // until issue 13's layout fix: the totals start at "0" and only the goods' one unit has a quantity field
+        spec.findViewById<TextView>(R.id.tv_total_num)!!.text = "0"
+        for (id in listOf(R.id.ll_edit_one, R.id.ll_edit_two, R.id.ll_edit_three)) line.findViewById<View>(id).visibility = View.GONE
+        AppDriver.typeFocused(line.findViewById(R.id.ed_unit_four), count)
+        AppDriver.click(spec, R.id.tv_all_goods)
+        AppDriver.idleUntil { spec.isFinishing }
+    }
+
+    @Test
+    fun twoGoodsGoIntoTheCartOneIsDeletedTheOrderIsPlacedAndCancelled() {
+        val home = AppDriver.home()
+        val tabs = home.findViewById<EasyNavigationBar>(R.id.navigationBar)!!
+        tabs.selectTab(2, false)
+        addToCart(home, "可乐", "2")
+        addToCart(home, "雪碧", "3")
+
+        tabs.selectTab(3, false)
+        val cart = home.supportFragmentManager.fragments.filterIsInstance<CarFragment>().single()
+        assertTrue(AppDriver.idleUntil { cart.carAdapter?.data?.singleOrNull()?.spus?.size == 2 })
+        val lines = AppDriver.row(cart.requireView().findViewById(R.id.rv_view), 0).findViewById<RecyclerView>(R.id.rv_car)
+        AppDriver.row(lines, 1).findViewById<View>(R.id.iv_delete).performClick()
+        assertTrue(AppDriver.idleUntil { cart.carAdapter?.data?.singleOrNull()?.spus?.size == 1 })
+        cart.requireView().findViewById<View>(R.id.ll_platform).performClick()
+        cart.requireView().findViewById<View>(R.id.iv_submit).performClick()
+        val confirm = AppDriver.follow(home, ConfirmOrderActivity::class.java)!!
+        AppDriver.click(confirm, R.id.iv_sure)
+        val placed = AppDriver.follow(confirm, OrderSuccessActivity::class.java)!!
+        assertTrue(AppDriver.texts(placed).contains("订单金额：¥120.00"))
+
+        tabs.selectTab(4, false)
+        AppDriver.click(home, R.id.tv_daiqueren)
+        val orders = AppDriver.follow(home, OrderListActivity::class.java)!!
+        val toConfirm = orders.supportFragmentManager.fragments.filterIsInstance<OrderListFragment>().first { it.arguments?.getInt("position") == 1 }
+        assertTrue(AppDriver.idleUntil { toConfirm.listAdapter?.data?.size == 1 })
+        assertEquals("120.00", toConfirm.listAdapter!!.data[0].totalAmount)
+        val order = AppDriver.row(toConfirm.requireView().findViewById(R.id.rv_view), 0)
+        AppDriver.row(order.findViewById(R.id.recyclerView), 0).performClick()
+        val detail = AppDriver.follow(orders, OrderDetailActivity::class.java)!!
+        assertTrue(AppDriver.idleUntil { AppDriver.texts(detail).contains("待确认") })
+        AppDriver.click(detail, R.id.tv_cancelAndSure)
+
+        assertTrue(AppDriver.idleUntil { ShadowToast.getTextOfLatestToast() == "取消成功" })
+        val after = AppDriver.follow(detail, OrderListActivity::class.java)!!
+        val cancelled = after.supportFragmentManager.fragments.filterIsInstance<OrderListFragment>().first { it.arguments?.getInt("position") == 5 }
+        assertTrue(AppDriver.idleUntil { cancelled.listAdapter?.data?.singleOrNull()?.whetherCancel == "1" })
+    }
+}
