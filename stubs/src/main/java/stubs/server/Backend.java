@@ -1009,6 +1009,7 @@ final class Backend {
             JsonArray goods = new JsonArray();
             java.math.BigDecimal sum = java.math.BigDecimal.ZERO, pieces = java.math.BigDecimal.ZERO;
             int kinds = 0;
+            if (item == null || arr(item.get("spus")) == null) throw fail("请选择商品");
             for (JsonElement pe : arr(item.get("spus"))) {
                 JsonArray skus = arr(obj(pe).get("skus"));
                 if (skus != null && skus.size() > 0) kinds++;
