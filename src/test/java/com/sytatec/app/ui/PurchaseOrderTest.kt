@@ -19,7 +19,6 @@ import com.sytatec.app.ui.activity.SupplierGoodsDetailActivity
 import com.sytatec.app.ui.activity.SupplierGoodsSpecActivity
 import com.sytatec.app.ui.fragment.CarFragment
 import com.sytatec.app.ui.fragment.OrderListFragment
-import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -75,9 +74,10 @@ class PurchaseOrderTest {
         AppDriver.click(home, R.id.tv_daiqueren)
         val orders = AppDriver.follow(home, OrderListActivity::class.java)!!
         val toConfirm = orders.supportFragmentManager.fragments.filterIsInstance<OrderListFragment>().first { it.arguments?.getInt("position") == 1 }
-        assertTrue(AppDriver.idleUntil { toConfirm.listAdapter?.data?.size == 1 })
-        assertEquals("120.00", toConfirm.listAdapter!!.data[0].totalAmount)
-        val order = AppDriver.row(toConfirm.requireView().findViewById(R.id.rv_view), 0)
+        // the tab's first request can go out before it knows its status (all orders), so look for the order among those shown
+        assertTrue(AppDriver.idleUntil { toConfirm.listAdapter?.data?.any { it.status == "0" && it.totalAmount == "120.00" } == true })
+        val placedAt = toConfirm.listAdapter!!.data.indexOfFirst { it.status == "0" }
+        val order = AppDriver.row(toConfirm.requireView().findViewById(R.id.rv_view), placedAt)
         AppDriver.row(order.findViewById(R.id.recyclerView), 0).performClick()
         val detail = AppDriver.follow(orders, OrderDetailActivity::class.java)!!
         assertTrue(AppDriver.idleUntil { AppDriver.texts(detail).contains("待确认") })
