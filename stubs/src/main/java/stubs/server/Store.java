@@ -80,6 +80,13 @@ final class Store {
         }
     }
 
+    /** The server's address; seed texts starting "$url/" name pages on it. */
+    void url(String address) {
+        url = address;
+        for (List<JsonObject> l : colls.values()) for (JsonObject r : l) for (Map.Entry<String, JsonElement> e : r.entrySet())
+            if (e.getValue().isJsonPrimitive() && e.getValue().getAsString().startsWith("$url/")) e.setValue(new JsonPrimitive(address + e.getValue().getAsString().substring(5)));
+    }
+
     List<JsonObject> coll(String name) {
         return colls.computeIfAbsent(name, k -> new ArrayList<>());
     }
@@ -358,6 +365,11 @@ final class Store {
             String b = str(val(a[0], c)), e = a.length > 1 ? str(val(a[1], c)) : null, n = now();
             if (!blank(e) && e.length() <= 16) e += e.length() <= 10 ? " 23:59:59" : ":59";
             return new JsonPrimitive(a.length > 2 && "2".equals(str(val(a[2], c))) || !blank(e) && n.compareTo(e) > 0 ? 2 : !blank(b) && n.compareTo(b) < 0 ? 0 : 1);
+        }
+        if (op.equals("split")) { // the "|"-joined values of a text, as an array
+            JsonArray l = new JsonArray();
+            for (String x : String.valueOf(str(val(rest, c))).split("\\|")) if (!blank(x)) l.add(x);
+            return l;
         }
         if (op.equals("join")) {
             StringBuilder b = new StringBuilder();
