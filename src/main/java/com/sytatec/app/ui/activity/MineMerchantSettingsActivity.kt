@@ -8,7 +8,6 @@ import android.text.InputType
 import android.view.View
 
 import com.hjq.http.EasyHttp
-import com.hjq.http.listener.OnHttpListener
 import com.sytatec.app.R
 import com.sytatec.app.aop.Log
 import com.sytatec.app.app.AppActivity
@@ -62,6 +61,7 @@ class MineMerchantSettingsActivity : AppActivity() {
         getQueryConfigZero()
         getQueryConfigBarcode()
         getMemberPrivacy()
+        getQueryEnableRefundPartPay()
     }
 
     override fun addClick() {
@@ -215,10 +215,7 @@ class MineMerchantSettingsActivity : AppActivity() {
     private fun getGroupPay() {
         EasyHttp.post(this)//
                 .api(MineGetGroupPayConfigApi())
-                .request(object : OnHttpListener<Any?> {
-                    override fun onSucceed(result: Any?) {}
-                    override fun onFail(e: Exception?) {}
-                })
+                .request(GetGroupPayCallback(this))
     }
 
     /**
@@ -227,10 +224,7 @@ class MineMerchantSettingsActivity : AppActivity() {
     private fun getCheckPay() {
         EasyHttp.get(this)//
                 .api(MineCheckApi())
-                .request(object : OnHttpListener<Any?> {
-                    override fun onSucceed(result: Any?) {}
-                    override fun onFail(e: Exception?) {}
-                })
+                .request(GetCheckPayCallback(this))
     }
 
     /**
@@ -239,10 +233,7 @@ class MineMerchantSettingsActivity : AppActivity() {
     private fun getQueryEnableRefundPartPay() {
         EasyHttp.get(this)//
                 .api(MineQueryEnableRefundPartApi())
-                .request(object : OnHttpListener<Any?> {
-                    override fun onSucceed(result: Any?) {}
-                    override fun onFail(e: Exception?) {}
-                })
+                .request(GetQueryEnableRefundPartPayCallback(this))
     }
 
     /**
@@ -251,10 +242,7 @@ class MineMerchantSettingsActivity : AppActivity() {
     private fun getQueryConfigZero() {
         EasyHttp.get(this)//
                 .api(MineQueryConfigZeroApi())
-                .request(object : OnHttpListener<Any?> {
-                    override fun onSucceed(result: Any?) {}
-                    override fun onFail(e: Exception?) {}
-                })
+                .request(GetQueryConfigZeroCallback(this))
     }
 
     /**
@@ -295,10 +283,7 @@ class MineMerchantSettingsActivity : AppActivity() {
                                 verifyType
                         )
                 )
-                .request(object : OnHttpListener<Any?> {
-                    override fun onSucceed(result: Any?) {}
-                    override fun onFail(e: Exception?) {}
-                })
+                .request(SetQueryConfigZeroCallback(this))
     }
 
     /**
@@ -307,10 +292,7 @@ class MineMerchantSettingsActivity : AppActivity() {
     private fun getQueryConfigBarcode() {
         EasyHttp.get(this)//
                 .api(MineQueryConfigBarcodeApi())
-                .request(object : OnHttpListener<Any?> {
-                    override fun onSucceed(result: Any?) {}
-                    override fun onFail(e: Exception?) {}
-                })
+                .request(GetQueryConfigBarcodeCallback(this))
     }
 
     /**
@@ -329,10 +311,7 @@ class MineMerchantSettingsActivity : AppActivity() {
                                 ?.enableProductStandard(sb_no_code_goods.isChecked)
                                 ?.enableProduct(sb_stockIn_sync.isChecked)
                 )
-                .request(object : OnHttpListener<Any?> {
-                    override fun onSucceed(result: Any?) {}
-                    override fun onFail(e: Exception?) {}
-                })
+                .request(SetSaveConfigBarcodeCallback(this))
     }
 
     /**
@@ -341,10 +320,7 @@ class MineMerchantSettingsActivity : AppActivity() {
     private fun getMemberPrivacy() {
         EasyHttp.get(this)//
                 .api(MineQueryMemberPrivacyApi())
-                .request(object : OnHttpListener<Any?> {
-                    override fun onSucceed(result: Any?) {}
-                    override fun onFail(e: Exception?) {}
-                })
+                .request(GetMemberPrivacyCallback(this))
     }
 
     private fun setMemberPrivacy() {
@@ -354,10 +330,7 @@ class MineMerchantSettingsActivity : AppActivity() {
                         MineSaveMemberPrivacyApi()
                                 .memberPrivacy(sb_member_privacy.isChecked)
                 )
-                .request(object : OnHttpListener<Any?> {
-                    override fun onSucceed(result: Any?) {}
-                    override fun onFail(e: Exception?) {}
-                })
+                .request(SetMemberPrivacyCallback(this))
     }
 
     /**
@@ -388,10 +361,7 @@ class MineMerchantSettingsActivity : AppActivity() {
                                 verifyType
                         )
                 )
-                .request(object : OnHttpListener<Any?> {
-                    override fun onSucceed(result: Any?) {}
-                    override fun onFail(e: Exception?) {}
-                })
+                .request(SetSwitchCallback(this))
     }
 
     /**
@@ -401,10 +371,7 @@ class MineMerchantSettingsActivity : AppActivity() {
 
         EasyHttp.post(this)//
                 .api(MineRefundToggleApi(rb_refund_one.isChecked))
-                .request(object : OnHttpListener<Any?> {
-                    override fun onSucceed(result: Any?) {}
-                    override fun onFail(e: Exception?) {}
-                })
+                .request(SetRefundToggleCallback(this))
     }
 
     /**
@@ -419,10 +386,7 @@ class MineMerchantSettingsActivity : AppActivity() {
                                 rb_platform_two.isChecked
                         )
                 )
-                .request(object : OnHttpListener<Any?> {
-                    override fun onSucceed(result: Any?) {}
-                    override fun onFail(e: Exception?) {}
-                })
+                .request(SetUpdateGroupPayConfigCallback(this))
     }
 
     override fun onBackPressed() {
