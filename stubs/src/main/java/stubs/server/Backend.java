@@ -504,7 +504,7 @@ final class Backend {
             if (newSku) rec = new JsonObject();
             for (JsonObject part : new JsonObject[]{spu, det, sku})
                 if (part != null) for (Map.Entry<String, JsonElement> f : part.entrySet())
-                    if (!f.getValue().isJsonNull() && !NOT_GOODS.contains(f.getKey()) && !(part != sku && blank(str(f.getValue())) && rec.has(f.getKey())))
+                    if (!f.getValue().isJsonNull() && !NOT_GOODS.contains(f.getKey()) && !(blank(str(f.getValue())) && rec.has(f.getKey()) && (part != sku || !blank(str(spu.get(f.getKey()))))))
                         rec.add(f.getKey(), f.getValue());
             rec.add("spuId", id(sid));
             JsonArray pics = arr(rec.get("mainPictureList"));

@@ -21,7 +21,6 @@ import com.blankj.utilcode.util.GsonUtils
 import com.blankj.utilcode.util.StringUtils
 import com.hjq.bar.TitleBar
 import com.hjq.http.EasyHttp
-import com.hjq.http.listener.OnHttpListener
 import com.hjq.permissions.OnPermissionCallback
 import com.hjq.permissions.Permission
 import com.hjq.permissions.XXPermissions
@@ -50,11 +49,11 @@ import com.sytatec.app.http.api.GoodsSaveProductWarningApi
 import com.sytatec.app.http.api.GoodsSpecInitApi
 import com.sytatec.app.http.api.GoodsUpdateMerchantApi
 import com.sytatec.app.http.api.MineQueryConfigBarcodeApi
-import com.sytatec.app.http.model.HttpData
 import com.sytatec.app.http.model.ImageRecordsBean
 import com.sytatec.app.other.FullyGridLayoutManager
 import com.sytatec.app.other.GlideEngine
 import com.sytatec.app.other.GsonUtil
+import com.sytatec.app.other.PermissionCallback
 import com.sytatec.app.other.PriceUtil
 import com.sytatec.app.other.SnackUtil
 import com.sytatec.app.other.SoftHideKeyBoardUtil
@@ -301,7 +300,7 @@ class GoodsEditActivity : AppActivity(), View.OnTouchListener {
                         "供应商",
                         this@GoodsEditActivity,
                         3,
-                        "", goodsData?.spuVo?.unitId,
+                        "", goodsData?.spuVo?.supplierId,
                         object : GoodAttributeSelectionDialog.OnSelectCallBack {
                             override fun onSelect(id: String?, name: String?) {
                                 goodsData?.spuVo?.supplierId = id.toString()
@@ -396,19 +395,7 @@ class GoodsEditActivity : AppActivity(), View.OnTouchListener {
                     )
                 }
                 XXPermissions.with(context).permission(Permission.CAMERA)
-                    .request(object : OnPermissionCallback {
-                        override fun onGranted(permissions: MutableList<String>, all: Boolean) {
-                            // Scanning starts only when every requested permission was granted.
-                            // The result is written to the row tapped at click time.
-                            if (!all) return
-                            ScanActivity.start(this@GoodsEditActivity, object : ScanActivity.ScanListener {
-                                override fun onScan(result: String) {
-                                    goodsSpecAdapter?.data?.get(position)?.barCode = result ?: ""
-                                    goodsSpecAdapter?.notifyItemChanged(position)
-                                }
-                            })
-                        }
-                    })
+                    .request(ScanPermissionCallback(this@GoodsEditActivity, position))
             }
         }
 
@@ -484,7 +471,7 @@ class GoodsEditActivity : AppActivity(), View.OnTouchListener {
             override fun onChange(title: String?, id: String?) {
                 XXPermissions.with(this@GoodsEditActivity)
                     .permission(Permission.READ_EXTERNAL_STORAGE, Permission.CAMERA)
-                    .request(object : OnPermissionCallback {
+                    .request(object : PermissionCallback() {
                         override fun onGranted(permissions: MutableList<String>, all: Boolean) {
                             // "0" reopens the main-picture picker with max 3. Any other value
                             // opens the detail picker with max 10. Storage and camera are
@@ -518,17 +505,7 @@ class GoodsEditActivity : AppActivity(), View.OnTouchListener {
     private fun deleteGoods() {
         EasyHttp.post(this)
             .api(GoodsDeleteApi(spuId, skuId))
-            .request(object : OnHttpListener<HttpData<Any?>> {
-                override fun onSucceed(result: HttpData<Any?>?) {
-                    // RESULT_OK tells the caller, which started this page with request code 1,
-                    // that the product changed.
-                    setResult(Activity.RESULT_OK)
-                    finish()
-                }
-
-                override fun onFail(e: Exception?) {
-                }
-            })
+            .request(DeleteGoodsCallback(this))
     }
 
     fun setEnabled(isEnabled: Boolean) {
@@ -646,33 +623,13 @@ class GoodsEditActivity : AppActivity(), View.OnTouchListener {
     private fun getInfo() {
         EasyHttp.post(this)
             .api(GoodsProductInfoDetailApi(spuId, skuId))
-            .request(object : OnHttpListener<HttpData<GoodsQueryProductInfoDetailApi.Bean>> {
-                override fun onSucceed(result: HttpData<GoodsQueryProductInfoDetailApi.Bean>?) {
-                    goodsData = result?.getData()
-                    setGoodsAttributes()
-                }
-
-                override fun onFail(e: Exception?) {
-                }
-            })
+            .request(GoodsEditActivityGetInfoCallback(this))
     }
 
     fun getDefault() {
         EasyHttp.get(this)
             .api(GoodsSpecInitApi())
-            .request(object : OnHttpListener<HttpData<ArrayList<SpecificationBean>>> {
-                override fun onSucceed(result: HttpData<ArrayList<SpecificationBean>>?) {
-                    // An empty result gives an empty attributesList. setSpecificationData then
-                    // reaches getDescartes with no dimensions.
-                    attributesList = result?.getData() ?: ArrayList()
-                    setSpecification()
-                    setSpecificationData(attributesList, ArrayList())
-                    goodsSpecAdapter?.setList(goodsData?.skuVoList)
-                }
-
-                override fun onFail(e: Exception?) {
-                }
-            })
+            .request(GetDefaultCallback(this))
     }
 
     private fun createInfo() {
@@ -773,6 +730,7 @@ class GoodsEditActivity : AppActivity(), View.OnTouchListener {
                 ToastUtils.show("请输入条码")
                 return
             }
+            data.add(GoodsSaveProductWarningApi.Bean().also { it.barCode = barCode; if (type == 1) it.skuId = item.skuId })
 
             // For a new or copied item with batch tracking on, the cost price must be greater than
             // zero. A compareTo result other than 1 is rejected.
@@ -877,16 +835,7 @@ class GoodsEditActivity : AppActivity(), View.OnTouchListener {
         }
         EasyHttp.post(this)
             .api(GoodsSaveProductWarningApi().setBarcodeDto(data))
-            .request(object : OnHttpListener<HttpData<Any?>> {
-                // The save request is sent only after this call succeeds. A failure here leaves
-                // the page open with nothing saved.
-                override fun onSucceed(result: HttpData<Any?>?) {
-                    upload()
-                }
-
-                override fun onFail(e: Exception?) {
-                }
-            })
+            .request(ExamineCallback(this, this))
     }
 
     fun upload() {
@@ -983,29 +932,13 @@ class GoodsEditActivity : AppActivity(), View.OnTouchListener {
     private fun saveGoods(goodsUpdateMerchantApi: GoodsUpdateMerchantApi) {
         EasyHttp.post(this)
             .api(goodsUpdateMerchantApi)
-            .request(object : OnHttpListener<HttpData<Any?>> {
-                override fun onSucceed(result: HttpData<Any?>?) {
-                    setResult(Activity.RESULT_OK)
-                    finish()
-                }
-
-                override fun onFail(e: Exception?) {
-                }
-            })
+            .request(GoodsEditActivitySaveGoodsCallback(this))
     }
 
     private fun addGoods(goodsSaveMerchantApi: GoodsSaveMerchantApi) {
         EasyHttp.post(this)
             .api(goodsSaveMerchantApi)
-            .request(object : OnHttpListener<HttpData<Any?>> {
-                override fun onSucceed(result: HttpData<Any?>?) {
-                    setResult(Activity.RESULT_OK)
-                    finish()
-                }
-
-                override fun onFail(e: Exception?) {
-                }
-            })
+            .request(AddGoodsCallback(this))
     }
 
 
@@ -1134,29 +1067,13 @@ class GoodsEditActivity : AppActivity(), View.OnTouchListener {
     private fun getOSSInfo() {
         EasyHttp.get(this)
             .api(GetOSSInfoApi())
-            .request(object : OnHttpListener<HttpData<GetOSSInfoApi.Bean>> {
-                override fun onSucceed(result: HttpData<GetOSSInfoApi.Bean>?) {
-                    ossInfo = result?.getData()
-                }
-
-                override fun onFail(e: Exception?) {
-                }
-            })
+            .request(GoodsEditActivityGetOSSInfoCallback(this))
     }
 
     private fun getQueryConfigBarcode() {
         EasyHttp.get(this)
             .api(MineQueryConfigBarcodeApi())
-            .request(object : OnHttpListener<HttpData<MineQueryConfigBarcodeApi.Bean>> {
-                override fun onSucceed(result: HttpData<MineQueryConfigBarcodeApi.Bean>?) {
-                    // This value stays false until the response arrives or if the request fails.
-                    // It affects the cost-price rule and the row edit dialog.
-                    enableBatch = result?.getData()?.enableBatch == true
-                }
-
-                override fun onFail(e: Exception?) {
-                }
-            })
+            .request(GoodsEditActivityGetQueryConfigBarcodeCallback(this))
     }
 
     /**
