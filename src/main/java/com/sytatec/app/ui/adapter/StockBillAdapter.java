@@ -19,11 +19,9 @@ public final class StockBillAdapter extends BaseQuickAdapter<StockOperateListApi
      */
     public StockBillAdapter() {
         super(R.layout.item_stock_operate_list);
-        // tv_detail, tv_copy and tv_restore are the only views that forward taps to the child
-        // click listener.
-        addChildClickViewIds(R.id.tv_detail);
-        addChildClickViewIds(R.id.tv_copy);
-        addChildClickViewIds(R.id.tv_restore);
+        // iv_edit and iv_delete are the only views that forward taps to the child click listener.
+        addChildClickViewIds(R.id.iv_edit);
+        addChildClickViewIds(R.id.iv_delete);
     }
 
     @Override
