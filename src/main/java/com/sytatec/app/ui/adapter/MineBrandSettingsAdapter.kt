@@ -16,7 +16,7 @@ class MineBrandSettingsAdapter:BaseMultiItemQuickAdapter<MineBrandListApi.Bean.R
      * both layouts.
      */
     constructor(data: MutableList<MineBrandListApi.Bean.Record>,type:Int) : super(data) {
-        addChildClickViewIds(R.id.iv_quality,R.id.iv_brand_cancel)
+        addChildClickViewIds(R.id.iv_del,R.id.tv_edit)
         addItemType(0,R.layout.mine_brand_settings_item_one)
         addItemType(1,R.layout.mine_brand_settings_item)
         this.type = type
