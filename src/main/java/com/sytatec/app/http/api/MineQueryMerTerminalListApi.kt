@@ -8,7 +8,7 @@ import com.sytatec.app.other.AppConfig
 /**
  *    desc   : 查询商户设备列表（带分页）
  */
-class MineQueryMerTerminalListApi(pageSize: Int) : IRequestApi {
+class MineQueryMerTerminalListApi(pageNum: Int) : IRequestApi {
 
     override fun getApi(): String {
         return "/api-merchant/terminal/query-mer-terminal"
@@ -27,11 +27,8 @@ class MineQueryMerTerminalListApi(pageSize: Int) : IRequestApi {
      * Read once when the object is built, so a later change of shop needs a new instance.
      */
     private val shopId: String = Hawk.get(AppConfig.shop_id)//  门店ID
-    /**
-     * Nothing here changes pageNum, so every instance asks for page 1.
-     */
-    private var pageNum: Int = 1
-    private var pageSize: Int = pageSize
+    private var pageNum: Int = pageNum
+    private var pageSize: Int = 10
     private var simCard: String? = ""
     private var terminalName: String? = ""//  设备昵称
     private var terminalNo: String? = ""

@@ -149,7 +149,7 @@ public class MonitorEditorActivity extends BaseActivity implements View.OnClickL
             return;
         }
         EasyHttp.post(ApplicationLifecycle.getInstance())
-                .api(new MonitorUpdateDeviceApi(name,channel_name,channelsBean.getId() )).request(new OnHttpListener<HttpData<?>>() {
+                .api(new MonitorUpdateDeviceApi(channel_name,name,channelsBean.getId() )).request(new OnHttpListener<HttpData<?>>() {
             @Override
             public void onStart(Call call) {
 
