@@ -80,7 +80,7 @@ public final class CashierScanGoodsApi implements IRequestApi {
          * Serializable) because the cart hands its lines to the payment screen in an Intent.
          */
         public static class Record implements Serializable, Parcelable {
-            private Integer skuId;
+            private Integer skuId = 0;
             private String spuId;
             private String name;
             private String barCode;
