@@ -683,13 +683,7 @@ class CouponAddEditActivity :AppActivity(), CompoundButton.OnCheckedChangeListen
             // Built once, with the shop list as loaded in initView. The callback stores the chosen
             // id for submit.
             shopSelectPopupView = popupSelf as ShopSelectPopupView
-            shopSelectPopupView?.OnSelectCallBack(object :
-                ShopSelectPopupView.OnSelectCallBack {
-                override fun onChange(id: String?, name: String?, position: Int?) {
-                    tv_applicable_stores.text = name
-                    shopId = id!!
-                }
-            })
+            shopSelectPopupView?.OnSelectCallBack(ShopSelectCallback(this))
         }
         shopSelectPopupView?.show()
     }

@@ -23,7 +23,6 @@ import com.github.gzuliyujiang.wheelpicker.entity.DateEntity
 import com.github.gzuliyujiang.wheelpicker.entity.TimeEntity
 import com.github.gzuliyujiang.wheelpicker.impl.UnitTimeFormatter
 import com.hjq.http.EasyHttp
-import com.hjq.http.listener.OnHttpListener
 import com.hjq.shape.view.ShapeRadioButton
 import com.hjq.shape.view.ShapeTextView
 import com.lxj.xpopup.XPopup
@@ -33,7 +32,6 @@ import com.sytatec.app.aop.Log
 import com.sytatec.app.app.AppActivity
 import com.sytatec.app.http.api.VipActivityDetailsApi
 import com.sytatec.app.http.api.VipActivitySaveApi
-import com.sytatec.app.http.model.HttpData
 import com.sytatec.app.http.model.StateSelectBean
 import com.sytatec.app.other.AppConfig
 import com.sytatec.app.other.PriceUtil
@@ -339,16 +337,7 @@ class VipActivityAddEditActivity : AppActivity(), CompoundButton.OnCheckedChange
                 ?.eveDayMemMax(findViewById<EditText>(R.id.et_single_day).text.toString()) //每天参与次数限制（0-无限制）
                 ?.eveMemTotalMax(findViewById<EditText>(R.id.et_grand_total).text.toString()) //会员参与次数限制（0-无限制）
                 ?.mutexCoupon(mutexCoupon)) //是否与优惠券互斥（true-是，false-否）
-            .request(object : OnHttpListener<HttpData<Any?>> {
-                // On success the server message is shown and the screen closes. On failure the
-                // screen stays open with all input kept.
-                override fun onSucceed(data: HttpData<Any?>?) {
-                    toast(data!!.errmsg)
-                    finish()
-                }
-
-                override fun onFail(e: Exception?) {}
-            })
+            .request(SaveActivityCallback(this))
     }
 
     /**
@@ -629,14 +618,7 @@ class VipActivityAddEditActivity : AppActivity(), CompoundButton.OnCheckedChange
                         context, "请选择门店", stateSelectBeanList
                     )
                 ) as ShopSelectPopupView
-            shopSelectPopupView?.OnSelectCallBack(object : ShopSelectPopupView.OnSelectCallBack {
-                override fun onChange(checkState: String?, showNames: String?, position: Int?) {
-                    findViewById<TextView>(R.id.tv_applicable_stores).text = showNames
-                    // checkState holds the shop ids that are sent as shopId. showNames is only for
-                    // display.
-                    shopId = checkState.toString()
-                }
-            })
+            shopSelectPopupView?.OnSelectCallBack(ShowSelectPopupCallback(this))
         }
         shopSelectPopupView?.show()
     }
