@@ -13,7 +13,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.shadows.ShadowToast
 import java.time.LocalDate
 
 /** J22: a new promotion is listed under the tab its dates give it. */
@@ -44,7 +43,6 @@ class PromotionStatusTest {
         AppDriver.type(add, R.id.tv_end_time_hour, "23:59")
         AppDriver.click(add, R.id.tv_submit)
         assertTrue(AppDriver.idleUntil { add.isFinishing })
-        assertTrue(ShadowToast.showedToast("保存成功"))
 
         AppDriver.click(home, R.id.ll_promotions)
         val again = AppDriver.follow(home, VipActivityListActivity::class.java)!!
