@@ -90,6 +90,9 @@ final class Backend {
             System.out.println("[stand-in server] unknown path " + method + " " + path + " " + in);
             return envelope(OK, "请求成功", new JsonObject());
         }
+        if (route.has("per")) route = per(route, in);
+        if (route.has("params")) for (Map.Entry<String, JsonElement> e : route.getAsJsonObject("params").entrySet())
+            if (blank(str(in.get(e.getKey())))) in.add(e.getKey(), st.eval(e.getValue(), new Store.Ctx(in, user, route)));
         if (route.has("rename")) for (Map.Entry<String, JsonElement> e : route.getAsJsonObject("rename").entrySet())
             if (in.has(e.getKey()) && !in.has(e.getValue().getAsString())) in.add(e.getValue().getAsString(), in.get(e.getKey()));
         Store.Ctx c = new Store.Ctx(in, user, route);
@@ -102,6 +105,18 @@ final class Backend {
         } catch (Fail f) {
             return envelope(FAIL, f.getMessage(), null);
         }
+    }
+
+    /** The route with, for each parameter named in "per", the fields listed under the request's value of it (objects merge, other values replace). */
+    static JsonObject per(JsonObject route, JsonObject in) {
+        JsonObject r = route.deepCopy();
+        for (Map.Entry<String, JsonElement> p : route.getAsJsonObject("per").entrySet()) {
+            String v = str(in.get(p.getKey()));
+            if (v != null && p.getValue().getAsJsonObject().has(v))
+                for (Map.Entry<String, JsonElement> e : p.getValue().getAsJsonObject().getAsJsonObject(v).entrySet())
+                    r.add(e.getKey(), e.getValue().isJsonObject() && r.has(e.getKey()) && r.get(e.getKey()).isJsonObject() ? overlay(r.getAsJsonObject(e.getKey()), e.getValue()) : e.getValue());
+        }
+        return r;
     }
 
     JsonObject userFor(String authorization) {
@@ -568,9 +583,12 @@ final class Backend {
 
     /**
      * Stock documents: wholesale out (10), wholesale return (20), stock-in (30), purchase return (40),
-     * check (50, the line's quantity is the counted stock) and transfer (60, to inShopId). A "draft"
-     * route only stores the document; the others also move stock (refused below zero unless
-     * settings.negativeStock). Lines come in any of LINE_LISTS; without lines a stored draft is submitted.
+     * check (50, the line's changeStock is the counted stock minus the book stock) and transfer (60, to
+     * inShopId). A "draft" route only stores the document; the others also move stock (refused below
+     * zero unless settings.negativeStock). Lines come in any of LINE_LISTS; without lines a stored draft
+     * is submitted. Amounts are priced as the screens price them: wholesale documents by amtType (1 cost,
+     * 2 discount price, 3 wholesale price), transfers at the transfer price (salePrice), the others at
+     * price or cost; gifts (giveNum) move stock but cost nothing.
      */
     JsonElement stockDoc(JsonObject r, Store.Ctx c) {
         boolean draft = r.has("draft") && r.get("draft").getAsBoolean();
@@ -582,6 +600,9 @@ final class Backend {
         if (lines == null) throw fail("请添加商品");
         int t = (int) num(new JsonPrimitive(blank(c.p("type")) ? doc != null ? str(doc.get("type")) : r.get("type").getAsString() : c.p("type")));
         int sign = t == 20 || t == 30 ? 1 : -1;
+        String amt = blank(c.p("amtType")) ? str(doc == null ? null : doc.get("amtType")) : c.p("amtType");
+        String[] priceFields = t == 60 ? new String[]{"salePrice", "price"} : t != 10 && t != 20 ? new String[]{"price", "costPrice", "salePrice"}
+                : "1".equals(amt) ? new String[]{"costPrice"} : "3".equals(amt) ? new String[]{"wholesalePrice", "price"} : new String[]{"price", "salePrice"};
         String shop = shopOf(c), inShop = c.p("inShopId");
         if (doc == null) doc = new JsonObject();
         String no = blank(str(doc.get("stockOrderNo"))) ? "SO" + t + str(st.expr("$no", c)) : str(doc.get("stockOrderNo"));
@@ -606,16 +627,17 @@ final class Backend {
             for (String f : new String[]{"skuId", "spuId", "name", "barCode", "categoryIds", "categoryName", "artCode", "unitName", "costPrice", "salePrice", "wholesalePrice"})
                 if (g.has(f) && blank(str(l.get(f)))) l.add(f, g.get(f));
             double qty = 0, price = 0;
-            for (String f : t == 50 ? new String[]{"checkNum", "changeStock", "number", "stock"} : new String[]{"changeStock", "number", "stock", "count", "quantityIn"})
+            for (String f : t == 50 ? new String[]{"changeStock"} : new String[]{"changeStock", "number", "stock", "count", "quantityIn"})
                 if (qty == 0 && !blank(str(l.get(f)))) qty = num(l.get(f));
-            for (String f : t == 10 ? new String[]{"price", "wholesalePrice", "salePrice"} : new String[]{"price", "costPrice", "salePrice"})
+            for (String f : priceFields)
                 if (price == 0) price = num(l.get(f));
-            double before = stockOf(str(g.get("skuId")), shop), change = t == 50 ? qty - before : sign * qty, moved = Math.abs(t == 50 ? change : qty);
+            double before = stockOf(str(g.get("skuId")), shop), change = t == 50 ? qty : sign * qty, moved = Math.abs(t == 50 ? change : qty - num(l.get("giveNum")));
+            if (t == 50) qty = before + change;
             if (!draft && change < 0 && before + change < 0 && t != 50 && !negativeStock) throw fail("库存不足：" + str(g.get("name")));
             l.add("beforeStock", number(before));
             l.add("afterStock", number(before + change));
             l.add("changeStock", number(t == 50 ? change : qty));
-            l.add("price", number(price));
+            if (blank(str(l.get("price")))) l.add("price", number(price));
             l.add("totalPrice", number(price * moved));
             l.addProperty("createTime", Store.now());
             if (t == 50) {

@@ -42,7 +42,7 @@ final class Store {
     static final Set<String> EQ = set("shopId", "memberId", "skuId", "spuId", "supplierId", "categoryId", "stockType", "ioType", "type",
             "status", "objectId", "inShopId", "parentId", "brandId", "payType", "otype", "orderType", "payStatus", "createUser", "code", "level");
     /** Equality parameters whose "0" the app sends for "all". */
-    static final Set<String> ALL0 = set("shopId", "type", "objectId", "createUser", "opertorId");
+    static final Set<String> ALL0 = set("shopId", "type", "objectId", "createUser", "opertorId", "brandId");
     static final Set<String> DAY = set("date", "searchDate", "dateStr", "queryTime", "dayStr", "day");
     static final Pattern DATE = Pattern.compile("\\d{4}(-\\d{2}){0,2}( .*)?");
     static final Pattern COMPARE = Pattern.compile("(\\w+)(<=|>=|\\^=|!=|=)(.*)");
