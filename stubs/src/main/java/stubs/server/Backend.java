@@ -196,6 +196,7 @@ final class Backend {
             case "cartDelete": return cartDelete(c);
             case "purchaseOrder": return purchaseOrder(r, c);
             case "purchaseStatus": return purchaseStatus(c);
+            case "createStock": return createStock(c);
             default: throw fail("未知操作 " + op);
         }
     }
@@ -1141,6 +1142,7 @@ final class Backend {
                     g.add("attributeName", s[1].get("attributeName"));
                     g.add("skuPath", s[1].get("path"));
                     g.add("unitName", s[2].get("unitName"));
+                    g.add("unitBarCode", s[2].get("unitBarCode"));
                     g.addProperty("count", count.stripTrailingZeros().toPlainString());
                     g.addProperty("sourceCount", count.stripTrailingZeros().toPlainString());
                     g.addProperty("amount", price.toPlainString());
@@ -1204,18 +1206,65 @@ final class Backend {
         return JsonNull.INSTANCE;
     }
 
-    /** The stand-in's web pages (/h5/PATH?token=...): an announcement (bulletinId) or a page of webPages by its path; for a valid token only. */
+    /**
+     * Stocks a received purchase order (status 30, not yet stored) into the posted shop: a stock-in document (type 30) of
+     * its lines, each the shop's goods with the line's unit barcode (new goods when none has it), then the order is
+     * stored (ifStorage "1"). Answers the goods at or over the shop's upper stock limit after stocking.
+     */
+    JsonElement createStock(Store.Ctx c) {
+        JsonObject o = st.coll("purchaseOrders").stream().filter(x -> c.p("orderId").equals(str(x.get("id")))).findFirst().orElse(null);
+        if (o == null) throw fail("订单不存在");
+        if ("1".equals(str(o.get("whetherCancel")))) throw fail("订单已取消");
+        if (!"30".equals(str(o.get("status")))) throw fail("订单未收货，不能入库");
+        if ("1".equals(str(o.get("ifStorage")))) throw fail("订单已入库");
+        JsonObject in = new JsonObject(), route = new JsonObject();
+        JsonArray lines = new JsonArray();
+        for (JsonElement e : o.getAsJsonArray("goodsResponseModelList")) {
+            JsonObject p = e.getAsJsonObject(), l = new JsonObject();
+            String code = String.valueOf(str(p.get("unitBarCode")));
+            JsonObject g = st.coll("goods").stream().filter(x -> code.equals(str(x.get("barCode")))).findFirst().orElse(null);
+            l.add(g != null ? "skuId" : "name", g != null ? g.get("skuId") : p.get("productName"));
+            l.add("barCode", p.get("unitBarCode"));
+            l.add("number", p.get("count"));
+            l.add("price", number(Math.round(num(p.get("amount")) * 100)));
+            lines.add(l);
+        }
+        in.addProperty("type", 30);
+        in.addProperty("shopId", c.p("shopId"));
+        in.add("inStockInfoList", lines);
+        in.add("objectId", st.expr("$first:suppliers.id|name=" + str(o.get("supplierName")), c));
+        in.addProperty("remark", "采购单" + str(o.get("orderCode")));
+        route.addProperty("type", 30);
+        JsonObject doc = stockDoc(route, new Store.Ctx(in, c.user, route)).getAsJsonObject();
+        o.addProperty("ifStorage", "1");
+        String limit = str(st.expr("$first:shopConfigs.stockMoreWarnThreshold|shopId=" + shopOf(c), c));
+        JsonArray full = new JsonArray();
+        for (JsonElement e : doc.getAsJsonArray("infoAppVOS")) {
+            JsonObject l = e.getAsJsonObject(), f = new JsonObject();
+            if (blank(limit) || num(l.get("afterStock")) < num(new JsonPrimitive(limit))) continue;
+            f.add("productName", l.get("name"));
+            f.add("unitBarCode", l.get("barCode"));
+            full.add(f);
+        }
+        return full;
+    }
+
+    /** The stand-in's web pages (/h5/PATH?token=...): an announcement (bulletinId), a supply goods item (spuId) or a page of webPages by its path; for a valid token only. */
     synchronized String page(String path, JsonObject in) {
         Store.Ctx c = new Store.Ctx(in, userFor(str(in.get("token"))), null);
         String title, body;
         JsonObject b = st.coll("bulletins").stream().filter(x -> c.p("bulletinId").equals(str(x.get("bulletinId")))).findFirst().orElse(null);
         JsonObject w = st.coll("webPages").stream().filter(x -> path.substring(1).equals(str(x.get("path")))).findFirst().orElse(null);
+        JsonObject g = st.coll("supplyGoods").stream().filter(x -> c.p("spuId").equals(str(x.get("spuId")))).findFirst().orElse(null);
         if (c.user == null) {
             title = "登录已过期";
             body = "请重新登录";
         } else if (b != null) {
             title = str(b.get("title"));
             body = str(b.get("content"));
+        } else if (w != null && g != null) {
+            title = str(g.get("productName"));
+            body = str(g.getAsJsonObject("spu").get("productDetails"));
         } else if (w != null) {
             title = str(w.get("name"));
             body = str(w.get("content"));

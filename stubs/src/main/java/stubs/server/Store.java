@@ -80,11 +80,16 @@ final class Store {
         }
     }
 
-    /** The server's address; seed texts starting "$url/" name pages on it. */
+    /** The server's address; seed texts starting "$url/" (also in the objects a record holds) name pages on it. */
     void url(String address) {
         url = address;
-        for (List<JsonObject> l : colls.values()) for (JsonObject r : l) for (Map.Entry<String, JsonElement> e : r.entrySet())
-            if (e.getValue().isJsonPrimitive() && e.getValue().getAsString().startsWith("$url/")) e.setValue(new JsonPrimitive(address + e.getValue().getAsString().substring(5)));
+        for (List<JsonObject> l : colls.values()) for (JsonObject r : l) url(r, address);
+    }
+
+    static void url(JsonObject r, String address) {
+        for (Map.Entry<String, JsonElement> e : r.entrySet())
+            if (e.getValue().isJsonObject()) url(e.getValue().getAsJsonObject(), address);
+            else if (e.getValue().isJsonPrimitive() && e.getValue().getAsString().startsWith("$url/")) e.setValue(new JsonPrimitive(address + e.getValue().getAsString().substring(5)));
     }
 
     List<JsonObject> coll(String name) {

@@ -2,6 +2,7 @@ package com.sytatec.app.ui
 
 import android.app.Activity
 import android.view.View
+import android.view.ViewGroup
 import android.view.inputmethod.EditorInfo
 import android.widget.EditText
 import android.widget.TextView
@@ -10,22 +11,26 @@ import com.next.easynavigation.view.EasyNavigationBar
 import com.sytatec.app.AppDriver
 import com.sytatec.app.R
 import com.sytatec.app.ui.activity.ConfirmOrderActivity
+import com.sytatec.app.ui.activity.HomeActivity
 import com.sytatec.app.ui.activity.OrderDetailActivity
 import com.sytatec.app.ui.activity.OrderListActivity
 import com.sytatec.app.ui.activity.OrderSuccessActivity
 import com.sytatec.app.ui.activity.SearchActivity
+import com.sytatec.app.ui.activity.StockQueryActivity
 import com.sytatec.app.ui.activity.SearchGoodsListActivity
 import com.sytatec.app.ui.activity.SupplierGoodsDetailActivity
 import com.sytatec.app.ui.activity.SupplierGoodsSpecActivity
 import com.sytatec.app.ui.fragment.CarFragment
 import com.sytatec.app.ui.fragment.OrderListFragment
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
-/** J28: supply goods into the purchase cart, an order placed from it, then cancelled. */
+/** J28: supply goods into the purchase cart, an order placed from it, then cancelled; a shipped order received and stocked into a shop. */
 @RunWith(RobolectricTestRunner::class)
 class PurchaseOrderTest {
 
@@ -87,5 +92,71 @@ class PurchaseOrderTest {
         val after = AppDriver.follow(detail, OrderListActivity::class.java)!!
         val cancelled = after.supportFragmentManager.fragments.filterIsInstance<OrderListFragment>().first { it.arguments?.getInt("position") == 5 }
         assertTrue(AppDriver.idleUntil { cancelled.listAdapter?.data?.singleOrNull()?.whetherCancel == "1" })
+    }
+
+    @Test
+    fun theOrderToReceiveIsConfirmedThenStockedIntoTheChosenShop() {
+        val home = AppDriver.home()
+        val before = stockQty(home, "可口可乐 500ml", "友家便利店(滨江店)")
+
+        home.getNavigationBar().selectTab(4, false)
+        val toReceive = orderTab(home, R.id.tv_daishouhuo, 3)
+        assertTrue(AppDriver.idleUntil { toReceive.listAdapter?.data?.any { it.id == "701" && it.status == "20" } == true })
+        row(toReceive, "701").findViewById<View>(R.id.tv_Sure).performClick()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.tv_message_confirm).performClick()
+        assertTrue(AppDriver.idleUntil { ShadowToast.getTextOfLatestToast() == "确认收货成功" })
+        toReceive.requireActivity().finish()
+
+        val done = orderTab(home, R.id.tv_yiwancheng, 4)
+        assertTrue(AppDriver.idleUntil { done.listAdapter?.data?.any { it.id == "701" && it.status == "30" } == true })
+        row(done, "701").findViewById<View>(R.id.tv_ruku).performClick()
+        val orders = done.requireActivity()
+        AppDriver.click(orders, R.id.ll_name)
+        pickShop(orders, "友家便利店(滨江店)")
+        AppDriver.click(orders, R.id.sb_confirm)
+        assertTrue(AppDriver.idleUntil { ShadowToast.getTextOfLatestToast() == "入库成功" })
+        assertTrue(AppDriver.idleUntil { done.listAdapter?.data?.single { it.id == "701" }?.ifStorage == "1" })
+        orders.finish()
+        assertEquals(before + 2, stockQty(home, "可口可乐 500ml", "友家便利店(滨江店)"))
+    }
+
+    /** Me tab: an order-status entry opens the order list on that tab. */
+    private fun orderTab(home: Activity, entry: Int, position: Int): OrderListFragment {
+        AppDriver.click(home, entry)
+        val orders = AppDriver.follow(home, OrderListActivity::class.java)!!
+        return orders.supportFragmentManager.fragments.filterIsInstance<OrderListFragment>().first { it.arguments?.getInt("position") == position }
+    }
+
+    private fun row(tab: OrderListFragment, id: String): View =
+        AppDriver.row(tab.requireView().findViewById(R.id.rv_view), tab.listAdapter!!.data.indexOfFirst { it.id == id })
+
+    /** Taps the shop in the shop list popup shown last, scrolled to its end as a user scrolls to the last shop. */
+    private fun pickShop(activity: Activity, shop: String) {
+        val content = activity.findViewById<ViewGroup>(android.R.id.content)
+        val shops = content.getChildAt(content.childCount - 1).findViewById<RecyclerView>(R.id.rv_view)
+        assertTrue(AppDriver.idleUntil { (shops.adapter?.itemCount ?: 0) > 0 })
+        shops.scrollToPosition(shops.adapter!!.itemCount - 1)
+        AppDriver.clickItem(activity, R.id.rv_view, shop)
+    }
+
+    /** Store tab: the stock query's qty of the goods in the shop. */
+    private fun stockQty(home: HomeActivity, name: String, shop: String): Int {
+        home.getNavigationBar().selectTab(1, false)
+        AppDriver.click(home, R.id.ll_inventory_query)
+        val query = AppDriver.follow(home, StockQueryActivity::class.java)!!
+        AppDriver.click(query, R.id.ll_shop)
+        pickShop(query, shop)
+        AppDriver.type(query, R.id.et_search, name)
+        AppDriver.click(query, R.id.tv_search)
+        val rows = query.findViewById<RecyclerView>(R.id.rv_view)
+        var qty: String? = null
+        assertTrue(AppDriver.idleUntil {
+            val row = (0 until rows.childCount).map { rows.getChildAt(it) }.singleOrNull()
+            if (row?.findViewById<TextView>(R.id.tv_item_stock_query_list_good)?.text?.toString() == name)
+                qty = row.findViewById<TextView>(R.id.tv_item_stock_query_details_stock).text.toString()
+            qty != null
+        })
+        query.finish()
+        return qty!!.toInt()
     }
 }
