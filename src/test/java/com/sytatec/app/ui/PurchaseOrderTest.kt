@@ -146,6 +146,7 @@ class PurchaseOrderTest {
         val query = AppDriver.follow(home, StockQueryActivity::class.java)!!
         AppDriver.click(query, R.id.ll_shop)
         pickShop(query, shop)
+        assertTrue(AppDriver.idleUntil { !query.isShowDialog }) // its list loaded: a later answer would replace the search's
         AppDriver.type(query, R.id.et_search, name)
         AppDriver.click(query, R.id.tv_search)
         val rows = query.findViewById<RecyclerView>(R.id.rv_view)

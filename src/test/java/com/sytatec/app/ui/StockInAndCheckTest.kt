@@ -94,6 +94,7 @@ class StockInAndCheckTest {
             assertTrue(AppDriver.idleUntil { shops.childCount > shopPosition })
             shops.getChildAt(shopPosition).performClick()
         }
+        assertTrue(AppDriver.idleUntil { !query.isShowDialog }) // its list loaded: a later answer would replace the search's
         AppDriver.type(query, R.id.et_search, name)
         AppDriver.click(query, R.id.tv_search)
         val rows = query.findViewById<RecyclerView>(R.id.rv_view)
