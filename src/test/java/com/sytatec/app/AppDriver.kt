@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.sytatec.app.ui.activity.HomeActivity
 import com.sytatec.app.ui.activity.LoginActivity
 import com.sytatec.app.ui.activity.SplashActivity
+import com.sytatec.app.ui.activity.StockQueryActivity
 import okhttp3.internal.tls.OkHostnameVerifier
 import org.greenrobot.eventbus.EventBus
 import org.robolectric.Robolectric
@@ -170,6 +171,39 @@ object AppDriver {
         }
         (row ?: error("no row showing $text")).performClick()
         shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** Taps the shop in the shop list popup shown last, scrolled to its end as a user scrolls to the last shop. */
+    fun pickShop(activity: Activity, shop: String) {
+        val content = activity.findViewById<ViewGroup>(android.R.id.content)
+        val shops = content.getChildAt(content.childCount - 1).findViewById<RecyclerView>(R.id.rv_view)
+        idleUntil { (shops.adapter?.itemCount ?: 0) > 0 }
+        shops.scrollToPosition(shops.adapter!!.itemCount - 1)
+        clickItem(activity, R.id.rv_view, shop)
+    }
+
+    /** Store tab -> 库存查询: the qty of the goods named [name], over all shops or in [shop]. */
+    fun stockQty(home: HomeActivity, name: String, shop: String? = null): Int {
+        home.getNavigationBar().selectTab(1, false)
+        click(home, R.id.ll_inventory_query)
+        val query = follow(home, StockQueryActivity::class.java)!!
+        if (shop != null) {
+            click(query, R.id.ll_shop)
+            pickShop(query, shop)
+        }
+        idleUntil { !query.isShowDialog } // its list loaded: a later answer would replace the search's
+        type(query, R.id.et_search, name)
+        click(query, R.id.tv_search)
+        val rows = query.findViewById<RecyclerView>(R.id.rv_view)
+        var qty: String? = null
+        idleUntil {
+            val row = (0 until rows.childCount).map { rows.getChildAt(it) }.singleOrNull()
+            if (row?.findViewById<TextView>(R.id.tv_item_stock_query_list_good)?.text?.toString() == name)
+                qty = row.findViewById<TextView>(R.id.tv_item_stock_query_details_stock).text.toString()
+            qty != null
+        }
+        query.finish()
+        return (qty ?: throw AssertionError("the stock query shows no single row of $name")).toInt()
     }
 
     /** Draws the activity's window into a PNG file. */

@@ -45,6 +45,7 @@ class J5BrandSettingsTest {
         AppDriver.click(brands, R.id.tv_confirm)
         assertTrue(AppDriver.idleUntil { adapter.data.any { it.name == "百岁山矿泉水" } })
         assertTrue(adapter.data.none { it.name == "百岁山" })
+        assertTrue(AppDriver.idleUntil { !brands.isShowDialog }) // the list's reloads answered: a later one would undo the delete's row removal
 
         row("百岁山矿泉水", R.id.iv_del).performClick()
         AppDriver.tap(brands, "删除")

@@ -2,7 +2,6 @@ package com.sytatec.app.ui
 
 import android.app.Activity
 import android.view.View
-import android.view.ViewGroup
 import android.view.inputmethod.EditorInfo
 import android.widget.EditText
 import android.widget.TextView
@@ -11,12 +10,10 @@ import com.next.easynavigation.view.EasyNavigationBar
 import com.sytatec.app.AppDriver
 import com.sytatec.app.R
 import com.sytatec.app.ui.activity.ConfirmOrderActivity
-import com.sytatec.app.ui.activity.HomeActivity
 import com.sytatec.app.ui.activity.OrderDetailActivity
 import com.sytatec.app.ui.activity.OrderListActivity
 import com.sytatec.app.ui.activity.OrderSuccessActivity
 import com.sytatec.app.ui.activity.SearchActivity
-import com.sytatec.app.ui.activity.StockQueryActivity
 import com.sytatec.app.ui.activity.SearchGoodsListActivity
 import com.sytatec.app.ui.activity.SupplierGoodsDetailActivity
 import com.sytatec.app.ui.activity.SupplierGoodsSpecActivity
@@ -97,7 +94,7 @@ class PurchaseOrderTest {
     @Test
     fun theOrderToReceiveIsConfirmedThenStockedIntoTheChosenShop() {
         val home = AppDriver.home()
-        val before = stockQty(home, "可口可乐 500ml", "友家便利店(滨江店)")
+        val before = AppDriver.stockQty(home, "可口可乐 500ml", "友家便利店(滨江店)")
 
         home.getNavigationBar().selectTab(4, false)
         val toReceive = orderTab(home, R.id.tv_daishouhuo, 3)
@@ -112,12 +109,12 @@ class PurchaseOrderTest {
         row(done, "701").findViewById<View>(R.id.tv_ruku).performClick()
         val orders = done.requireActivity()
         AppDriver.click(orders, R.id.ll_name)
-        pickShop(orders, "友家便利店(滨江店)")
+        AppDriver.pickShop(orders, "友家便利店(滨江店)")
         AppDriver.click(orders, R.id.sb_confirm)
         assertTrue(AppDriver.idleUntil { ShadowToast.getTextOfLatestToast() == "入库成功" })
         assertTrue(AppDriver.idleUntil { done.listAdapter?.data?.single { it.id == "701" }?.ifStorage == "1" })
         orders.finish()
-        assertEquals(before + 2, stockQty(home, "可口可乐 500ml", "友家便利店(滨江店)"))
+        assertEquals(before + 2, AppDriver.stockQty(home, "可口可乐 500ml", "友家便利店(滨江店)"))
     }
 
     /** Me tab: an order-status entry opens the order list on that tab. */
@@ -129,35 +126,4 @@ class PurchaseOrderTest {
 
     private fun row(tab: OrderListFragment, id: String): View =
         AppDriver.row(tab.requireView().findViewById(R.id.rv_view), tab.listAdapter!!.data.indexOfFirst { it.id == id })
-
-    /** Taps the shop in the shop list popup shown last, scrolled to its end as a user scrolls to the last shop. */
-    private fun pickShop(activity: Activity, shop: String) {
-        val content = activity.findViewById<ViewGroup>(android.R.id.content)
-        val shops = content.getChildAt(content.childCount - 1).findViewById<RecyclerView>(R.id.rv_view)
-        assertTrue(AppDriver.idleUntil { (shops.adapter?.itemCount ?: 0) > 0 })
-        shops.scrollToPosition(shops.adapter!!.itemCount - 1)
-        AppDriver.clickItem(activity, R.id.rv_view, shop)
-    }
-
-    /** Store tab: the stock query's qty of the goods in the shop. */
-    private fun stockQty(home: HomeActivity, name: String, shop: String): Int {
-        home.getNavigationBar().selectTab(1, false)
-        AppDriver.click(home, R.id.ll_inventory_query)
-        val query = AppDriver.follow(home, StockQueryActivity::class.java)!!
-        AppDriver.click(query, R.id.ll_shop)
-        pickShop(query, shop)
-        assertTrue(AppDriver.idleUntil { !query.isShowDialog }) // its list loaded: a later answer would replace the search's
-        AppDriver.type(query, R.id.et_search, name)
-        AppDriver.click(query, R.id.tv_search)
-        val rows = query.findViewById<RecyclerView>(R.id.rv_view)
-        var qty: String? = null
-        assertTrue(AppDriver.idleUntil {
-            val row = (0 until rows.childCount).map { rows.getChildAt(it) }.singleOrNull()
-            if (row?.findViewById<TextView>(R.id.tv_item_stock_query_list_good)?.text?.toString() == name)
-                qty = row.findViewById<TextView>(R.id.tv_item_stock_query_details_stock).text.toString()
-            qty != null
-        })
-        query.finish()
-        return qty!!.toInt()
-    }
 }

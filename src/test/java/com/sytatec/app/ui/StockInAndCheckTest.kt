@@ -4,7 +4,6 @@ import android.app.Activity
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
-import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.sytatec.app.AppDriver
@@ -12,7 +11,6 @@ import com.sytatec.app.R
 import com.sytatec.app.ui.activity.HomeActivity
 import com.sytatec.app.ui.activity.StockCheckActivity
 import com.sytatec.app.ui.activity.StockOperateListActivity
-import com.sytatec.app.ui.activity.StockQueryActivity
 import com.sytatec.app.ui.activity.StockRestockActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -28,12 +26,12 @@ class StockInAndCheckTest {
     @Test
     fun aStockInRaisesTheStockQuerysQtyAndIsListedWithItsTotal() {
         val home = storeTab()
-        val before = stockQty(home, "雪碧 500ml")
+        val before = AppDriver.stockQty(home, "雪碧 500ml")
         val list = documents(home)
         val restock = newDocument(list, R.id.tv_restock, StockRestockActivity::class.java, "6900000000028", "5")
         confirm(restock, R.id.sp_save, withSupplier = true)
         assertEquals("采购入库成功", ShadowToast.getTextOfLatestToast())
-        assertEquals(before + 5, stockQty(home, "雪碧 500ml"))
+        assertEquals(before + 5, AppDriver.stockQty(home, "雪碧 500ml"))
         assertTrue(AppDriver.idleUntil { AppDriver.texts(list).contains("共1款5件，合计￥10.00") })
     }
 
@@ -42,7 +40,7 @@ class StockInAndCheckTest {
         val home = storeTab()
         val check = newDocument(documents(home), R.id.tv_inventory, StockCheckActivity::class.java, "6900000000035", "55")
         confirm(check, R.id.sp_submit, withSupplier = false)
-        assertEquals(55, stockQty(home, "农夫山泉 550ml", shopPosition = 1))
+        assertEquals(55, AppDriver.stockQty(home, "农夫山泉 550ml", "友家便利店(总店)"))
     }
 
     private fun storeTab(): HomeActivity = AppDriver.home().also { it.getNavigationBar().selectTab(1, false) }
@@ -82,30 +80,5 @@ class StockInAndCheckTest {
         }
         sure.findViewById<View>(R.id.tv_sure).performClick()
         assertTrue(AppDriver.idleUntil { doc.isFinishing })
-    }
-
-    /** The stock query's qty of the goods, over all shops or at the shop picker's given row. */
-    private fun stockQty(home: Activity, name: String, shopPosition: Int? = null): Int {
-        AppDriver.click(home, R.id.ll_inventory_query)
-        val query = AppDriver.follow(home, StockQueryActivity::class.java)!!
-        if (shopPosition != null) {
-            AppDriver.click(query, R.id.ll_shop)
-            val shops = popup(query).findViewById<RecyclerView>(R.id.rv_view)
-            assertTrue(AppDriver.idleUntil { shops.childCount > shopPosition })
-            shops.getChildAt(shopPosition).performClick()
-        }
-        assertTrue(AppDriver.idleUntil { !query.isShowDialog }) // its list loaded: a later answer would replace the search's
-        AppDriver.type(query, R.id.et_search, name)
-        AppDriver.click(query, R.id.tv_search)
-        val rows = query.findViewById<RecyclerView>(R.id.rv_view)
-        var qty: String? = null
-        assertTrue(AppDriver.idleUntil {
-            val row = (0 until rows.childCount).map { rows.getChildAt(it) }.singleOrNull()
-            if (row?.findViewById<TextView>(R.id.tv_item_stock_query_list_good)?.text?.toString() == name)
-                qty = row.findViewById<TextView>(R.id.tv_item_stock_query_details_stock).text.toString()
-            qty != null
-        })
-        query.finish()
-        return qty!!.toInt()
     }
 }
