@@ -4,12 +4,15 @@ import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.graphics.Color
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import com.google.zxing.BarcodeFormat
+import com.google.zxing.MultiFormatWriter
 import com.sytatec.app.ui.activity.HomeActivity
 import com.sytatec.app.ui.activity.LoginActivity
 import com.sytatec.app.ui.activity.SplashActivity
@@ -204,6 +207,18 @@ object AppDriver {
         }
         query.finish()
         return (qty ?: throw AssertionError("the stock query shows no single row of $name")).toInt()
+    }
+
+    /** Shows the camera (the scanner stand-in reads the file named by scan.image) a printed CODE-128 barcode of [code]. */
+    fun showCamera(code: String) {
+        val matrix = MultiFormatWriter().encode(code, BarcodeFormat.CODE_128, 380, 120)
+        val bitmap = Bitmap.createBitmap(matrix.width, matrix.height, Bitmap.Config.ARGB_8888)
+        for (x in 0 until matrix.width) for (y in 0 until matrix.height) {
+            bitmap.setPixel(x, y, if (matrix[x, y]) Color.BLACK else Color.WHITE)
+        }
+        val image = File.createTempFile("barcode", ".png")
+        image.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        System.setProperty("scan.image", image.path)
     }
 
     /** Draws the activity's window into a PNG file. */

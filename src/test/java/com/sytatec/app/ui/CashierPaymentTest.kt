@@ -1,11 +1,7 @@
 package com.sytatec.app.ui
 
 import android.Manifest
-import android.graphics.Bitmap
-import android.graphics.Color
 import android.widget.TextView
-import com.google.zxing.BarcodeFormat
-import com.google.zxing.MultiFormatWriter
 import com.next.easynavigation.view.EasyNavigationBar
 import com.sytatec.app.AppDriver
 import com.sytatec.app.R
@@ -22,7 +18,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
-import java.io.File
 
 /** J3: goods scanned at the cashier (Store -> 收款) and paid in cash. */
 @RunWith(RobolectricTestRunner::class)
@@ -36,14 +31,7 @@ class CashierPaymentTest {
 
     /** Shows the camera a printed barcode. */
     private fun scan(cashier: CashierActivity, code: String) {
-        val matrix = MultiFormatWriter().encode(code, BarcodeFormat.CODE_128, 380, 120)
-        val bitmap = Bitmap.createBitmap(matrix.width, matrix.height, Bitmap.Config.ARGB_8888)
-        for (x in 0 until matrix.width) for (y in 0 until matrix.height) {
-            bitmap.setPixel(x, y, if (matrix[x, y]) Color.BLACK else Color.WHITE)
-        }
-        val image = File.createTempFile("barcode", ".png")
-        image.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
-        System.setProperty("scan.image", image.path)
+        AppDriver.showCamera(code)
         AppDriver.click(cashier, R.id.ll_scan)
         val page = AppDriver.follow(cashier, ScanActivity::class.java)!!
         AppDriver.idleUntil { page.isFinishing }
