@@ -10,7 +10,6 @@ import com.next.easynavigation.view.EasyNavigationBar
 import com.sytatec.app.AppDriver
 import com.sytatec.app.R
 import com.sytatec.app.ui.activity.ConfirmOrderActivity
-import com.sytatec.app.ui.activity.OrderDetailActivity
 import com.sytatec.app.ui.activity.OrderListActivity
 import com.sytatec.app.ui.activity.OrderSuccessActivity
 import com.sytatec.app.ui.activity.SearchActivity
@@ -27,7 +26,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
-/** J28: supply goods into the purchase cart, an order placed from it, then cancelled; a shipped order received and stocked into a shop. */
+/** J28: supply goods into the purchase cart, an order placed from it, then cancelled from its list row; a shipped order received and stocked into a shop. */
 @RunWith(RobolectricTestRunner::class)
 class PurchaseOrderTest {
 
@@ -52,7 +51,7 @@ class PurchaseOrderTest {
     }
 
     @Test
-    fun twoGoodsGoIntoTheCartOneIsDeletedTheOrderIsPlacedAndCancelled() {
+    fun twoGoodsGoIntoTheCartOneIsDeletedTheOrderIsPlacedAndCancelledFromItsRow() {
         val home = AppDriver.home()
         val tabs = home.findViewById<EasyNavigationBar>(R.id.navigationBar)!!
         tabs.selectTab(2, false)
@@ -79,15 +78,12 @@ class PurchaseOrderTest {
         // the tab's first request can go out before it knows its status (all orders), so look for the order among those shown
         assertTrue(AppDriver.idleUntil { toConfirm.listAdapter?.data?.any { it.status == "0" && it.totalAmount == "120.00" } == true })
         val placedAt = toConfirm.listAdapter!!.data.indexOfFirst { it.status == "0" }
-        val order = AppDriver.row(toConfirm.requireView().findViewById(R.id.rv_view), placedAt)
-        AppDriver.row(order.findViewById(R.id.recyclerView), 0).performClick()
-        val detail = AppDriver.follow(orders, OrderDetailActivity::class.java)!!
-        assertTrue(AppDriver.idleUntil { AppDriver.texts(detail).contains("待确认") })
-        AppDriver.click(detail, R.id.tv_cancelAndSure)
+        AppDriver.row(toConfirm.requireView().findViewById(R.id.rv_view), placedAt).findViewById<View>(R.id.tv_zhong).performClick()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.tv_message_confirm).performClick()
 
         assertTrue(AppDriver.idleUntil { ShadowToast.getTextOfLatestToast() == "取消成功" })
-        val after = AppDriver.follow(detail, OrderListActivity::class.java)!!
-        val cancelled = after.supportFragmentManager.fragments.filterIsInstance<OrderListFragment>().first { it.arguments?.getInt("position") == 5 }
+        orders.finish()
+        val cancelled = orderTab(home, R.id.tv_yiquxiao, 5)
         assertTrue(AppDriver.idleUntil { cancelled.listAdapter?.data?.singleOrNull()?.whetherCancel == "1" })
     }
 

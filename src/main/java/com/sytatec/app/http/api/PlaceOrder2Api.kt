@@ -43,7 +43,7 @@ class PlaceOrder2Api : IRequestApi, Serializable {
             var skus: List<Sku>? = null
 
             /**
-             * amount is the unit price, totalAmount and totalPrice the line's total.
+             * amount is the unit price, totalAmount the line's total, also reachable as totalPrice.
              */
             inner class Sku : Serializable {
                 var skuId: String? = null
@@ -52,8 +52,10 @@ class PlaceOrder2Api : IRequestApi, Serializable {
                 var unitId: String? = null
                 var count: String? = null
                 var amount: String? = null
-                var totalPrice: String? = null
                 var totalAmount: String? = null
+                var totalPrice: String?
+                    get() = totalAmount
+                    set(value) { totalAmount = value }
             }
         }
     }

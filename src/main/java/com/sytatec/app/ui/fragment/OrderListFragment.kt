@@ -118,7 +118,7 @@ class OrderListFragment : BaseLazyFragment<OrderListActivity>(){
                             })
                             .show()
                 }
-                R.id.tv_Cancel -> {//取消订单
+                R.id.tv_zhong -> {//取消订单
                     if (context == null) return@setOnItemChildClickListener
                     MessageDialog.Builder(context!!) // 标题可以不用填写
                             .setTitle("")
@@ -140,8 +140,8 @@ class OrderListFragment : BaseLazyFragment<OrderListActivity>(){
                             })
                             .show()
                 }
-                R.id.tv_call,
-                R.id.tv_tel -> {
+                R.id.tv_chongxin,
+                R.id.tv_sell -> {
                     if (ContextCompat.checkSelfPermission(
                                     requireContext(),
                                      Manifest.permission.CALL_PHONE
@@ -178,7 +178,7 @@ class OrderListFragment : BaseLazyFragment<OrderListActivity>(){
                     })
                     shopSelectPopupView!!.show()
                 }
-                R.id.tv_supper_name -> {
+                R.id.tv_shop_name -> {
                     SupplierDetailActivity.start(requireContext(),listAdapter?.data?.get(position)?.supplierId)
                 }
             }

@@ -77,7 +77,8 @@ class WarehouseAnalysisSupplierFragment : BaseLazyFragment<WarehouseAnalysisDeta
     }
 
     override fun initData() {
-
+        // The first tab is made visible before onCreate has read its arguments: it loads here.
+        if (userVisibleHint) initDataList(0)
     }
 
     override fun addClick() {
@@ -156,7 +157,7 @@ class WarehouseAnalysisSupplierFragment : BaseLazyFragment<WarehouseAnalysisDeta
      */
     override fun setUserVisibleHint(isVisibleToUser: Boolean) {
         super.setUserVisibleHint(isVisibleToUser)
-        if (isVisibleToUser) {
+        if (isVisibleToUser && view != null) {
             current = 1
             initDataList(0)
         }
