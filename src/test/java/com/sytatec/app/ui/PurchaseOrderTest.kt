@@ -75,7 +75,6 @@ class PurchaseOrderTest {
         AppDriver.click(home, R.id.tv_daiqueren)
         val orders = AppDriver.follow(home, OrderListActivity::class.java)!!
         val toConfirm = orders.supportFragmentManager.fragments.filterIsInstance<OrderListFragment>().first { it.arguments?.getInt("position") == 1 }
-        // the tab's first request can go out before it knows its status (all orders), so look for the order among those shown
         assertTrue(AppDriver.idleUntil { toConfirm.listAdapter?.data?.any { it.status == "0" && it.totalAmount == "120.00" } == true })
         val placedAt = toConfirm.listAdapter!!.data.indexOfFirst { it.status == "0" }
         AppDriver.row(toConfirm.requireView().findViewById(R.id.rv_view), placedAt).findViewById<View>(R.id.tv_zhong).performClick()

@@ -369,8 +369,9 @@ class OrderListFragment : BaseLazyFragment<OrderListActivity>(){
 
     override fun setUserVisibleHint(isVisibleToUser: Boolean) {
         super.setUserVisibleHint(isVisibleToUser)
-        // Every time the tab becomes visible, the list is reloaded from page 1.
-        if (userVisibleHint){
+        // Every time the tab becomes visible, the list is reloaded from page 1. The first tab
+        // shown is made visible before its view and position exist: initData loads it.
+        if (userVisibleHint && view != null){
             current = 1
             getListData(0)
         }
