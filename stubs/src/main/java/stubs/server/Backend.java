@@ -510,7 +510,7 @@ final class Backend {
         return o == null ? null : str(o.get(field));
     }
 
-    /** Goods save and update: one record per SKU holding the SPU's fields; stock changes go to stockio. */
+    /** Goods save and update: one record per SKU holding the SPU's fields (its name too: a SKU's copy of the name is the old one); stock changes go to stockio. */
     JsonElement goodsSave(Store.Ctx c) {
         JsonObject spu = obj(c.in.get("spuSaveDto")), det = obj(c.in.get("spuDetailSaveDto"));
         if (spu == null) spu = obj(c.in.get("spuUpdateDto"));
@@ -537,7 +537,7 @@ final class Backend {
             for (JsonObject part : new JsonObject[]{spu, det, sku})
                 if (part != null) for (Map.Entry<String, JsonElement> f : part.entrySet())
                     if (!f.getValue().isJsonNull() && !NOT_GOODS.contains(f.getKey()) && !(part != sku && blank(str(f.getValue())) && rec.has(f.getKey()))
-                            && !(part == sku && blank(str(f.getValue())) && fromSpu.contains(f.getKey()))) {
+                            && !(part == sku && (blank(str(f.getValue())) || f.getKey().equals("name") && !blank(str(rec.get("name")))) && fromSpu.contains(f.getKey()))) {
                         rec.add(f.getKey(), f.getValue());
                         if (part != sku) fromSpu.add(f.getKey());
                     }
@@ -603,7 +603,8 @@ final class Backend {
 
     /**
      * Stock documents: wholesale out (10), wholesale return (20), stock-in (30), purchase return (40),
-     * check (50, the line's changeStock is the counted stock minus the book stock) and transfer (60, to
+     * check (50, the line's changeStock is the counted stock minus the book stock; gains sum to profitNumSum and
+     * profitTotalSum, losses to lossNumSum and lossTotalSum as negative figures) and transfer (60, to
      * inShopId). A "draft" route only stores the document; the others also move stock (refused below
      * zero unless settings.negativeStock). Lines come in any of LINE_LISTS; without lines a stored draft
      * is submitted. Amounts are priced as the screens price them: wholesale documents by amtType (1 cost,
@@ -663,8 +664,8 @@ final class Backend {
             if (t == 50) {
                 l.add("checkNum", number(qty));
                 l.addProperty("profitLoss", change > 0 ? "盈" : change < 0 ? "亏" : "平");
-                sum[change > 0 ? 2 : 3] += Math.abs(change);
-                sum[change > 0 ? 4 : 5] += Math.abs(change) * price;
+                sum[change > 0 ? 2 : 3] += change; // gains positive, losses negative: the screens add the two
+                sum[change > 0 ? 4 : 5] += change * price;
             }
             sum[0] += qty;
             sum[1] += price * moved;
@@ -707,6 +708,7 @@ final class Backend {
             for (String f : new String[]{"stockOrderNo", "shopId", "shopName", "inShopName", "username", "remark", "state", "amtType", "objectName"})
                 if (doc.has(f) && !l.has(f)) l.add(f, doc.get(f));
             if (!l.has("supplier")) l.add("supplier", doc.get("objectName"));
+            if (!l.has("retailPric")) l.add("retailPric", l.get("salePrice"));
             lines.add(l);
         }
         return r.has("shape") ? toArray(lines) : Store.page(lines, c);
@@ -891,8 +893,9 @@ final class Backend {
     }
 
     /**
-     * Refund of a sale (or of a recharge): the order's refundAmount grows, it stays paid (payStatus 1) with isRefund set
-     * and the refund listed in reOrderDetail; member-card money goes back.
+     * Refund of a sale (or of a recharge): the order's refundAmount grows, it keeps payStatus 1 (paid; its details show
+     * "收款成功(有退款)") with isRefund set and the refund listed in reOrderDetail, and the ledger's lists show it as
+     * refunded (payStatus 2, routes.json); member-card money goes back.
      */
     JsonElement refund(Store.Ctx c) {
         String no = c.p("orderNo");

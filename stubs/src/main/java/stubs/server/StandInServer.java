@@ -10,6 +10,7 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URI;
@@ -33,6 +34,7 @@ import java.util.concurrent.Executors;
  * trial login, agreements, app version).
  *
  * <p>Web pages: GET /h5/... answers a plain HTML page for a valid "token" parameter (Backend.page).
+ * GET /media/NAME serves the seed's pictures and videos (resources stubs/server/media/).
  *
  * <p>OSS: any PUT, and any request whose Host is an OSS host (*.aliyuncs.com, oss*, files.*, e.g.
  * when this server is the client's HTTP proxy), is an object request: PUT stores the bytes under
@@ -168,6 +170,10 @@ public final class StandInServer {
                     }
                 } else if (!type.contains("multipart")) parseForm(text, in);
             }
+            if (method.equals("GET") && path.startsWith("/media/") && !path.contains("..")) {
+                media(ex, path);
+                return;
+            }
             if (method.equals("GET") && path.startsWith("/h5/")) {
                 send(ex, 200, "text/html;charset=UTF-8", backend.page(path, in).getBytes(StandardCharsets.UTF_8), null);
                 return;
@@ -179,6 +185,17 @@ public final class StandInServer {
         } catch (Throwable t) {
             t.printStackTrace();
             send(ex, 200, "application/json;charset=UTF-8", Backend.envelope(Backend.FAIL, "服务器异常: " + t, null).toString().getBytes(StandardCharsets.UTF_8), null);
+        }
+    }
+
+    /** A picture or video of the seed (resource stubs/server/media/NAME), or 404. */
+    private static void media(HttpExchange ex, String path) throws IOException {
+        try (InputStream in = StandInServer.class.getResourceAsStream("/stubs/server" + path)) {
+            if (in == null) send(ex, 404, "text/plain", "not found".getBytes(StandardCharsets.UTF_8), null);
+            else {
+                String type = URLConnection.guessContentTypeFromName(path);
+                send(ex, 200, type != null ? type : "application/octet-stream", in.readAllBytes(), null);
+            }
         }
     }
 

@@ -45,7 +45,7 @@ final class Store {
     static final Set<String> ALL0 = set("shopId", "type", "objectId", "createUser", "opertorId", "brandId");
     static final Set<String> DAY = set("date", "searchDate", "dateStr", "queryTime", "dayStr", "day");
     static final Pattern DATE = Pattern.compile("\\d{4}(-\\d{2}){0,2}( .*)?");
-    static final Pattern COMPARE = Pattern.compile("(\\w+)(<=|>=|\\^=|!=|=)(.*)");
+    static final Pattern COMPARE = Pattern.compile("(\\w+)(<=|>=|\\^=|!=|=|<|>)(.*)");
 
     final Map<String, List<JsonObject>> colls = new LinkedHashMap<>();
     final JsonObject table, settings;
@@ -207,6 +207,7 @@ final class Store {
 
     boolean matches(JsonObject r, Ctx c, JsonObject route) {
         JsonObject search = route != null && route.has("search") ? route.getAsJsonObject("search") : new JsonObject();
+        JsonObject below = route != null && route.has("below") ? route.getAsJsonObject("below") : new JsonObject();
         Set<String> eq = new HashSet<>(EQ);
         if (route != null && route.has("eq")) route.getAsJsonArray("eq").forEach(e -> eq.add(e.getAsString()));
         if (route != null && route.has("noeq")) route.getAsJsonArray("noeq").forEach(e -> eq.remove(e.getAsString()));
@@ -220,11 +221,25 @@ final class Store {
                 if (GENERIC.contains(p)) fields.addAll(NAMES);
             }
             if (!fields.isEmpty() && !contains(r, fields, v, search.has(p))) return false;
-            if (fields.isEmpty() && eq.contains(p) && r.has(p) && !r.get(p).isJsonNull() && !(ALL0.contains(p) && v.equals("0")) && !v.equals("-1")
-                    && !inList(str(r.get(p)), arr(c.in.get(p)) != null ? arr(c.in.get(p)) : splitList(v))) return false;
+            if (below.has(p)) { // a node of the named tree: the record's field is it or one below it
+                if (r.has(p) && !inList(str(r.get(p)), subtree(below.get(p).getAsString(), v))) return false;
+                continue;
+            }
+            // equality; a record whose field is null (e.g. a document with no supplier) has no such value
+            if (fields.isEmpty() && eq.contains(p) && r.has(p) && !(ALL0.contains(p) && v.equals("0")) && !v.equals("-1")
+                    && !inList(String.valueOf(str(r.get(p))), arr(c.in.get(p)) != null ? arr(c.in.get(p)) : splitList(v))) return false;
             if (p.equals("shopIds") && arr(c.in.get(p)) != null && r.has("shopId") && !inList(str(r.get("shopId")), arr(c.in.get(p)))) return false;
         }
         return inRange(r, c, route);
+    }
+
+    /** The id and the ids below it in a collection's tree (id/parentId). */
+    JsonArray subtree(String coll, String id) {
+        JsonArray out = new JsonArray();
+        out.add(id);
+        for (int i = 0; i < out.size(); i++)
+            for (JsonObject r : coll(coll)) if (str(out.get(i)).equals(str(r.get("parentId"))) && !inList(str(r.get("id")), out)) out.add(str(r.get("id")));
+        return out;
     }
 
     static JsonArray splitList(String v) {
@@ -361,9 +376,10 @@ final class Store {
         if (colon < 0) return new JsonPrimitive(s);
         String op = s.substring(1, colon), rest = s.substring(colon + 1);
         String[] a = rest.split(";");
-        if (Store.set("add", "sub", "mul", "div", "pct").contains(op)) {
+        if (Store.set("add", "sub", "mul", "div", "pct", "ratio").contains(op)) {
             double x = num(val(a[0], c)), y = a.length > 1 ? num(val(a[1], c)) : 0;
-            return number(op.equals("add") ? x + y : op.equals("sub") ? x - y : op.equals("mul") ? x * y : y == 0 ? 0 : Math.round(op.equals("div") ? x / y : x * 100 / y));
+            return number(op.equals("add") ? x + y : op.equals("sub") ? x - y : op.equals("mul") ? x * y : y == 0 ? 0 : op.equals("ratio") ? x / y
+                    : Math.round(op.equals("div") ? x / y : x * 100 / y));
         }
         if (op.equals("yuan")) return new JsonPrimitive(String.format(Locale.ROOT, "%.2f", num(val(a[0], c)) / 100));
         if (op.equals("phase")) { // 0 pending, 1 in progress, 2 ended: from the dates "begin;end", or 2 when the stored status is 2
@@ -375,6 +391,10 @@ final class Store {
             JsonArray l = new JsonArray();
             for (String x : String.valueOf(str(val(rest, c))).split("\\|")) if (!blank(x)) l.add(x);
             return l;
+        }
+        if (op.equals("if")) { // "$if:x;a;b": a when x is set (not blank, false or 0), else b
+            String x = str(val(a[0], c));
+            return val(!blank(x) && !x.equals("false") && !x.equals("0") ? a[1] : a.length > 2 ? a[2] : "$null", c);
         }
         if (op.equals("join")) {
             StringBuilder b = new StringBuilder();
@@ -472,13 +492,20 @@ final class Store {
         return out;
     }
 
-    /** f=v (v may be "a,b", "@x", "$p:x"), f!=v, f<=v, f>=v, f^=v (starts with). */
+    /**
+     * f=v (v may be "a,b", "@x", "$p:x"), f!=v, f^=v (starts with), f<=v, f>=v, f<v, f>v (numbers by value; texts such
+     * as times in text order over their common length, so "2026-12-16 10:00:00" is on the day "2026-12-16").
+     */
     boolean compare(JsonObject r, Matcher m, Ctx c) {
         JsonElement want = val(m.group(3), c);
         String have = str(r.get(m.group(1))), w = str(want), cmp = m.group(2);
         if (cmp.equals("^=")) return have != null && w != null && have.startsWith(w);
-        if (cmp.equals("<=")) return num(r.get(m.group(1))) <= num(want);
-        if (cmp.equals(">=")) return num(r.get(m.group(1))) >= num(want);
+        if (cmp.startsWith("<") || cmp.startsWith(">")) {
+            boolean text = !blank(have) && !blank(w) && !(have.matches("-?[\\d.]+") && w.matches("-?[\\d.]+"));
+            int n = text ? Math.min(have.length(), w.length()) : 0;
+            int d = text ? have.substring(0, n).compareTo(w.substring(0, n)) : Double.compare(num(r.get(m.group(1))), num(want));
+            return cmp.equals("<") ? d < 0 : cmp.equals(">") ? d > 0 : cmp.equals("<=") ? d <= 0 : d >= 0;
+        }
         JsonArray list = flat(arr(want));
         if (list != null && list.size() == 0) return !cmp.equals("="); // an empty list holds nothing
         return (blank(w) ? blank(have) : inList(have, list != null ? list : splitList(w))) == cmp.equals("=");
@@ -493,15 +520,32 @@ final class Store {
     }
 
     /**
-     * A preset range in the day parameter p (1 today, 2 yesterday, 3 the last 7 days, 4 the last 30 days) as
-     * startTime/endTime, unless the request has its own startTime.
+     * A preset range in the day parameter p as startTime/endTime, unless the request has its own startTime: "date" 1
+     * today, 2 yesterday, 3 the last 7 days, 4 the last 30 days; the ledger's "lastDays" 0 today, 1 yesterday, 7 the
+     * last 7 days, 60 last month (then read as this range, not as a number of days); a week "yyyy-MM:n", week n of
+     * that month, Monday to Sunday, counted from 0 for the week holding the month's first day.
      */
     static void presetRange(JsonObject in, String p) {
         String v = str(in.get(p));
-        if (v == null || !v.matches("[1-4]") || !blank(str(in.get("startTime")))) return;
-        LocalDate today = LocalDate.now(), from = today.minusDays(new int[]{0, 1, 6, 29}[Integer.parseInt(v) - 1]);
+        if (v == null || !blank(str(in.get("startTime")))) return;
+        Matcher week = Pattern.compile("(\\d{4}-\\d{2}):(\\d+)").matcher(v);
+        int i = Arrays.asList(p.equals("lastDays") ? new String[]{"0", "1", "7", "60"} : new String[]{"1", "2", "3", "4"}).indexOf(v);
+        LocalDate today = LocalDate.now(), from, to = today;
+        if (week.matches()) {
+            LocalDate first = LocalDate.parse(week.group(1) + "-01");
+            from = first.minusDays(first.getDayOfWeek().getValue() - 1).plusWeeks(Integer.parseInt(week.group(2)));
+            to = from.plusDays(6);
+        } else if (i < 0) return;
+        else if (i == 3 && p.equals("lastDays")) {
+            from = today.minusMonths(1).withDayOfMonth(1);
+            to = today.withDayOfMonth(1).minusDays(1);
+        } else {
+            from = today.minusDays(new int[]{0, 1, 6, 29}[i]);
+            if (i == 1) to = from;
+        }
         in.addProperty("startTime", from + " 00:00:00");
-        in.addProperty("endTime", (v.equals("2") ? from : today) + " 23:59:59");
+        in.addProperty("endTime", to + " 23:59:59");
+        if (p.equals("lastDays")) in.remove(p);
     }
 
     /** Everything an expression can see: parameters, the user, the route, the current record, the group. */
