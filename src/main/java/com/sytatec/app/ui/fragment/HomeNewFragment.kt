@@ -190,6 +190,7 @@ class HomeNewFragment : BaseLazyFragment<HomeActivity>() {
             //账单数据
             getHomeBill()
             getHomeAllBill()
+            getHomeBanner()
         } catch (e: java.lang.Exception) {
             ActivityManager.getInstance().finishAllActivities()
             startActivity(LoginActivity::class.java)
