@@ -13,8 +13,10 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.google.zxing.BarcodeFormat
 import com.google.zxing.MultiFormatWriter
+import com.hjq.widget.view.SwitchButton
 import com.sytatec.app.ui.activity.HomeActivity
 import com.sytatec.app.ui.activity.LoginActivity
+import com.sytatec.app.ui.activity.MineMerchantSettingsActivity
 import com.sytatec.app.ui.activity.SplashActivity
 import com.sytatec.app.ui.activity.StockQueryActivity
 import okhttp3.internal.tls.OkHostnameVerifier
@@ -22,6 +24,7 @@ import org.greenrobot.eventbus.EventBus
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowToast
 import stubs.server.StandInServer
 import java.io.File
 import java.time.Duration
@@ -207,6 +210,19 @@ object AppDriver {
         }
         query.finish()
         return (qty ?: throw AssertionError("the stock query shows no single row of $name")).toInt()
+    }
+
+    /** Me tab -> 支付设置: refunds switched on (核销开关; a payment-settings test may have switched them off). */
+    fun allowRefunds(home: HomeActivity) {
+        tap(home, "我的")
+        click(home, R.id.ll_payment_settings)
+        val settings = follow(home, MineMerchantSettingsActivity::class.java)!!
+        idleUntil { !settings.isShowDialog }
+        if (!settings.findViewById<SwitchButton>(R.id.sb_receipt_two).isChecked) {
+            click(settings, R.id.sb_receipt_two)
+            idleUntil { ShadowToast.getTextOfLatestToast() == "设置成功" }
+        }
+        settings.finish()
     }
 
     /** Shows the camera (the scanner stand-in reads the file named by scan.image) a printed CODE-128 barcode of [code]. */

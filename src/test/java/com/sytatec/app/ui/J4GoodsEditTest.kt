@@ -13,34 +13,56 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** J4: a goods item edited and saved without touching its prices keeps them, and the list shows them. */
+/** J4: goods items edited and saved from the goods list, which then shows what was saved. */
 @RunWith(RobolectricTestRunner::class)
 class J4GoodsEditTest {
 
-    @Test
-    fun savingAnEditedGoodsItemKeepsItsPrices() {
+    private lateinit var list: GoodsManagementActivity
+    private lateinit var rv: RecyclerView
+    private lateinit var adapter: GoodsManageAdapter
+
+    /** Store tab -> 商品管理 -> the edit screen of the goods item named [name]. */
+    private fun edit(name: String): GoodsEditActivity {
         val home = AppDriver.home()
         AppDriver.tap(home, "店铺")
         AppDriver.click(home, R.id.ll_commodity_management)
-        val list = AppDriver.follow(home, GoodsManagementActivity::class.java)!!
-        val rv = list.findViewById<RecyclerView>(R.id.rv_view)
-        val adapter = rv.adapter as GoodsManageAdapter
-        val name = "蓝月亮洗衣液 1kg"
+        list = AppDriver.follow(home, GoodsManagementActivity::class.java)!!
+        rv = list.findViewById(R.id.rv_view)
+        adapter = rv.adapter as GoodsManageAdapter
         assertTrue(AppDriver.idleUntil { adapter.data.any { it.name == name } && rv.childCount > 0 })
+        showRow(name).findViewById<View>(R.id.tv_edit).performClick()
+        return AppDriver.follow(list, GoodsEditActivity::class.java)!!
+    }
+
+    /** The list's row of the goods item named [name], scrolled to. */
+    private fun showRow(name: String): View {
         val row = adapter.data.indexOfFirst { it.name == name }
         rv.scrollToPosition(row)
-        AppDriver.idleUntil { rv.findViewHolderForAdapterPosition(row) != null }
-        rv.findViewHolderForAdapterPosition(row)!!.itemView.findViewById<View>(R.id.tv_edit).performClick()
+        return AppDriver.row(rv, row)
+    }
 
-        val edit = AppDriver.follow(list, GoodsEditActivity::class.java)!!
+    @Test
+    fun savingAnEditedGoodsItemKeepsItsPrices() {
+        val name = "蓝月亮洗衣液 1kg"
+        val edit = edit(name)
         assertTrue(AppDriver.idleUntil { edit.goodsSpecAdapter?.data?.isNotEmpty() == true })
         assertEquals(listOf("29.90", "18.00"), edit.goodsSpecAdapter!!.data[0].let { listOf(it.cashSalePrice, it.costPrice) })
-        val shown = adapter.data[row]
+        val shown = adapter.data.first { it.name == name }
         AppDriver.click(edit, R.id.stv_save)
         assertTrue(AppDriver.idleUntil { adapter.data.none { it === shown } && adapter.data.any { it.name == name } })
 
         assertEquals("2990", adapter.data.first { it.name == name }.cashSalePrice)
-        AppDriver.idleUntil { rv.findViewHolderForAdapterPosition(row) != null }
+        showRow(name)
         assertTrue(AppDriver.texts(list).contains("￥29.90"))
+    }
+
+    @Test
+    fun aRenamedGoodsItemListsUnderItsNewName() {
+        val edit = edit("乐事薯片 原味 70g")
+        assertTrue(AppDriver.idleUntil { edit.goodsSpecAdapter?.data?.isNotEmpty() == true })
+        AppDriver.type(edit, R.id.et_name, "乐事薯片 原味 70g 新装")
+        AppDriver.click(edit, R.id.stv_save)
+        assertTrue(AppDriver.idleUntil { adapter.data.any { it.name == "乐事薯片 原味 70g 新装" } })
+        assertTrue(AppDriver.texts(showRow("乐事薯片 原味 70g 新装")).any { it.contains("乐事薯片 原味 70g 新装") })
     }
 }

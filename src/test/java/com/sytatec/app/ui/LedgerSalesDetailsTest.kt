@@ -18,6 +18,7 @@ class LedgerSalesDetailsTest {
     @Test
     fun aSaleOpensWithItsGoodsAndARefundShowsOnIt() {
         val home = AppDriver.home()
+        AppDriver.allowRefunds(home)
         AppDriver.click(home, R.id.ll_order_management)
         val ledger = AppDriver.follow(home, LedgerActivity::class.java)!!
         AppDriver.clickItem(ledger, R.id.rv_view, LocalDate.now().toString())

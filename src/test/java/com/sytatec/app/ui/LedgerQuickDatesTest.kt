@@ -1,0 +1,60 @@
+package com.sytatec.app.ui
+
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.sytatec.app.AppDriver
+import com.sytatec.app.R
+import com.sytatec.app.ui.activity.LedgerActivity
+import com.sytatec.app.ui.activity.LedgerDetailsActivity
+import com.sytatec.app.ui.activity.LedgerSalesFilterActivity
+import com.sytatec.app.ui.activity.LedgerSalesListActivity
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import java.time.LocalDate
+
+/** J16: the ledger filter's quick dates and statuses: 今日 lists today's orders only; a refunded order is under 退款成功. */
+@RunWith(RobolectricTestRunner::class)
+class LedgerQuickDatesTest {
+
+    /** The order numbers and times of the filtered list, once it has loaded rows. */
+    private fun rows(list: LedgerSalesFilterActivity): List<Pair<String, String>> {
+        val rv = list.findViewById<RecyclerView>(R.id.rv_view)
+        assertTrue(AppDriver.idleUntil { !list.isShowDialog && rv.childCount > 0 })
+        return (0 until rv.childCount).map { rv.getChildAt(it) }.filter { it.findViewById<TextView>(R.id.tv_order_num) != null }.map {
+            it.findViewById<TextView>(R.id.tv_order_num).text.toString() to it.findViewById<TextView>(R.id.tv_time).text.toString()
+        }
+    }
+
+    @Test
+    fun todayListsOnlyTodaysOrdersAndARefundIsUnderRefunded() {
+        val home = AppDriver.home()
+        AppDriver.allowRefunds(home)
+        AppDriver.click(home, R.id.ll_order_management)
+        val ledger = AppDriver.follow(home, LedgerActivity::class.java)!!
+        AppDriver.clickItem(ledger, R.id.rv_view, LocalDate.now().toString())
+        val day = AppDriver.follow(ledger, LedgerSalesListActivity::class.java)!!
+        AppDriver.clickItem(day, R.id.rv_view, "SEED0005")
+        val details = AppDriver.follow(day, LedgerDetailsActivity::class.java)!!
+        AppDriver.idleUntil { "收款成功" in AppDriver.texts(details) }
+        AppDriver.click(details, R.id.sb_refund)
+        AppDriver.click(details, R.id.sp_sure)
+        assertTrue(AppDriver.idleUntil { "收款成功(有退款)" in AppDriver.texts(details) })
+
+        AppDriver.tap(ledger, "筛选")
+        AppDriver.tap(ledger, "今日")
+        AppDriver.click(ledger, R.id.sp_save)
+        val today = rows(AppDriver.follow(ledger, LedgerSalesFilterActivity::class.java)!!)
+        assertTrue(today.all { it.second.startsWith(LocalDate.now().toString()) })
+        assertFalse(today.any { it.first == "SEED0004" })
+
+        AppDriver.tap(ledger, "筛选")
+        AppDriver.tap(ledger, "退款成功")
+        AppDriver.click(ledger, R.id.sp_save)
+        val refunded = AppDriver.follow(ledger, LedgerSalesFilterActivity::class.java)!!
+        assertTrue(rows(refunded).any { it.first == "SEED0005" })
+        assertTrue("已退款" in AppDriver.texts(refunded) && "收款成功" !in AppDriver.texts(refunded))
+    }
+}
