@@ -166,13 +166,15 @@ object AppDriver {
         return out
     }
 
-    /** Taps the row of the shown list [id] (a RecyclerView, also in a popup) that shows [text], once it is there. */
+    /** Taps the row of the shown list [id] (a RecyclerView, also in a popup) that shows [text], once it is there, scrolling down to it as a user does. */
     fun clickItem(activity: Activity, id: Int, text: String) {
-        fun rows(v: View): List<View> = if (!v.isShown) emptyList() else if (v is RecyclerView && v.id == id) (0 until v.childCount).map { v.getChildAt(it) }
-            else if (v is ViewGroup) (0 until v.childCount).flatMap { rows(v.getChildAt(it)) } else emptyList()
+        fun lists(v: View): List<RecyclerView> = if (!v.isShown) emptyList() else if (v is RecyclerView && v.id == id) listOf(v)
+            else if (v is ViewGroup) (0 until v.childCount).flatMap { lists(v.getChildAt(it)) } else emptyList()
         var row: View? = null
         idleUntil {
-            row = rows(activity.window.decorView).firstOrNull { text in texts(it) }
+            val shown = lists(activity.window.decorView)
+            row = shown.flatMap { list -> (0 until list.childCount).map { list.getChildAt(it) } }.firstOrNull { text in texts(it) }
+            if (row == null) shown.forEach { it.scrollBy(0, it.height / 2) }
             row != null
         }
         (row ?: error("no row showing $text")).performClick()

@@ -1,5 +1,6 @@
 package com.sytatec.app.ui
 
+import android.os.Looper
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.sytatec.app.AppDriver
@@ -13,19 +14,27 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import java.time.LocalDate
 
 /** J16: the ledger filter's quick dates and statuses: 今日 lists today's orders only; a refunded order is under 退款成功. */
 @RunWith(RobolectricTestRunner::class)
 class LedgerQuickDatesTest {
 
-    /** The order numbers and times of the filtered list, once it has loaded rows. */
+    /** The order numbers and times of the filtered list, once it has loaded rows, scrolled through to its end. */
     private fun rows(list: LedgerSalesFilterActivity): List<Pair<String, String>> {
         val rv = list.findViewById<RecyclerView>(R.id.rv_view)
         assertTrue(AppDriver.idleUntil { !list.isShowDialog && rv.childCount > 0 })
-        return (0 until rv.childCount).map { rv.getChildAt(it) }.filter { it.findViewById<TextView>(R.id.tv_order_num) != null }.map {
-            it.findViewById<TextView>(R.id.tv_order_num).text.toString() to it.findViewById<TextView>(R.id.tv_time).text.toString()
-        }
+        val seen = LinkedHashMap<String, String>()
+        do {
+            (0 until rv.childCount).map { rv.getChildAt(it) }.filter { it.findViewById<TextView>(R.id.tv_order_num) != null }.forEach {
+                seen[it.findViewById<TextView>(R.id.tv_order_num).text.toString()] = it.findViewById<TextView>(R.id.tv_time).text.toString()
+            }
+            val more = rv.canScrollVertically(1)
+            rv.scrollBy(0, rv.height / 2)
+            shadowOf(Looper.getMainLooper()).idle()
+        } while (more)
+        return seen.toList()
     }
 
     @Test
