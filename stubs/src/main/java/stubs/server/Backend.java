@@ -140,6 +140,7 @@ final class Backend {
             case "tree": return tree(coll, c, r);
             case "get": {
                 JsonObject rec = find(coll, r, c);
+                if (rec == null && r.has("missing")) throw fail(r.get("missing").getAsString());
                 if (rec == null) return JsonNull.INSTANCE;
                 rec = st.view(coll, rec, c, r);
                 return r.has("tpl") ? overlay(rec, tpl(r.get("tpl"), c.with(rec))) : rec;
@@ -525,8 +526,8 @@ final class Backend {
         String sid = isNew ? String.valueOf(st.newId()) : spuId;
         String[] cats = String.valueOf(str(spu.get("categoryIds"))).split(",");
         String[][] names = {{"categoryName", "categories", cats[cats.length - 1].trim()}, {"brandName", "brands", str(spu.get("brandId"))},
-                {"unitName", "units", str(spu.get("unitId"))}, {"supplier", "suppliers", str(spu.get("supplierId"))}};
-        for (String[] n : names) if (blank(str(spu.get(n[0]))) && nameOf(n[1], n[2], "name") != null) spu.addProperty(n[0], nameOf(n[1], n[2], "name"));
+                {"unitName", "units", str(spu.get("unitId"))}, {"supplier", "suppliers", str(spu.get("supplierId")), "supplierName"}};
+        for (String[] n : names) if (blank(str(spu.get(n[0]))) && nameOf(n[1], n[2], n.length > 3 ? n[3] : "name") != null) spu.addProperty(n[0], nameOf(n[1], n[2], n.length > 3 ? n[3] : "name"));
         for (JsonElement e : skus) {
             JsonObject sku = obj(e);
             if (sku == null) continue;
@@ -608,7 +609,7 @@ final class Backend {
      * inShopId). A "draft" route only stores the document; the others also move stock (refused below
      * zero unless settings.negativeStock). Lines come in any of LINE_LISTS; without lines a stored draft
      * is submitted. Amounts are priced as the screens price them: wholesale documents by amtType (1 cost,
-     * 2 discount price, 3 wholesale price), transfers at the transfer price (salePrice), the others at
+     * 2 discount price, 3 wholesale price; each line carries it), transfers at the transfer price (salePrice), the others at
      * price or cost; gifts (giveNum) move stock but cost nothing.
      */
     JsonElement stockDoc(JsonObject r, Store.Ctx c) {
@@ -659,6 +660,7 @@ final class Backend {
             l.add("afterStock", number(before + change));
             l.add("changeStock", number(t == 50 ? change : qty));
             if (blank(str(l.get("price")))) l.add("price", number(price));
+            if (!blank(amt)) l.addProperty("amtType", amt);
             l.add("totalPrice", number(price * moved));
             l.addProperty("createTime", Store.now());
             if (t == 50) {
@@ -1235,7 +1237,7 @@ final class Backend {
         in.addProperty("type", 30);
         in.addProperty("shopId", c.p("shopId"));
         in.add("inStockInfoList", lines);
-        in.add("objectId", st.expr("$first:suppliers.id|name=" + str(o.get("supplierName")), c));
+        in.add("objectId", st.expr("$first:suppliers.id|supplierName=" + str(o.get("supplierName")), c));
         in.addProperty("remark", "采购单" + str(o.get("orderCode")));
         route.addProperty("type", 30);
         JsonObject doc = stockDoc(route, new Store.Ctx(in, c.user, route)).getAsJsonObject();

@@ -61,13 +61,20 @@ final class Store {
         for (String c : data.keySet()) for (JsonElement e : data.getAsJsonArray(c)) coll(c).add(e.getAsJsonObject());
     }
 
-    /** seed.json (or the file of system property stubs.server.seed) and routes.json; "$dN" in the seed = today + N days. */
+    /** seed.json (or the file of system property stubs.server.seed) and routes.json; in the seed "$dN" = today + N days, "$wN" = the week "yyyy-MM:n" (see presetRange) holding it, "$mN" = the month "yyyy-MM" N months from today. */
     static Store load() throws Exception {
         String path = System.getProperty("stubs.server.seed");
         String seed = new String(path != null ? Files.readAllBytes(Paths.get(path)) : res("seed.json"), StandardCharsets.UTF_8);
         Matcher m = Pattern.compile("\"\\$d(-?\\d+)").matcher(seed);
         StringBuffer b = new StringBuffer();
         while (m.find()) m.appendReplacement(b, "\"" + LocalDate.now().plusDays(Integer.parseInt(m.group(1))));
+        m.appendTail(b);
+        m = Pattern.compile("\"\\$([wm])(-?\\d+)").matcher(b.toString());
+        b = new StringBuffer();
+        while (m.find()) {
+            LocalDate d = m.group(1).equals("m") ? LocalDate.now().plusMonths(Integer.parseInt(m.group(2))) : LocalDate.now().plusDays(Integer.parseInt(m.group(2)));
+            m.appendReplacement(b, "\"" + d.toString().substring(0, 7) + (m.group(1).equals("w") ? ":" + week(d) : ""));
+        }
         m.appendTail(b);
         return new Store(JsonParser.parseString(b.toString()).getAsJsonObject(),
                 JsonParser.parseString(new String(res("routes.json"), StandardCharsets.UTF_8)).getAsJsonObject());
@@ -405,12 +412,26 @@ final class Store {
             for (String x : a) if (!blank(str(val(x, c)))) return val(x, c);
             return JsonNull.INSTANCE;
         }
+        if (op.equals("json")) return new JsonPrimitive(val(rest, c).toString()); // the value as JSON text
         String[] parts = rest.split("\\|");
         int dot = parts[0].indexOf('.');
         String src = dot > 0 ? parts[0].substring(0, dot) : parts[0], field = dot > 0 ? parts[0].substring(dot + 1) : null;
         List<JsonObject> recs = select(src, Arrays.asList(parts).subList(1, parts.length), c);
         switch (op) {
             case "count": return new JsonPrimitive(recs.size());
+            case "distinct": return new JsonPrimitive(recs.stream().map(r -> str(r.get(field))).filter(v -> !blank(v)).distinct().count());
+            case "hours": { // the sums of the two-hour spans from 6 to 22 o'clock
+                double[] h = new double[8];
+                for (JsonObject r : recs) {
+                    String t = String.valueOf(str(r.get("createTime")));
+                    int hour = t.length() >= 13 && t.substring(11, 13).matches("\\d\\d") ? Integer.parseInt(t.substring(11, 13)) : -1;
+                    if (hour >= 6 && hour < 22) h[(hour - 6) / 2] += num(r.get(field));
+                }
+                JsonArray l = new JsonArray();
+                for (double x : h) l.add(number(x));
+                return l;
+            }
+            case "cats": return cats(recs);
             case "sum": return number(recs.stream().mapToDouble(r -> num(r.get(field))).sum());
             case "page": return page(recs, c);
             case "by": return by(recs, field);
@@ -443,9 +464,10 @@ final class Store {
         for (Map.Entry<String, List<JsonObject>> e : groups(recs, key).entrySet()) {
             JsonObject o = new JsonObject();
             double total = e.getValue().stream().mapToDouble(r -> sum == null ? 1 : num(r.get(sum))).sum();
-            for (String n : new String[]{"name", "date", "key"}) o.addProperty(n, e.getKey());
-            for (String n : new String[]{"total", "money", "data", "value"}) o.add(n, number(total));
+            for (String n : new String[]{"name", "date", "key", "dayStr"}) o.addProperty(n, e.getKey());
+            for (String n : new String[]{"total", "money", "data", "value", "tradeAmount"}) o.add(n, number(total));
             o.addProperty("count", e.getValue().size());
+            o.addProperty("tradeNum", e.getValue().size());
             o.add("proportion", number(all == 0 ? 0 : Math.round(total * 100 / all)));
             out.add(o);
         }
@@ -453,6 +475,59 @@ final class Store {
         JsonArray a = new JsonArray();
         out.forEach(a::add);
         return a;
+    }
+
+    /**
+     * "$cats:coll|filters": sale lines by category (categoryId, categoryName), each with its goods by skuId in
+     * "productViewList"; every row has saleNums, saleTotal, costSales, percentAmount (gross profit) and percent (gross
+     * margin %); largest sales first.
+     */
+    static JsonArray cats(List<JsonObject> lines) {
+        Map<String, JsonObject> cats = new LinkedHashMap<>();
+        Map<String, Map<String, JsonObject>> goods = new LinkedHashMap<>();
+        for (JsonObject l : lines) {
+            String k = String.valueOf(str(l.get("categoryId")));
+            JsonObject cat = cats.computeIfAbsent(k, x -> {
+                JsonObject o = new JsonObject();
+                o.add("cateId", l.get("categoryId"));
+                o.add("cateName", l.get("categoryName"));
+                return o;
+            });
+            JsonObject g = goods.computeIfAbsent(k, x -> new LinkedHashMap<>()).computeIfAbsent(String.valueOf(str(l.get("skuId"))), x -> {
+                JsonObject o = new JsonObject();
+                o.add("cateId", l.get("categoryId"));
+                o.add("productName", l.get("name"));
+                o.add("barCode", l.get("barCode"));
+                o.add("shopId", l.get("shopId"));
+                return o;
+            });
+            for (JsonObject o : new JsonObject[]{cat, g}) {
+                o.add("saleNums", number(num(o.get("saleNums")) + num(l.get("nums"))));
+                o.add("saleTotal", number(num(o.get("saleTotal")) + num(l.get("priceTotal"))));
+                o.add("costSales", number(num(o.get("costSales")) + num(l.get("costTotal"))));
+            }
+        }
+        Comparator<JsonObject> bySales = (x, y) -> Double.compare(num(y.get("saleTotal")), num(x.get("saleTotal")));
+        List<JsonObject> rows = new ArrayList<>();
+        for (Map.Entry<String, JsonObject> e : cats.entrySet()) {
+            List<JsonObject> list = new ArrayList<>(goods.get(e.getKey()).values());
+            list.add(e.getValue());
+            for (JsonObject o : list) {
+                double sale = num(o.get("saleTotal")), profit = sale - num(o.get("costSales"));
+                o.add("percentAmount", number(profit));
+                o.add("percent", number(sale == 0 ? 0 : Math.round(profit * 100 / sale)));
+            }
+            list.remove(e.getValue());
+            list.sort(bySales);
+            JsonArray a = new JsonArray();
+            list.forEach(a::add);
+            e.getValue().add("productViewList", a);
+            rows.add(e.getValue());
+        }
+        rows.sort(bySales);
+        JsonArray out = new JsonArray();
+        rows.forEach(out::add);
+        return out;
     }
 
     /** Records grouped by a field, or by "day"/"month" of createTime; keys in ascending order. */
@@ -484,12 +559,22 @@ final class Store {
                 Matcher m = COMPARE.matcher(f);
                 boolean ok = f.equals("req") || (f.equals("today") ? t.startsWith(today) : f.equals("month") ? t.startsWith(today.substring(0, 7))
                         : f.equals("range") ? inRange(r, c, null)
-                        : f.equals("shop") ? blank(sid) || sid.equals("0") || !r.has("shopId") || sid.equals(str(r.get("shopId"))) : !m.matches() || compare(r, m, c));
+                        : f.equals("shop") ? blank(sid) || sid.equals("0") || !r.has("shopId") || sid.equals(str(r.get("shopId")))
+                        : m.matches() && m.group(1).equals("period") ? inPeriod(t, str(val(m.group(3), c))) : !m.matches() || compare(r, m, c));
                 if (!ok) continue outer;
             }
             out.add(r);
         }
         return out;
+    }
+
+    /** A time in a period: a day "yyyy-MM-dd", a month "yyyy-MM" or a week "yyyy-MM:n". */
+    static boolean inPeriod(String t, String period) {
+        if (blank(period)) return false;
+        JsonObject p = new JsonObject();
+        p.addProperty("dateStr", period);
+        presetRange(p, "dateStr");
+        return p.has("startTime") ? t.compareTo(str(p.get("startTime"))) >= 0 && t.compareTo(str(p.get("endTime"))) <= 0 : t.startsWith(period);
     }
 
     /**
@@ -546,6 +631,12 @@ final class Store {
         in.addProperty("startTime", from + " 00:00:00");
         in.addProperty("endTime", to + " 23:59:59");
         if (p.equals("lastDays")) in.remove(p);
+    }
+
+    /** The n of the week "yyyy-MM:n" holding a day: weeks run Monday to Sunday, 0 = the week holding the first of the month. */
+    static int week(LocalDate d) {
+        LocalDate first = d.withDayOfMonth(1);
+        return (int) (java.time.temporal.ChronoUnit.DAYS.between(first.minusDays(first.getDayOfWeek().getValue() - 1), d) / 7);
     }
 
     /** Everything an expression can see: parameters, the user, the route, the current record, the group. */

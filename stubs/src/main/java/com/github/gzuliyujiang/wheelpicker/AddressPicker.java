@@ -1,7 +1,7 @@
 // Replacement for the AndroidPicker wheel-picker library (no registry serves it), written from the app's calls:
 // province / city (/ county) picker. Data: the asset "wheelpicker/address.json" if present, a JSON array
 // [{"code","name","cityList":[{"code","name","areaList":[{"code","name"}]}]}]; otherwise a built-in list of
-// "全国" (code "0") and the provincial-level divisions, with the cities and districts of the backend stand-in's
+// "全国" (code "0", no cities) and the provincial-level divisions, with the cities and districts of the backend stand-in's
 // seed "areas" (areaCode, areaName, areaParentCode; the resource /stubs/server/seed.json of this module).
 package com.github.gzuliyujiang.wheelpicker;
 
@@ -70,7 +70,7 @@ public class AddressPicker extends BasePicker {
             JSONArray areas = seedAreas();
             for (int i = 0; i < BUILT_IN.length; i += 2) {
                 List<CityEntity> cities = new ArrayList<>();
-                for (JSONObject c : children(areas, BUILT_IN[i])) {
+                for (JSONObject c : BUILT_IN[i].equals("0") ? new ArrayList<JSONObject>() : children(areas, BUILT_IN[i])) {
                     List<CountyEntity> counties = new ArrayList<>();
                     for (JSONObject a : children(areas, c.optString("areaCode"))) {
                         counties.add(new CountyEntity(a.optString("areaCode"), a.optString("areaName")));
