@@ -26,6 +26,10 @@ class MonitorGetCloudLiveApi : IRequestApi {
             val channelId: String? = "",
             @SerializedName("channelName")
             val channelName: String? = "",
+            @SerializedName("channelState")
+            val channelState: String? = "",
+            @SerializedName("channelSystemState")
+            val channelSystemState: String? = "",
             @SerializedName("channelType")
             val channelType: Int? = 0,
             @SerializedName("deleted")

@@ -98,7 +98,8 @@ public class DeviceListFragment extends Fragment implements IHandlerLikeNotify {
                             for (MonitorGetCloudLiveApi.Bean.BeanItem item : data.getData()) {
                                 if (Boolean.TRUE.equals(item.getDeleted())) continue;
                                 channels.add(new ChannelResponseBean.ChannelsBean(String.valueOf(item.getId()),
-                                        item.getDeviceId(), item.getDeviceName(), item.getChannelId(), item.getChannelName()));
+                                        item.getDeviceId(), item.getDeviceName(), item.getChannelId(), item.getChannelName(),
+                                        item.getChannelState(), item.getChannelSystemState()));
                             }
                         }
                         adapter.setList(channels);

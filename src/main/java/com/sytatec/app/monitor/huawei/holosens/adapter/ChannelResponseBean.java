@@ -17,12 +17,15 @@ public class ChannelResponseBean extends BaseBean {
         private String channel_state = "";
         private String channel_system_state = "";
 
-        public ChannelsBean(String id, String device_id, String device_name, String channel_id, String channel_name) {
+        public ChannelsBean(String id, String device_id, String device_name, String channel_id, String channel_name,
+                            String channel_state, String channel_system_state) {
             this.id = id;
             this.device_id = device_id;
             this.device_name = device_name;
             this.channel_id = channel_id;
             this.channel_name = channel_name;
+            this.channel_state = channel_state;
+            this.channel_system_state = channel_system_state;
         }
 
         public String getId() {
