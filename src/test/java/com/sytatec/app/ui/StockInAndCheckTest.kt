@@ -4,6 +4,7 @@ import android.app.Activity
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.sytatec.app.AppDriver
@@ -18,8 +19,9 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowToast
+import java.math.BigDecimal
 
-/** Stock documents from the launcher: a stock-in raises the stock query's qty, a stock check sets it to the count. */
+/** Stock documents from the launcher: a stock-in raises the stock query's qty, a deleted line leaves its total, a stock check sets the stock to the count. */
 @RunWith(RobolectricTestRunner::class)
 class StockInAndCheckTest {
 
@@ -33,6 +35,25 @@ class StockInAndCheckTest {
         assertEquals("采购入库成功", ShadowToast.getTextOfLatestToast())
         assertEquals(before + 5, AppDriver.stockQty(home, "雪碧 500ml"))
         assertTrue(AppDriver.idleUntil { AppDriver.texts(list).contains("共1款5件，合计￥10.00") })
+    }
+
+    @Test
+    fun aDeletedStockInLineLeavesTheDocumentAndItsTotal() {
+        val list = documents(storeTab())
+        AppDriver.click(list, R.id.tv_restock)
+        val restock = AppDriver.follow(list, StockRestockActivity::class.java)!!
+        val rows = restock.findViewById<RecyclerView>(R.id.rv_view)
+        for ((n, code) in listOf("6900000000028", "6900000000035").withIndex()) {
+            AppDriver.type(restock, R.id.et_search, code)
+            AppDriver.click(restock, R.id.iv_search)
+            assertTrue(AppDriver.idleUntil { (rows.adapter as BaseQuickAdapter<*, *>).data.size == n + 1 && rows.childCount == n + 1 })
+        }
+        fun row(name: String) = (0 until rows.childCount).map { rows.getChildAt(it) }.first { name in AppDriver.texts(it) }
+        val kept = row("农夫山泉 550ml").findViewById<TextView>(R.id.tv_restock_total).text.toString()
+        row("雪碧 500ml").findViewById<View>(R.id.iv_delete).performClick()
+        assertTrue(AppDriver.idleUntil { rows.childCount == 1 })
+        assertEquals("1", restock.findViewById<TextView>(R.id.tv_total_num).text.toString())
+        assertEquals(BigDecimal(kept), BigDecimal(restock.findViewById<TextView>(R.id.tv_total_price).text.toString()))
     }
 
     @Test

@@ -95,7 +95,7 @@ class GoodsSpecEditActivity : AppActivity() {
         goodsSpecEditAdapter?.setOnItemChildClickListener { adapter, view, position ->
             when (view.id) {
                 //编辑属性完成按钮
-                R.id.tv_complete -> {
+                R.id.iv_statistics -> {
                     val attDetailEdit = goodsSpecEditAdapter?.getViewByPosition(
                         position,
                         R.id.et_attributes_edit
@@ -111,7 +111,7 @@ class GoodsSpecEditActivity : AppActivity() {
                 }
 
                 //        删除属性
-                R.id.tv_delete -> {
+                R.id.iv_delete -> {
                     popupView = XPopup.Builder(context).isDestroyOnDismiss(true).isTouchThrough(true)
                         .asConfirm("删除属性","确认删除该属性?", "取消", "删除", {
                             // Removes the same index from all four parallel lists and from the
@@ -127,7 +127,7 @@ class GoodsSpecEditActivity : AppActivity() {
                 }
 
                 //编辑属性
-                R.id.tv_edit -> {
+                R.id.iv_compile -> {
                     // Entering edit mode also marks the row as selected.
                     goodsSpecEditAdapter?.bean?.attributeSelectionList?.set(position, true)
                     goodsSpecEditAdapter?.bean?.attributeEditList?.set(position, true)

@@ -45,7 +45,7 @@ class MineServicePasswordActivity : AppActivity(){
 
     override fun addClick() {
         findViewById<CountdownView>(R.id.cv_phone_reset_countdown).onClick {
-            toast("common_code_send_hint")
+            toast(R.string.common_code_send_hint)
             // Only an 11-character number is accepted; anything else shakes the field, shows an
             // error and sends no SMS request.
             if (findViewById<TextView>(R.id.tv_phone)?.text.toString().length != 11) {

@@ -271,7 +271,7 @@ class StockCheckActivity : AppActivity(), View.OnClickListener {
                             })).show()
                 }
                 // 删除按钮
-                R.id.tv_delete -> {
+                R.id.iv_del -> {
                     // The row is removed at the same index from both the list and the adapter.
                     recordsBeanList.removeAt(i)
                     stockCheckAdapter.removeAt(i)

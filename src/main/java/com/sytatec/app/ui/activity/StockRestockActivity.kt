@@ -189,7 +189,7 @@ class StockRestockActivity : AppActivity(), View.OnClickListener {
         stockRestockAdapter = StockRestockAdapter()
         rvView.adapter = stockRestockAdapter
         // Swiping is disabled here, so onItemSwipeListener runs only if this is turned on. Rows
-        // are deleted through the id_delete child click instead.
+        // are deleted through the iv_delete child click instead.
         stockRestockAdapter!!.draggableModule.isSwipeEnabled = false //侧滑效果，true：开启，false：关闭
         stockRestockAdapter!!.draggableModule.setOnItemSwipeListener(onItemSwipeListener)
         stockRestockAdapter!!.draggableModule.itemTouchHelperCallback
@@ -224,9 +224,9 @@ class StockRestockActivity : AppActivity(), View.OnClickListener {
                                 }
                             }))
                     .show()
-                R.id.id_content -> (stockRestockAdapter!!.getViewByPosition(position,
+                R.id.tv_goods_action_cancel -> (stockRestockAdapter!!.getViewByPosition(position,
                     R.id.easySwipeMenuLayout) as EasySwipeMenuLayout).resetStatus()
-                R.id.id_delete -> {
+                R.id.iv_delete -> {
                     // Deleting must remove the same index from recordsBeanList and from the
                     // adapter, because later edits and saves address rows by position in both.
                     recordsBeanList.removeAt(position)
@@ -681,6 +681,7 @@ class StockRestockActivity : AppActivity(), View.OnClickListener {
         recordsBean.jyPrice = jyPrice
         recordsBean.isNoCode = true
         recordsBean.number = 1
+        recordsBean.stock = "0"
         recordsBean.unitId = ""
         recordsBean.unitName = "默认"
         recordsBean.dataSource = makeGoodsSource

@@ -228,7 +228,7 @@ class StockWholesaleReturnsActivity : AppActivity(), View.OnClickListener {
                 // Deletes the row at the same index from both lists. recordsBeanList and the
                 // adapter data must stay index-aligned, because later clicks address rows by
                 // adapter position.
-                R.id.tv_goods_action -> {
+                R.id.img_delete -> {
                     recordsBeanList.removeAt(position)
                     inventorypWholesaleReturnsAdapter.removeAt(position)
                     inventorypWholesaleReturnsAdapter.notifyItemChanged(position)

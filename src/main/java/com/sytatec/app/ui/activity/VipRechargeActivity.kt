@@ -189,6 +189,7 @@ class VipRechargeActivity : AppActivity(), RadioGroup.OnCheckedChangeListener {
             }
         }
         ll_select_shop.onClick {
+            showSelectPopupView()
         }
         tv_sure.onClick {
             // Only an empty id is rejected. A missing stored bean gives shopId the text "null"

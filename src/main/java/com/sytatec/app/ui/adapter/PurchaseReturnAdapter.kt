@@ -44,6 +44,7 @@ class PurchaseReturnAdapter(private val mActivity: Activity) : BaseQuickAdapter<
         addChildClickViewIds(R.id.tv_add)
         addChildClickViewIds(R.id.tv_minus)
         addChildClickViewIds(R.id.ll_item)
+        addChildClickViewIds(R.id.ll_cancel, R.id.ll_settop)
     }
 
     fun setFlag(anim: Boolean, pos: Int) {

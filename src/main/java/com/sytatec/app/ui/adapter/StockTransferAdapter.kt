@@ -32,6 +32,7 @@ class StockTransferAdapter : BaseQuickAdapter<InbentoryInquiryApi.Bean.RecordsBe
         addChildClickViewIds(R.id.et_nume)
         addChildClickViewIds(R.id.tv_minus)
         addChildClickViewIds(R.id.ll_item)
+        addChildClickViewIds(R.id.tv_delete, R.id.tvReset)
 
     }
     private var anim = false

@@ -191,6 +191,8 @@ class HomeNewFragment : BaseLazyFragment<HomeActivity>() {
             getHomeBill()
             getHomeAllBill()
             getHomeBanner()
+            getHomeSupplyBig()
+            getHomeQualitySupplier()
         } catch (e: java.lang.Exception) {
             ActivityManager.getInstance().finishAllActivities()
             startActivity(LoginActivity::class.java)

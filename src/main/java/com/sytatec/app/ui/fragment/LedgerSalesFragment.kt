@@ -86,13 +86,13 @@ class LedgerSalesFragment : BaseLazyFragment<LedgerActivity>() {
         ledgerSalesAdapter?.setOnItemChildClickListener { adapter, view, position ->
             val bean = adapter.data[position] as LedgerSalesApi.Bean.Record
             when (view.id) {
-                R.id.ll_start -> {
+                R.id.tv_one_hour -> {
                     bean.type = 1
                 }
-                R.id.ll_retract -> {
+                R.id.tv_two_hours -> {
                     bean.type = 2
                 }
-                R.id.ll_group -> {
+                R.id.tv_three_hours -> {
                     bean.type = 3
                 }
             }
