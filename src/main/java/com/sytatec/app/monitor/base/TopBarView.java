@@ -19,6 +19,8 @@ public class TopBarView extends FrameLayout {
     private final ImageView leftBtn;
     private final ImageView rightBtn;
     private final TextView titleView;
+    /** The word over the right button, which shows only a picture: 添加 on the add button. */
+    private final TextView rightWord;
 
     public TopBarView(Context context) {
         super(context);
@@ -41,6 +43,11 @@ public class TopBarView extends FrameLayout {
         rightBtn.setId(R.id.right_btn);
         rightBtn.setPadding(padding, padding, padding, padding);
         addView(rightBtn, new LayoutParams(size, size, Gravity.END | Gravity.CENTER_VERTICAL));
+
+        rightWord = new TextView(context);
+        rightWord.setTextColor(Color.BLACK);
+        rightWord.setGravity(Gravity.CENTER);
+        addView(rightWord, new LayoutParams(size, size, Gravity.END | Gravity.CENTER_VERTICAL));
     }
 
     /** A resource id of -1 hides that button. */
@@ -48,6 +55,7 @@ public class TopBarView extends FrameLayout {
         setButton(leftBtn, leftRes, listener);
         setButton(rightBtn, rightRes, listener);
         titleView.setText(title);
+        rightWord.setText(rightRes == R.mipmap.icon_add ? "添加" : "");
     }
 
     private static void setButton(ImageView button, int res, OnClickListener listener) {

@@ -100,6 +100,7 @@ class GridImageAdapter(context: Context?, result: List<ImageRecordsBean>?) :
 
         var mImg: ImageView = view.findViewById(R.id.fiv)
         var mIvDel: ImageView = view.findViewById(R.id.iv_del)
+        var mTvAdd: View = view.findViewById(R.id.tv_add)
     }
 
     /**
@@ -165,6 +166,7 @@ class GridImageAdapter(context: Context?, result: List<ImageRecordsBean>?) :
 
         // Holders are reused, so the delete icon's visibility is set again on every bind.
         viewHolder.mIvDel!!.setImageResource(delete)
+        viewHolder.mTvAdd.visibility = if (edit && getItemViewType(position) == TYPE_CAMERA) View.VISIBLE else View.GONE
         if (edit && getItemViewType(position) == TYPE_CAMERA) {
 
             viewHolder.mImg!!.setImageResource(mine_camera)
