@@ -15,6 +15,7 @@ import com.sytatec.app.http.api.MineMerTerminalDetailApi
 import com.sytatec.app.http.api.MineUpdateTerminalApi
 import com.sytatec.app.http.model.HttpData
 import com.sytatec.app.ui.dialog.BindDialog
+import com.sytatec.app.ui.popup.StockSelectShopPopupView
 import kotlinx.android.synthetic.main.mine_terminal_code_plate_activity.*
 import okhttp3.Call
 import org.jetbrains.anko.sdk27.coroutines.onClick
@@ -42,6 +43,8 @@ class MineTerminalCodePlateActivity : AppActivity(){
     var editStatus=false;
     var qrCodeUrl =""
     var storeName =""
+    private var terminalId = ""
+    private var shopId = ""
     override fun getLayoutId(): Int {
       return R.layout.mine_terminal_code_plate_activity
     }
@@ -99,14 +102,10 @@ class MineTerminalCodePlateActivity : AppActivity(){
         et_store.onClick {
             if(editStatus) {
                 XPopup.Builder(context)
-                    .asCustom(
-                        BindDialog(context, object : BindDialog.OnSelectCallBack {
-                            override fun onSelect(name: String) {
-                                et_store.text =name
-                            }
-                        }
-                        )
-                    )
+                    .asCustom(StockSelectShopPopupView(context) { name, id ->
+                        et_store.text = name
+                        shopId = id
+                    })
                     .show()
             }
         }
@@ -114,14 +113,10 @@ class MineTerminalCodePlateActivity : AppActivity(){
             // The arrow opens the same picker as the store field and writes to it.
             if(editStatus) {
                 XPopup.Builder(context)
-                    .asCustom(
-                        BindDialog(context, object : BindDialog.OnSelectCallBack {
-                            override fun onSelect(name: String) {
-                                et_store.text = name
-                            }
-                        }
-                        )
-                    )
+                    .asCustom(StockSelectShopPopupView(context) { name, id ->
+                        et_store.text = name
+                        shopId = id
+                    })
                     .show()
             }
         }
@@ -188,6 +183,8 @@ class MineTerminalCodePlateActivity : AppActivity(){
                     // receive "-" instead of an empty string.
                     qrCodeUrl=getStr(data.data?.qrCodeUrl)
                     storeName=getStr(data.data?.storeName)
+                    terminalId = data.data?.id.toString()
+                    shopId = data.data?.shopId.toString()
                     et_terminal_number.setText(getStr(data.data?.terminalNo))
                     et_number.setText(getStr(data.data?.deviceId))
                     et_terminal_name.setText(getStr(data.data?.terminalName))
@@ -217,7 +214,9 @@ class MineTerminalCodePlateActivity : AppActivity(){
 
     private fun setInfo() {
         EasyHttp.post(this)
-            .api(MineUpdateTerminalApi())
+            .api(MineUpdateTerminalApi().setId(terminalId).setShopId(shopId)
+                .setTerminalName(et_terminal_name.text.toString()).setTerminalNo(et_terminal_number.text.toString())
+                .setStatus(sb_receipt.isChecked.toString()).setTrumpetName(et_bind_trumpet.text.toString()))
             .request(object :
                 HttpCallback<HttpData<MineMerTerminalDetailApi.Bean>>(this) {
 

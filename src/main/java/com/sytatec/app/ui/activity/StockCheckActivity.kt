@@ -579,6 +579,8 @@ class StockCheckActivity : AppActivity(), View.OnClickListener {
                                 PriceUtil.changeF2Y(data.data.records[0].salePrice)
                             data.data.records[0].total =
                                 PriceUtil.changeF2Y(data.data.records[0].total)
+                            data.data.records[0].discountPrice =
+                                PriceUtil.changeF2Y(data.data.records[0].discountPrice)
 
                             addGoodsList(data.data.records[0])
                         } else {

@@ -34,6 +34,7 @@ import com.sytatec.app.http.glide.GlideApp
 import com.sytatec.app.http.model.OrderMessage
 import com.sytatec.app.http.model.StateSelectBean
 import com.sytatec.app.manager.ActivityManager
+import com.sytatec.app.monitor.huawei.holosens.DeviceListActivity
 import com.sytatec.app.other.AppConfig
 import com.sytatec.app.other.HomeAdStartActivity
 import com.sytatec.app.other.eventbus.Event
@@ -333,6 +334,9 @@ class HomeNewFragment : BaseLazyFragment<HomeActivity>() {
         }
         ll_inventory_query.onClick {
             startActivity(StockQueryActivity::class.java)
+        }
+        ll_real_time_monitoring.onClick {
+            startActivity(DeviceListActivity::class.java)
         }
         ll_more_settings.onClick {
             MineStoreSettingsActivity.start(requireContext())

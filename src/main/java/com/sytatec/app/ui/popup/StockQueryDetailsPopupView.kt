@@ -114,12 +114,12 @@ class StockQueryDetailsPopupView constructor(
             if (!(TextUtils.isEmpty(tvStartTime.text.toString()) || TextUtils.isEmpty(tvEndTime.text.toString()))
                 || (TextUtils.isEmpty(tvStartTime.text.toString()) && TextUtils.isEmpty(tvEndTime.text.toString()))
             ) {
-                // Times are sent as "date time" only when the selected status is "5"; for any
-                // other status both time strings are empty, while the status is always passed.
+                // Times are sent as "date time" when both dates are set, whatever the status;
+                // otherwise both time strings are empty, while the status is always passed.
                 onSelectCallBack?.onSelect(
-                    if (dateNum == "5")
+                    if (tvStartTime.text.isNotEmpty())
                      tvStartTime.text.toString() + " " + tvStartTimeHour.text.toString() else "",
-                    if (dateNum == "5")
+                    if (tvStartTime.text.isNotEmpty())
                      tvEndTime.text.toString() + " " + tvEndTimeHour.text.toString() else "",
                     dateNum
                 )
