@@ -546,6 +546,8 @@ final class Backend {
             JsonArray pics = arr(rec.get("mainPictureList"));
             if (pics != null && pics.size() > 0 && obj(pics.get(0)) != null) rec.add("pictureUrl", obj(pics.get(0)).get("pictureUrl"));
             for (String f : new String[]{"cashShelves", "allowSale"}) if (!rec.has(f)) rec.addProperty(f, true);
+            if (newSku && num(rec.get("belong")) == 0) // from its shelves: 1 cashier and mall, 3 mall only, else 2 cashier
+                rec.addProperty("belong", !"true".equals(str(rec.get("mallShelves"))) ? 2 : "false".equals(str(rec.get("cashShelves"))) ? 3 : 1);
             if (newSku) st.insert("goods", rec);
             else rec.addProperty("updateTime", Store.now());
             if (!blank(str(sku.get("stock"))))
@@ -646,7 +648,7 @@ final class Backend {
                 g.addProperty("allowSale", true);
                 st.insert("goods", g).add("spuId", g.get("skuId"));
             }
-            for (String f : new String[]{"skuId", "spuId", "name", "barCode", "categoryIds", "categoryName", "artCode", "unitName", "costPrice", "salePrice", "wholesalePrice"})
+            for (String f : new String[]{"skuId", "spuId", "name", "barCode", "categoryIds", "categoryName", "artCode", "unitName", "costPrice", "salePrice", "discountPrice", "wholesalePrice"})
                 if (g.has(f) && blank(str(l.get(f)))) l.add(f, g.get(f));
             double qty = 0, price = 0;
             for (String f : t == 50 ? new String[]{"changeStock"} : new String[]{"changeStock", "number", "stock", "count", "quantityIn"})

@@ -287,17 +287,21 @@ final class Store {
         return true;
     }
 
-    /** By the route's "sort" ("-f" descending; default "-id", newest first) or the request's sortField/sortOrder. */
+    /** By the route's "sort" ("-f" descending; "f,g" by g where f is equal; default "-id", newest first) or the request's sortField/sortOrder. */
     void sort(List<JsonObject> out, Ctx c, JsonObject route) {
         String s = route != null && route.has("sort") ? route.get("sort").getAsString() : "-id", sf = c.p("sortField");
         if (!blank(sf) && !out.isEmpty() && out.get(0).has(sf)) s = ("desc".equalsIgnoreCase(c.p("sortOrder")) ? "-" : "") + sf;
-        String f = s.startsWith("-") ? s.substring(1) : s;
-        Comparator<JsonObject> cmp = (a, b) -> {
-            String x = str(a.get(f)), y = str(b.get(f));
-            if (x == null || y == null) return x == null ? (y == null ? 0 : -1) : 1;
-            return x.matches("-?[\\d.]+") && y.matches("-?[\\d.]+") ? Double.compare(num(a.get(f)), num(b.get(f))) : x.compareTo(y);
-        };
-        out.sort(s.startsWith("-") ? cmp.reversed() : cmp);
+        Comparator<JsonObject> all = (a, b) -> 0;
+        for (String k : s.split(",")) {
+            String f = k.startsWith("-") ? k.substring(1) : k;
+            Comparator<JsonObject> cmp = (a, b) -> {
+                String x = str(a.get(f)), y = str(b.get(f));
+                if (x == null || y == null) return x == null ? (y == null ? 0 : -1) : 1;
+                return x.matches("-?[\\d.]+") && y.matches("-?[\\d.]+") ? Double.compare(num(a.get(f)), num(b.get(f))) : x.compareTo(y);
+            };
+            all = all.thenComparing(k.startsWith("-") ? cmp.reversed() : cmp);
+        }
+        out.sort(all);
     }
 
     /** One page in the shape the beans read: records, total, size, current, pages (current/size or pageNum/pageSize). */
