@@ -50,6 +50,7 @@ public class CountdownView extends AppCompatTextView implements Runnable {
     @Override
     public void run() {
         if (mCurrentSecond == 0) {
+            setText(mRecordText);
             stop();
             return;
         }
