@@ -85,7 +85,7 @@ class BrandDetailApi : IRequestApi {
             @SerializedName("categoryId") val categoryId: String,
             @SerializedName("categoryName") val categoryName: String,
             @SerializedName("isClick") var isClick: Boolean,
-        )
+        ) : Serializable
 
         data class Pages(
             @SerializedName("current") val current: Int,
