@@ -8,11 +8,11 @@ class GrossProfitAnalysisApi(startTime: String?, endTime: String?, shopId: Strin
     private var endTime: String = ""
     private var shopId: String = ""
     init {
-        // toString() on a null String? yields the text "null", so a missing argument is sent as
-        // "null" rather than left empty.
-        this.startTime = startTime.toString()
-        this.endTime = endTime.toString()
-        this.shopId = shopId.toString()
+        // A null argument is left empty rather than sent as the text
+        // "null".
+        this.startTime = startTime ?: ""
+        this.endTime = endTime ?: ""
+        this.shopId = shopId ?: ""
     }
     override fun getApi(): String {
         return "/merchant-appapi/api-census/profit-analysis"
