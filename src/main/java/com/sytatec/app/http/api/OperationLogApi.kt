@@ -32,11 +32,10 @@ class OperationLogApi(pageNum: Int, startTime: String?, endTime: String?, shopId
     init {
 
         this.pageNum = pageNum
-        // Kotlin's toString() on a null String? gives the text "null", so a missing start time,
-        // end time or shop id is sent as "null", not as the empty default.
-        this.startTime = startTime.toString()
-        this.endTime = endTime.toString()
-        this.shopId = shopId.toString()
+        // A missing start time, end time or shop id is sent as the empty default.
+        this.startTime = startTime ?: ""
+        this.endTime = endTime ?: ""
+        this.shopId = shopId ?: ""
     }
 
     /**
