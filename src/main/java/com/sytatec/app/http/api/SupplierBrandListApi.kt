@@ -33,8 +33,8 @@ class SupplierBrandListApi : IRequestApi {
     private var brandName: String? = null
 
     fun setBrandName(brandName: String?): SupplierBrandListApi {
-        // Null throws NullPointerException before the assignment.
-        this.brandName = brandName!!
+        // Null clears the brand-name filter.
+        this.brandName = brandName
         return this
     }
 }
