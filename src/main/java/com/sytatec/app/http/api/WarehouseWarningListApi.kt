@@ -31,10 +31,10 @@ class WarehouseWarningListApi(pageNum: Int, shopId: String?,keyword:String?,type
         // A missing account or userId is stored as the text "null", not as an empty string.
         userId = bean1?.userId.toString()
         this.pageNum = pageNum
-        // A null argument is likewise stored as the text "null".
-        this.shopId = shopId.toString()
-        this.keyword = keyword.toString()
-        this.type = type.toString()
+        // A null argument is stored as an empty string.
+        this.shopId = shopId ?: ""
+        this.keyword = keyword ?: ""
+        this.type = type ?: ""
     }
 
 
