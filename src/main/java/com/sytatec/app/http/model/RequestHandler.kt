@@ -64,10 +64,16 @@ class RequestHandler(private val mApplication: Application) : IRequestHandler {
             if (response.body() != null) {
                 // 解析 body 中的 errmsg 作为错误信息
                 val body = response.body()!!
-                val data: HttpData<*> = GsonUtil.GsonToBean(body.string(), HttpData::class.java)
-                var message = mApplication.getString(R.string.http_response2_error)
-                message = String.format(message, response.code(), data.getErrmsg())
-                throw ResponseException(message, response)
+                val data: HttpData<*>? = try {
+                    GsonUtil.GsonToBean(body.string(), HttpData::class.java)
+                } catch (e: Exception) {
+                    null
+                }
+                if (data != null) {
+                    var message = mApplication.getString(R.string.http_response2_error)
+                    message = String.format(message, response.code(), data.getErrmsg())
+                    throw ResponseException(message, response)
+                }
             }
 
             // 服务器没有返回 body
@@ -127,12 +133,17 @@ class RequestHandler(private val mApplication: Application) : IRequestHandler {
             return result
         }
 
-        val data: Any = try {
+        val data: Any? = try {
             // 通过 Type 类型转成对象
             GsonFactory.getSingletonGson().fromJson<Any>(result, type)
         } catch (e: JsonSyntaxException) {
             val message = mApplication.getString(R.string.http_data_explain_error)
             throw DataException(message, e)
+        }
+
+        if (data == null) {
+            val message = mApplication.getString(R.string.http_data_explain_error)
+            throw DataException(message, null)
         }
 
         // Types that are not HttpData skip the status checks and are returned as parsed.
