@@ -76,6 +76,8 @@ class MonitorActivity : AppActivity() {
                 if (current < pages) {
                     current++
                     getInfo(1)
+                } else {
+                    refreshLayout.finishLoadMore()
                 }
             }
 
