@@ -84,7 +84,7 @@ public class MonitorEditorActivity extends BaseActivity implements View.OnClickL
         sp_save=findViewById(R.id.sp_save);
         iv_delete.setOnClickListener(this);
         sp_save.setOnClickListener(this);
-        et_name.setText(channelsBean.getChannel_name());
+        et_name.setText(type==0 ? channelsBean.getChannel_name() : channelsBean.getDevice_name());
     }
 
     // Runs startBody through the LogAspect, as the @Log annotation requests
