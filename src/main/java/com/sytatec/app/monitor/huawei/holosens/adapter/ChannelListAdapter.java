@@ -33,7 +33,7 @@ public class ChannelListAdapter extends BaseQuickAdapter<ChannelResponseBean.Cha
         }
         tv_device_name.setText(deviceData.getDevice_id());
         // Only the exact state "ONLINE" gets the online icon. Any other value shows offline.
-        if (deviceData.getChannel_state().equals("ONLINE")) {
+        if ("ONLINE".equals(deviceData.getChannel_state())) {
             helper.getView(R.id.device_state).setBackgroundResource(R.mipmap.ic_device_online);
         } else {
             helper.getView(R.id.device_state).setBackgroundResource(R.mipmap.ic_device_offline);
