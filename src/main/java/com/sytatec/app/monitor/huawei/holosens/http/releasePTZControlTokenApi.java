@@ -47,7 +47,7 @@ public final class releasePTZControlTokenApi implements IRequestServer, IRequest
 
     @Override
     public String getApi(){
-        return        "/v1/{user_id}/devices/{device_id}/channels/{channel_id}/ptz-spin"
+        return        "/v1/{user_id}/devices/{device_id}/channels/{channel_id}/control-lock"
                 .replace("{user_id}", MySharedPreference.getString("userId"))
                 .replace("{device_id}",device_id)
                 .replace("{channel_id}",channel_id);
