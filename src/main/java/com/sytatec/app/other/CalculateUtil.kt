@@ -193,8 +193,9 @@ class CalculateUtil {
 
     fun calculateIntegral(integralBean: GetVipIntegralUseApi.Bean) {
         this.integralBean = integralBean
-        // Cleared first so that a failed calculation leaves no stale amount of points.
+        // Cleared first so that a failed calculation leaves no stale amount of points or price.
         useIntegral = ""
+        usePrice = ""
         try {
 
             var usableVipScoreInt = ""
@@ -227,12 +228,13 @@ class CalculateUtil {
             usePrice = PriceUtil.multiply(e, integralBean.eachSubMoney.toString()).toString() + ""
 
 
-            // If onResultListener is null the exception is swallowed below and no callback is
-            // made.
-            onResultListener!!.onResultIntegralListener(integralBean,useIntegral,payTotalPrice,usePrice)
-
         } catch (e: Exception) {
+            useIntegral = ""
+            usePrice = ""
         }
+
+        // A failed calculation still reports, with empty amounts.
+        onResultListener?.onResultIntegralListener(integralBean,useIntegral,payTotalPrice,usePrice)
     }
 
 
