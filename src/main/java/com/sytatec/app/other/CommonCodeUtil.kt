@@ -45,7 +45,7 @@ class CommonCodeUtil(private val context: Context?) : Html.ImageGetter {
                 spannableString.setSpan(span, 0, 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
             }
             else -> {
-                spannableString = SpannableString(name)
+                spannableString = SpannableString(name ?: "")
             }
         }
         return spannableString
@@ -61,12 +61,12 @@ class CommonCodeUtil(private val context: Context?) : Html.ImageGetter {
         // passes each img src to getDrawable of a new CommonCodeUtil built on the given context.
         return if (enabledActive == "1") {
             Html.fromHtml(
-                "<img style='vertical-align: middle;' src=\"2131559155\"> $name",
+                "<img style='vertical-align: middle;' src=\"${R.mipmap.supplier_active}\"> $name",
                 CommonCodeUtil(context), null
             )
         } else if (enabledHotSales == "1") {
             Html.fromHtml(
-                "<img style='vertical-align: middle;' src=\"2131558943\"> $name",
+                "<img style='vertical-align: middle;' src=\"${R.mipmap.img_rx}\"> $name",
                 CommonCodeUtil(context), null
             )
         } else {
