@@ -239,7 +239,7 @@ object PriceUtil {
     }
 
     fun toDecimal(v: String?): String {
-        var bb: Float = v!!.toFloat();
+        var bb: Double = v!!.toDouble();
         var s = String.format("%.2f", bb);
         return s
     }
