@@ -18,6 +18,11 @@ object SnackUtil {
     fun setSnackBarInfo(context: Context, view: View, textView: CharSequence, duration: Int) {
         // -1 maps to LENGTH_INDEFINITE, which stays until setSnackGone is called.
         snackbar = Snackbar.make(view, textView, if (duration == -1) Snackbar.LENGTH_INDEFINITE else duration)
+        snackbar?.addCallback(object : Snackbar.Callback() {
+            override fun onDismissed(transientBottomBar: Snackbar?, event: Int) {
+                if (snackbar === transientBottomBar) snackbar = null
+            }
+        })
         snackbar?.setTextColor(Color.BLACK)
         val snackBarView = snackbar!!.view
         snackBarView.setBackgroundColor(Color.WHITE)
