@@ -78,7 +78,11 @@ class CashierPayActivity : AppActivity(), SwitchButton.OnCheckedChangeListener {
             payTotalPrice: String?,
             joinPoint: org.aspectj.lang.JoinPoint?
         ) {
-            companion.start(context, saveGoodsBean, billOn, payTotalPrice)
+            val intent = Intent(context, CashierPayActivity::class.java)
+            intent.putExtra("saveGoodsBean", saveGoodsBean)
+            intent.putExtra("billOn", billOn)
+            intent.putExtra("payTotalPrice", payTotalPrice)
+            context.startActivity(intent)
         }
     }
     override fun getLayoutId(): Int {
@@ -417,7 +421,7 @@ class CashierPayActivity : AppActivity(), SwitchButton.OnCheckedChangeListener {
                     val item = JSONObject()
                     if (!TextUtils.isEmpty(saveGoodsBean!![it].categoryIds)) {
                         val split = saveGoodsBean!![it].categoryIds?.split(",")!!
-                        item.put("productCategory", split[2])
+                        item.put("productCategory", split.getOrNull(2) ?: "")
                     } else item.put("productCategory", "")
                     item.put("productAmount", PriceUtil.changeY2F(saveGoodsBean!![it].total))
                     item.put("productBrand", "${saveGoodsBean!![it].brandId}")
