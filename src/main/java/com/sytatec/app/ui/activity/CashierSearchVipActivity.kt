@@ -143,6 +143,9 @@ class CashierSearchVipActivity : AppActivity() {
                 }
 
                 override fun onFail(e: Exception) {
+                    if (type != 0) {
+                        current--
+                    }
                     super.onFail(e)
                 }
 
