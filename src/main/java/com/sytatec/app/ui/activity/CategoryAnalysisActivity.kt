@@ -283,6 +283,15 @@ class CategoryAnalysisActivity : AppActivity() {
                     ategoryAnalysisAdapter?.setEmptyView(R.layout.no_data)
                 }
 
+                // A failed load-more goes back to the last page that loaded, so the next pull asks
+                // for the same page again.
+                override fun onFail(e: Exception?) {
+                    super.onFail(e)
+                    if (types != 0 && current > 1) {
+                        current -= 1
+                    }
+                }
+
                 override fun onSucceed(data: HttpData<CategoryAnalysisApi.Bean>) {
                     data.data?.let {
                         // Both pies are refilled on every first-page load, so switching charts
