@@ -126,6 +126,13 @@ class CategoryGoodsListActivity : AppActivity() {
                     showDialog()
                 }
 
+                override fun onFail(e: Exception?) {
+                    super.onFail(e)
+                    if (type != 0) {
+                        current -= 1
+                    }
+                }
+
                 // onEnd runs whether the request succeeds or fails. It ends both the refresh and
                 // load-more indicators, since either one may be active.
                 override fun onEnd(call: Call) {
