@@ -729,6 +729,16 @@ class CouponAddEditActivity :AppActivity(), CompoundButton.OnCheckedChangeListen
                     return@setOnDatePickedListener
                 }
             }
+            if (tvTime == tv_start_time && !TextUtils.isEmpty(tv_end_time.text.toString())) {
+                if (TimeUtils.CompareDateDay(
+                        "$year-" + PriceUtil.addZero(month) + "-" + PriceUtil.addZero(day),
+                        tv_end_time.text.toString()
+                    ) == 1
+                ) {
+                    toast("开始时间不能大于结束时间")
+                    return@setOnDatePickedListener
+                }
+            }
             // Start dates get TimeUtils.addStartHour and end dates get addEndHour before being
             // shown and later submitted.
             if (tvTime == tv_start_time) {
