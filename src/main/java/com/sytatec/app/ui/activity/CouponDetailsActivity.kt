@@ -249,11 +249,11 @@ class CouponDetailsActivity : AppActivity() {
                     findViewById<TextView>(R.id.tv_type).text =if (data.data?.type==1) "满减券" else "折扣券"
                     //适用场景 0 全部 1 扫码支付 2 门店收银 3 门店商城
                     var sceneCodes = data.data?.couponScene?.split(",")
-                    // couponScene must be non-null here because of !!. Codes outside 0–3 are
+                    // A null couponScene leaves the list empty. Codes outside 0–3 are
                     // dropped, and an empty string splits to [""], which matches nothing and
                     // leaves the list empty.
                     val scenesUsed = ArrayList<String>()//使用场景集合
-                    sceneCodes!!.forEach {
+                    sceneCodes?.forEach {
                         when(it){
                             "0"->{
                                 scenesUsed.add("全部")
@@ -276,7 +276,7 @@ class CouponDetailsActivity : AppActivity() {
                     // entry, not an empty list.
                     applicableStoresAdapter?.setList(storesList)
                     //适用产品  true 限制使用
-                    if (data.data?.couponProduct!!){
+                    if (data.data?.couponProduct == true){
                         //productType 1 分类，其余为品牌
                         if (data.data?.productType == "1"){
                             findViewById<TextView>(R.id.tv_goods_shiyong).text = data.data?.productCategoryNames
@@ -298,10 +298,10 @@ class CouponDetailsActivity : AppActivity() {
                     findViewById<TextView>(R.id.tv_number_coupons).text = "${data.data?.couponCount}张"
                     //优惠券场景 1 会员注册 2 会员储值 3 会员消费 5 积分兑换
                     var couponObjList  = data.data?.couponObj?.split(",")
-                    // couponObj must be non-null (!!). Code 4 and any other unlisted code are
+                    // A null couponObj leaves the list empty. Code 4 and any other unlisted code are
                     // ignored.
                     val couponSceneList = ArrayList<String>()//优惠券场景集合
-                    couponObjList!!.forEach {
+                    couponObjList?.forEach {
                         when(it){
                             "1"->{
                                 couponSceneList.add("会员注册")
