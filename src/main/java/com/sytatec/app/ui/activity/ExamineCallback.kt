@@ -27,10 +27,10 @@ class ExamineCallback(private val activity: GoodsEditActivity, context: Context)
         try {
             // An empty warning list means no duplicate barcodes, so the goods upload straight
             // away.
-            if (result.data != null && result.data!!.isEmpty()) {
+            if (result.data == null || result.data!!.isEmpty()) {
                 activity.upload()
             } else {
-                // a null list fails this cast and ends up in the toast below
+                // the list is non-null here, so this cast holds
                 val repeatBarCodeList: List<GoodsSaveProductWarningApi.Bean> = result.data as List<GoodsSaveProductWarningApi.Bean>
                 // Otherwise the duplicates are listed in a popup, and confirming there uploads
                 // anyway.
