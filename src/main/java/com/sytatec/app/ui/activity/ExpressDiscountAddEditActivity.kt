@@ -150,8 +150,12 @@ class ExpressDiscountAddEditActivity : AppActivity() {
             toast("请设置折扣")
             return
         }
-        val bd = BigDecimal(et_discount.text.toString())
-        if (BigDecimal.ZERO == bd) {
+        val bd = et_discount.text.toString().toBigDecimalOrNull()
+        if (bd == null) {
+            toast("请设置折扣")
+            return
+        }
+        if (BigDecimal.ZERO.compareTo(bd) == 0) {
             toast("折扣必须大于0")
             return
         }
