@@ -267,18 +267,20 @@ internal class GetInfoListener(private val ledgerActivity: LedgerDetailsActivity
                 ledgerActivity.findViewById<TextView>(R.id.tv_remark).setText(if (!TextUtils.isEmpty(data.data?.refundNote)) data.data?.refundNote else if (TextUtils.isEmpty(data.data?.remark)) "--" else data.data?.remark)
                 ledgerActivity.findViewById<LinearLayout>(R.id.ll_goods_bt).visibility = View.VISIBLE
                 ledgerActivity.findViewById<View>(R.id.line).visibility = View.VISIBLE
-                // These two lines override the VISIBLE set just above. The goods header, divider
-                // and order-goods block depend on whether the response carried any goods group at
-                // all, whichever its type.
+                // These two lines override the VISIBLE set just above. The goods header and
+                // divider depend on whether the response carried any goods group at all, whichever
+                // its type. The order-goods block is shown only when order goods arrived.
                 ledgerActivity.findViewById<LinearLayout>(R.id.ll_goods_bt).visibility = if (CollectionUtils.isNotEmpty(data.data?.orderBillGoodsVo)) View.VISIBLE else View.GONE
                 ledgerActivity.findViewById<View>(R.id.line).visibility = if (CollectionUtils.isNotEmpty(data.data?.orderBillGoodsVo)) View.VISIBLE else View.GONE
-                ledgerActivity.findViewById<LinearLayout>(R.id.ll_order_goods).visibility = if (CollectionUtils.isNotEmpty(data.data?.orderBillGoodsVo)) View.VISIBLE else View.GONE
+                ledgerActivity.findViewById<LinearLayout>(R.id.ll_order_goods).visibility = if (CollectionUtils.isNotEmpty(goodsList)) View.VISIBLE else View.GONE
                 // payMode 1 shows only the order goods list, from groups whose type is neither 1
                 // nor 2. The before- and after-exchange sections are always hidden here, even when
                 // such groups arrived.
                 ledgerActivity.ledgerGoodsDetailsAdapter?.setList(goodsList)
-                ledgerActivity.findViewById<TextView>(R.id.tv_goods_num).setText("总计" + num + "件商品，合计")
-                ledgerActivity.findViewById<TextView>(R.id.tv_goods_total).setText("￥" + PriceUtil.changeF2Y(freight.toString()))
+                if (CollectionUtils.isNotEmpty(goodsList)) {
+                    ledgerActivity.findViewById<TextView>(R.id.tv_goods_num).setText("总计" + num + "件商品，合计")
+                    ledgerActivity.findViewById<TextView>(R.id.tv_goods_total).setText("￥" + PriceUtil.changeF2Y(freight.toString()))
+                }
                 ledgerActivity.findViewById<LinearLayout>(R.id.ll_before_exchange).visibility = View.GONE
                 ledgerActivity.findViewById<LinearLayout>(R.id.ll_after_exchange).visibility = View.GONE
             }
@@ -556,8 +558,8 @@ internal class GetInfoListener(private val ledgerActivity: LedgerDetailsActivity
                 ledgerActivity.findViewById<LinearLayout>(R.id.ll_payment_number).visibility = View.GONE
                 ledgerActivity.findViewById<TextView>(R.id.tv_payment_number).setText("--")
                 ledgerActivity.findViewById<LinearLayout>(R.id.ll_original_order_number).visibility = View.VISIBLE
-                // The original order number row shows "--" when reOrderNo's text is empty.
-                ledgerActivity.findViewById<TextView>(R.id.tv_original_order_number).setText(if (TextUtils.isEmpty(data.data.reOrderNo.toString())) "--" else data.data.reOrderNo.toString())
+                // The original order number row shows "--" when reOrderNo is null or its text is empty.
+                ledgerActivity.findViewById<TextView>(R.id.tv_original_order_number).setText(if (TextUtils.isEmpty(data.data.reOrderNo?.toString())) "--" else data.data.reOrderNo.toString())
                 ledgerActivity.findViewById<LinearLayout>(R.id.ll_after_sales_order_numbe).visibility = View.VISIBLE
                 ledgerActivity.findViewById<LinearLayout>(R.id.ll_after_sales_order_numbe1).visibility = View.GONE
                 ledgerActivity.findViewById<TextView>(R.id.tv_after_sales_order_numbe).setText("退款单号")
@@ -655,7 +657,7 @@ internal class GetInfoListener(private val ledgerActivity: LedgerDetailsActivity
                 ledgerActivity.findViewById<LinearLayout>(R.id.ll_payment_number).visibility = View.GONE
                 ledgerActivity.findViewById<TextView>(R.id.tv_payment_number).setText("--")
                 ledgerActivity.findViewById<LinearLayout>(R.id.ll_original_order_number).visibility = View.VISIBLE
-                ledgerActivity.findViewById<TextView>(R.id.tv_original_order_number).setText(if (TextUtils.isEmpty(data.data.reOrderNo.toString())) "--" else data.data.reOrderNo.toString())
+                ledgerActivity.findViewById<TextView>(R.id.tv_original_order_number).setText(if (TextUtils.isEmpty(data.data.reOrderNo?.toString())) "--" else data.data.reOrderNo.toString())
                 ledgerActivity.findViewById<LinearLayout>(R.id.ll_after_sales_order_numbe).visibility = View.VISIBLE
                 // The refund order numbers below use the same two-row rule as in the other modes.
                 ledgerActivity.findViewById<TextView>(R.id.tv_after_sales_order_numbe).setText("退款单号")
