@@ -170,6 +170,10 @@ class GoodsAllClassifyActivity : AppActivity() {
                     findViewById<RecyclerView>(R.id.rv_classify_two).visibility = View.GONE
                     findViewById<RecyclerView>(R.id.rv_classify_two_2).visibility = View.VISIBLE
                     getBrandListData("0", "1")
+                } else {
+                    findViewById<RecyclerView>(R.id.rv_classify_two).visibility = View.GONE
+                    findViewById<RecyclerView>(R.id.rv_classify_two_2).visibility = View.GONE
+                    getListData(0)
                 }
             }
         }
@@ -181,6 +185,7 @@ class GoodsAllClassifyActivity : AppActivity() {
             twoAdapter?.data?.get(i)?.isClick = true
             twoAdapter?.notifyDataSetChanged()
             classifyId = twoAdapter?.data?.get(i)?.id
+            current = 1
             getListData(0)
         }
 
@@ -192,6 +197,7 @@ class GoodsAllClassifyActivity : AppActivity() {
             two2Adapter?.notifyDataSetChanged()
             // Items in this strip carry their category in categoryId, not id.
             classifyId = two2Adapter?.data?.get(i)?.categoryId
+            current = 1
             getListData(0)
         }
 
@@ -227,6 +233,7 @@ class GoodsAllClassifyActivity : AppActivity() {
     }
 
     private fun getClassifyData() {
+        val selectedId = classifyId
         EasyHttp.get(this@GoodsAllClassifyActivity)
             .api(SupplierClassifyListApi())
             .request(object : HttpCallback<HttpData<SupplierClassifyListApi.Bean>>(this@GoodsAllClassifyActivity) {
@@ -255,7 +262,7 @@ class GoodsAllClassifyActivity : AppActivity() {
                         )
                     )
                     data.data?.forEachIndexed { i, beanItem ->
-                        if (classifyId == beanItem.id) {
+                        if (selectedId == beanItem.id) {
                             beanItem.isClick = true
                             twoAdapter?.setList(data.data?.get(i)?.children)
                         }
@@ -263,7 +270,7 @@ class GoodsAllClassifyActivity : AppActivity() {
                     oneAdapter?.setList(data.data)
                     // For the sentinel ids the goods list is loaded by getBrandListData's
                     // callback, so loading it here too would send a second request.
-                    if (classifyId != "-1" && classifyId != "-2") getListData(0)
+                    if (selectedId != "-1" && selectedId != "-2") getListData(0)
                 }
             })
     }
@@ -301,6 +308,11 @@ class GoodsAllClassifyActivity : AppActivity() {
                     findViewById<SmartRefreshLayout>(R.id.refreshLayout)?.finishLoadMore()
                     findViewById<SmartRefreshLayout>(R.id.refreshLayout)?.finishRefresh()
                     threeAdapter?.setEmptyView(R.layout.no_data)
+                }
+
+                override fun onFail(e: Exception?) {
+                    super.onFail(e)
+                    if (type == 1) current -= 1
                 }
 
                 override fun onSucceed(data: HttpData<SearchGoodsListApi.Bean>) {
@@ -374,6 +386,7 @@ class GoodsAllClassifyActivity : AppActivity() {
             findViewById<ImageView>(R.id.iv_xl_up).setBackgroundResource(R.mipmap.classify_up_off)
             findViewById<ImageView>(R.id.iv_xl_down).setBackgroundResource(R.mipmap.classify_down_off)
             sortKey = "1"
+            current = 1
             getListData(0)
         }
     }
