@@ -115,7 +115,7 @@ internal class GoodsDetailListener(private val activity: SupplierGoodsDetailActi
             if (data.data!!.spuTiereds!!.size > 0) {
                 (activity.findViewById<RecyclerView>(R.id.rv_jieti)).visibility = View.VISIBLE
                 if (data.data!!.spuTiereds!!.size > 4) {
-                    activity.findViewById<RecyclerView>(R.id.rv_jieti).setLayoutManager(GridLayoutManager(activity, data.data!!.spuTiereds!!.size - 1))
+                    activity.findViewById<RecyclerView>(R.id.rv_jieti).setLayoutManager(GridLayoutManager(activity, 4))
                 } else {
                     activity.findViewById<RecyclerView>(R.id.rv_jieti).setLayoutManager(
                         GridLayoutManager(activity, data.data!!.spuTiereds!!.size),
