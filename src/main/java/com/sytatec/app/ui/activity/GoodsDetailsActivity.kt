@@ -161,7 +161,7 @@ class GoodsDetailsActivity : AppActivity() {
                 }
 
                 override fun onSucceed(data: HttpData<GoodsQueryProductInfoDetailApi.Bean>) {
-                    // Any exception thrown while filling the views is caught and dropped, so the
+                    // Any exception thrown while filling the views is caught and logged, so the
                     // views set before it keep their values.
                     try {
                         findViewById<TextView>(R.id.tv_name).text = data.data?.spuVo?.name
@@ -202,9 +202,9 @@ class GoodsDetailsActivity : AppActivity() {
 
                                 findViewById<LinearLayout>(R.id.ll_mall).isVisible = false
                                 findViewById<LinearLayout>(R.id.ll_cashier).isVisible = true
-                                // Only the first SKU is read. The multi-code row is hidden only
-                                // when its barcode list is present and empty.
-                                if (data.data!!.skuVoList?.get(0)?.productBarcodeDtoList?.isEmpty() == true) {
+                                // Only the first SKU is read. The multi-code row is hidden when
+                                // its barcode list is missing or empty.
+                                if (data.data!!.skuVoList?.get(0)?.productBarcodeDtoList.isNullOrEmpty()) {
                                     findViewById<LinearLayout>(R.id.ll_multicode).isVisible = false
 
                                 } else {
@@ -266,6 +266,7 @@ class GoodsDetailsActivity : AppActivity() {
                         }
 
                     } catch (e: Exception) {
+                        android.util.Log.e("GoodsDetailsActivity", "Failed to show goods details", e)
                     }
                 }
             })
