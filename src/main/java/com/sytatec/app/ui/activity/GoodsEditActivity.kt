@@ -657,8 +657,8 @@ class GoodsEditActivity : AppActivity(), View.OnTouchListener {
         tv_unit.text = goodsData?.spuVo?.unitName//单位
         tv_supplier.text = goodsData?.spuVo?.supplier//供应商
         et_article_number.setText(goodsData?.spuVo?.artCode)
-        et_describe.setText("${goodsData?.spuDetailVo?.productDesc}")//描述
-        et_remark.setText("${goodsData?.spuVo?.remark}")//备注
+        et_describe.setText(goodsData?.spuDetailVo?.productDesc ?: "")//描述
+        et_remark.setText(goodsData?.spuVo?.remark ?: "")//备注
         //是否允许零库销售
         rb_radio_zero_inventory_one.isChecked = goodsData?.spuVo?.allowSale == true//支持
         rb_radio_zero_inventory_two.isChecked = goodsData?.spuVo?.allowSale == false//不支持
@@ -855,9 +855,9 @@ class GoodsEditActivity : AppActivity(), View.OnTouchListener {
         // and both send "".
         spu.supplierId =
             if (TextUtils.isEmpty("${goodsData?.spuVo?.supplierId}") || "${goodsData?.spuVo?.supplierId}" == "null") "" else "${goodsData?.spuVo?.supplierId}" //供应商id
-        spu.supplier = "${goodsData?.spuVo?.supplier}" //供应商
-        spu.brandId = "${goodsData?.spuVo?.brandId}" //品牌id
-        spu.brandName = "${goodsData?.spuVo?.brandName}"
+        spu.supplier = goodsData?.spuVo?.supplier ?: "" //供应商
+        spu.brandId = goodsData?.spuVo?.brandId ?: "" //品牌id
+        spu.brandName = goodsData?.spuVo?.brandName ?: ""
         spu.allowSale = rb_radio_zero_inventory_one.isChecked
         val mList = ArrayList<GoodsQueryProductInfoDetailApi.Bean.SkuVo>()
         for (i in 0 until goodsSpecAdapter!!.data.size) {
