@@ -42,8 +42,8 @@ internal class GoodsEditActivityGetInfoCallback(private val activity: GoodsEditA
             } else {
                 data.data?.skuVoList?.get(i)?.stockCordon.toString()
             }
-            // A null location throws here.
-            data.data?.skuVoList?.get(i)?.location = data.data?.skuVoList?.get(i)?.location!!
+            // A null location becomes "".
+            data.data?.skuVoList?.get(i)?.location = data.data?.skuVoList?.get(i)?.location ?: ""
             data.data?.skuVoList?.get(i)?.locationId = if (StringUtils.isEmpty(data.data?.skuVoList?.get(i)?.locationId)) {
                 ""
             } else {
