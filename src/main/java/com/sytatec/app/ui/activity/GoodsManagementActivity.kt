@@ -114,6 +114,8 @@ class GoodsManagementActivity : AppActivity() {
 
         iv_search.onClick {
             keyword = et_search.text.toString()
+            current = 1
+            pages = 1
             getInfo(0)
         }
 
@@ -177,6 +179,8 @@ class GoodsManagementActivity : AppActivity() {
                     Toast.makeText(this, "请输入搜索内容", Toast.LENGTH_SHORT).show();
                     return@setOnEditorActionListener false
                 } else {
+                    current = 1
+                    pages = 1
                     getInfo(0)
                     return@setOnEditorActionListener true
                 }
@@ -251,6 +255,13 @@ class GoodsManagementActivity : AppActivity() {
                 HttpCallback<HttpData<GoodsQueryPageProductMangeApi.Bean>>(this) {
                 override fun onStart(call: Call) {
                     showDialog()
+                }
+
+                override fun onFail(e: Exception?) {
+                    super.onFail(e)
+                    if (type != 0) {
+                        current--
+                    }
                 }
 
                 // This runs for both refresh and load-more, so both indicators are finished
