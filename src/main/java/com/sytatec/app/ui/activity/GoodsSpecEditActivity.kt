@@ -364,6 +364,7 @@ class GoodsSpecEditActivity : AppActivity() {
                 HttpCallback<HttpData<List<GoodsGetSpecDataApi.Bean>>>(context as OnHttpListener<*>) {
 
                 override fun onSucceed(data: HttpData<List<GoodsGetSpecDataApi.Bean>>) {
+                    showSelectBeanList.clear()
 
                     for (i in data.data?.indices!!) {
                         val attributeValues = ArrayList<String>()
@@ -416,8 +417,8 @@ class GoodsSpecEditActivity : AppActivity() {
             toast("暂无数据")
             return
         }
-        // The popup is built once and reused. Its list is the same showSelectBeanList that
-        // getSpecificationProperties appends to.
+        // The popup is built once and reused. It copies showSelectBeanList when it is built, so
+        // it keeps the specs of the first fetch.
         if (showSelectPopupView == null) {
             val popup: ShowSelectPopupView = XPopup.Builder(context).setPopupCallback(
                 object : SimpleCallback() {
