@@ -215,7 +215,7 @@ class GoodsSpecSortActivity : AppActivity() {
      */
     private fun <T> List<List<T>>.getDescartes(@Suppress("UNUSED_PARAMETER") list: List<GoodsQueryProductInfoDetailApi.Bean.SkuVo>?): List<List<T>> {
         val returnList: MutableList<List<T>> = mutableListOf()
-        descartesRecursive(this, 0, returnList, mutableListOf())
+        if (isNotEmpty()) descartesRecursive(this, 0, returnList, mutableListOf())
         return returnList
     }
 
