@@ -74,21 +74,21 @@ class HighProfitActivity : AppActivity() {
                     val transaction = supportFragmentManager.beginTransaction()
 
                     // One fragment per returned item, up to four slots
-                    if (data.data?.size!! >= 1) {
+                    if ((data.data?.size ?: 0) >= 1) {
                         // Each index matches its container's position: 0 goes to frameLayout and 3
                         // to frameLayout4. Items past the fourth get no fragment.
                         transaction.add(R.id.frameLayout, HighProfitFragment.newInstance(id, 0))
                     }
-                    if (data.data?.size!! >= 2) {
+                    if ((data.data?.size ?: 0) >= 2) {
                         transaction.add(R.id.frameLayout2, HighProfitFragment.newInstance(id, 1))
                     }
-                    if (data.data?.size!! >= 3) {
+                    if ((data.data?.size ?: 0) >= 3) {
                         transaction.add(R.id.frameLayout3, HighProfitFragment.newInstance(id, 2))
                     }
-                    if (data.data?.size!! >= 4) {
+                    if ((data.data?.size ?: 0) >= 4) {
                         transaction.add(R.id.frameLayout4, HighProfitFragment.newInstance(id, 3))
                     }
-                    transaction.commit()
+                    transaction.commitAllowingStateLoss()
 
                 }
             })
