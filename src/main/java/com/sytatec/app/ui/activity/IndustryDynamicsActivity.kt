@@ -98,6 +98,7 @@ class IndustryDynamicsActivity : AppActivity() {
 
             override fun onFail(e: Exception) {
                 super.onFail(e)
+                if (type==1) current=current-1
             }
         })
     }
