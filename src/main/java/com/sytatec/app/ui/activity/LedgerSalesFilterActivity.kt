@@ -142,6 +142,14 @@ class LedgerSalesFilterActivity :AppActivity() {
 
                 }
 
+                override fun onFail(e: Exception) {
+                    super.onFail(e)
+                    // A failed load-more returns current to the last page that was shown.
+                    if (type == 1 && current > 1) {
+                        current -= 1
+                    }
+                }
+
                 override fun onSucceed(data: HttpData<QueryRevenuesListApi.Bean>) {
 
 
