@@ -125,6 +125,13 @@ class LedgerSalesListActivity : AppActivity() {
                     ledgerTurnoverListAdapter?.setEmptyView(R.layout.no_data)
                 }
 
+                override fun onFail(e: Exception) {
+                    super.onFail(e)
+                    if (type == 1) {
+                        current -= 1
+                    }
+                }
+
                 override fun onSucceed(data: HttpData<LedgerSalesListApi.Bean>) {
                     // The server's page numbers replace the local ones, and a response without
                     // orderDetailVoPage throws here.
