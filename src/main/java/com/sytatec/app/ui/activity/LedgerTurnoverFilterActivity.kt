@@ -92,6 +92,8 @@ class LedgerTurnoverFilterActivity : AppActivity() {
                 if (current < pages) {
                     current++
                     getInfo(1)
+                } else {
+                    refreshLayout.finishLoadMore()
                 }
             }
 
@@ -171,6 +173,11 @@ class LedgerTurnoverFilterActivity : AppActivity() {
                 HttpCallback<HttpData<LedgerFilterOrderRevenuesDetailBillApi.Bean>>(this) {
                 override fun onStart(call: Call) {
                     showDialog()
+                }
+
+                override fun onFail(e: Exception) {
+                    super.onFail(e)
+                    if (type == 1) current--
                 }
 
                 // Runs after both success and failure, so both spinners always stop. The empty
