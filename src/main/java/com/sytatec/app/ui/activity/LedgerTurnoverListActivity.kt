@@ -132,6 +132,14 @@ class LedgerTurnoverListActivity: AppActivity(){
                     ledgerTurnoverListAdapter?.setEmptyView(R.layout.no_data)
                 }
 
+                override fun onFail(e: Exception?) {
+                    // A failed load-more goes back to the last loaded page so it can be requested again.
+                    if (type == 1 && current > 1) {
+                        current--
+                    }
+                    super.onFail(e)
+                }
+
                 override fun onSucceed(result: HttpData<LedgerQueryOrderRevenuesDetailBillApi.Bean>) {
                     // The server's page number and page count replace the local ones, so the next
                     // onLoadMore counts up from what the server returned.
