@@ -88,7 +88,15 @@ class LoginActivity : AppActivity(), KeyboardWatcher.SoftKeyboardStateListener,
         /** The body of start(), as the @Log closure AjcClosure1 calls it. */
         @Suppress("UNUSED_PARAMETER")
         fun start_aroundBody0(companion: Companion, context: Context, phone: String?, password: String?, joinPoint: JoinPoint?) {
-            companion.start(context, phone, password)
+            val intent = Intent(context, LoginActivity::class.java)
+            intent.putExtra(INTENT_KEY_IN_PHONE, phone)
+            intent.putExtra(INTENT_KEY_IN_PASSWORD, password)
+
+            if (context !is Activity) {
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+            }
+
+            context.startActivity(intent)
         }
     }
 
@@ -425,6 +433,7 @@ class LoginActivity : AppActivity(), KeyboardWatcher.SoftKeyboardStateListener,
 
         if (TextUtils.isEmpty(findViewById<RegexEditText>(R.id.et_exper_code).text.toString())) {
             toast("请输入验证码")
+            findViewById<SubmitButton>(R.id.btn_commit_exper)?.reset()
             return
         }
 
@@ -596,13 +605,19 @@ class LoginActivity : AppActivity(), KeyboardWatcher.SoftKeyboardStateListener,
     override fun onEditorAction(v: TextView?, actionId: Int, event: KeyEvent?): Boolean {
         if (actionId == EditorInfo.IME_ACTION_DONE && isSelect) {
             if (isPassword) {
-                findViewById<SubmitButton>(R.id.btn_commit_password)
+                findViewById<SubmitButton>(R.id.btn_commit_password)?.let {
+                    if (!it.isEnabled) {
+                        return false
+                    }
+                    it.performClick()
+                    return true
+                }
             } else {
                 findViewById<SubmitButton>(R.id.btn_commit_phone)?.let {
                     if (!it.isEnabled) {
                         return false
                     }
-                    onClick(it)
+                    it.performClick()
                     return true
                 }
             }
