@@ -115,6 +115,9 @@ class MallDistributionSetupActivity : AppActivity(), OnAddressPickedListener {
 
         // Only freight and region come from this screen; every other shop setting is copied from
         // beanData as it was passed in.
+        if (beanData == null) {
+            return
+        }
         EasyHttp.post(this).api(
             MineUpdateShopConfigApi()
                 .setId(beanData?.id.toString())
