@@ -173,6 +173,8 @@ class MineBrandSettingsActivity : AppActivity() {
                 if (current < pages) {
                     current++
                     getInfo(1)
+                } else {
+                    refreshLayout.finishLoadMoreWithNoMoreData()
                 }
 
             }
@@ -465,6 +467,11 @@ class MineBrandSettingsActivity : AppActivity() {
             .api(GoodsGetSupplierPageApi(current, keyword))
             .request(object : HttpCallback<HttpData<MineBrandListApi.Bean>>(this) {
 
+                override fun onFail(e: Exception?) {
+                    super.onFail(e)
+                    if (type != 0) current--
+                }
+
                 override fun onStart(call: Call?) {
                     showDialog()
                 }
@@ -510,6 +517,11 @@ class MineBrandSettingsActivity : AppActivity() {
             .api(GetCustomerListApi(current, keyword))
             .request(object : HttpCallback<HttpData<MineBrandListApi.Bean>>(this) {
 
+                override fun onFail(e: Exception?) {
+                    super.onFail(e)
+                    if (type != 0) current--
+                }
+
                 override fun onStart(call: Call?) {
                     showDialog()
                 }
@@ -548,6 +560,11 @@ class MineBrandSettingsActivity : AppActivity() {
             .api(GoodsGetUnitPageApi(current, keyword))
             .request(object : HttpCallback<HttpData<MineBrandListApi.Bean>>(this) {
 
+                override fun onFail(e: Exception?) {
+                    super.onFail(e)
+                    if (type != 0) current--
+                }
+
                 override fun onStart(call: Call?) {
                     showDialog()
                 }
@@ -585,6 +602,11 @@ class MineBrandSettingsActivity : AppActivity() {
         EasyHttp.post(this)
             .api(MineBrandListApi(current, keyword))
             .request(object : HttpCallback<HttpData<MineBrandListApi.Bean>>(this) {
+
+                override fun onFail(e: Exception?) {
+                    super.onFail(e)
+                    if (type != 0) current--
+                }
 
                 override fun onStart(call: Call?) {
                     showDialog()
