@@ -424,7 +424,11 @@ class MineMerchantSettingsActivity : AppActivity() {
         /** The body of start(), as the @Log closure MineMerchantSettingsActivityCompanionAjcClosure1 calls it. */
         @Suppress("UNUSED_PARAMETER")
         fun start_aroundBody0(companion: Companion, context: Context, joinPoint: org.aspectj.lang.JoinPoint?) {
-            companion.start(context)
+            val intent = Intent(context, MineMerchantSettingsActivity::class.java)
+            if (context !is Activity) {
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+            }
+            context.startActivity(intent)
         }
     }
 
