@@ -45,7 +45,6 @@ class MineServicePasswordActivity : AppActivity(){
 
     override fun addClick() {
         findViewById<CountdownView>(R.id.cv_phone_reset_countdown).onClick {
-            toast(R.string.common_code_send_hint)
             // Only an 11-character number is accepted; anything else shakes the field, shows an
             // error and sends no SMS request.
             if (findViewById<TextView>(R.id.tv_phone)?.text.toString().length != 11) {
@@ -138,7 +137,7 @@ class MineServicePasswordActivity : AppActivity(){
                     }
 
                     override fun onSucceed(data: HttpData<String>) {
-                        ToastUtils.show("服务密码修改成功，请重试")
+                        ToastUtils.show("服务密码修改成功")
                         // Closes only on success; on failure the screen stays open with the
                         // entered values.
                         finish()
