@@ -116,6 +116,14 @@ class MineStaffSettingsActivity : AppActivity() {
                     showDialog()
                 }
 
+                override fun onFail(e: Exception?) {
+                    super.onFail(e)
+                    // A failed load-more gives back its page, so the next load-more asks for it again.
+                    if (type == 1) {
+                        current--
+                    }
+                }
+
                 // Runs after success or failure, so the dialog and both refresh indicators stop
                 // either way. The empty view is set only once a request has ended.
                 override fun onEnd(call: Call) {
