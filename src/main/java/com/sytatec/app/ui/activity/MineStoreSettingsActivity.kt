@@ -64,12 +64,16 @@ class MineStoreSettingsActivity : AppActivity() {
             stateSelectBeanList.removeAt(0)
         }
         // Marks the first entry as selected to match the initial position of 0.
-        stateSelectBeanList?.get(0)?.isSelect = true
+        stateSelectBeanList.firstOrNull()?.isSelect = true
         setTitleBarPadding()
         setFocusable(editStatus)
     }
 
     override fun initData() {
+        if (CollectionUtils.isEmpty(stateSelectBeanList)) {
+            toast("暂无门店数据")
+            return
+        }
         findViewById<TextView>(R.id.title_text).text = stateSelectBeanList[position].title
         getInfo()
     }
