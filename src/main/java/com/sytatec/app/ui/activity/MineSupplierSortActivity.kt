@@ -176,6 +176,13 @@ class MineSupplierSortActivity : AppActivity() {
                         showDialog()
                     }
 
+                    override fun onFail(e: Exception?) {
+                        super.onFail(e)
+                        if (type != 0 && current > 1) {
+                            current -= 1
+                        }
+                    }
+
                     // This runs after success and after failure alike. It stops both refresh
                     // indicators and sets the empty view.
                     override fun onEnd(call: Call) {
