@@ -61,6 +61,7 @@ class MineTerminalCodePlateActivity : AppActivity(){
         stv_cancel.onClick {
             editStatus=false
             setFocusable(editStatus)
+            getInfo()
         }
         stv_save.onClick {
             setInfo()
