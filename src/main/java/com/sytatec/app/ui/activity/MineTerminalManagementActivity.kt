@@ -173,6 +173,15 @@ class MineTerminalManagementActivity : AppActivity() {
                     mineTerminalManagementAdapter?.setEmptyView(R.layout.no_data)
                 }
 
+                override fun onFail(e: Exception?) {
+                    // A failed load-more gives back the page it advanced, so the next attempt asks
+                    // for the same page again.
+                    if (type == 1) {
+                        current -= 1
+                    }
+                    super.onFail(e)
+                }
+
                 override fun onSucceed(data: HttpData<MineQueryMerTerminalListApi.Bean>) {
 
                     // Server values replace the local page state, so a request sent for page 2
