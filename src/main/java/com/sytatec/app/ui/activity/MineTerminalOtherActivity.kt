@@ -60,6 +60,7 @@ class MineTerminalOtherActivity : AppActivity() {
         findViewById<ShapeTextView>(R.id.stv_cancel).onClick {
             editStatus = false
             setFocusable(editStatus)
+            getInfo()
         }
 
         findViewById<ShapeTextView>(R.id.stv_save).onClick {
