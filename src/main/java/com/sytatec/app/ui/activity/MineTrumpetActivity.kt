@@ -219,9 +219,8 @@ class MineTrumpetActivity : AppActivity() {
                     et_sn_name.setText(if (TextUtils.isEmpty(data.data?.sn)) "-" else data.data?.sn.toString())
                     et_sim_name.setText(if (TextUtils.isEmpty(data.data?.simCard)) "-" else data.data?.simCard.toString())
                     et_bind_code_plate.setText(if (TextUtils.isEmpty(data.data?.bindCardName)) "-" else data.data?.bindCardName.toString())
-                    // Unlike the other fields, a null storeName has no "-" fallback and shows as
-                    // the text "null".
-                    et_store.setText(data.data?.storeName.toString())
+                    // Like the other fields, a null or empty storeName shows "-".
+                    et_store.setText(if (TextUtils.isEmpty(data.data?.storeName)) "-" else data.data?.storeName.toString())
                     // A status of false or null both count as not opened; only true shows the
                     // opened label and checks the switch.
                     tv_state.setText(if ((data.data?.status != null && data.data?.status == true)) "已开通 " else "未开通")
