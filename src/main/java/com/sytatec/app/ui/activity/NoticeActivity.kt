@@ -135,6 +135,9 @@ class NoticeActivity :AppActivity(){
                             noticeAdapter.notifyDataSetChanged()
                         }
                         override fun onFail(e: Exception) {
+                            if (type == 1) {
+                                current--
+                            }
                             super.onFail(e)
                         }
                     })
