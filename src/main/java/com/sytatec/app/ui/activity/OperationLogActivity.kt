@@ -153,6 +153,7 @@ class OperationLogActivity : AppActivity() {
 
                 override fun onFail(e: Exception) {
                     super.onFail(e)
+                    if (type != 0) current--
                 }
             })
     }
