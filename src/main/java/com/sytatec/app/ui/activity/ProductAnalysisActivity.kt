@@ -239,6 +239,14 @@ class ProductAnalysisActivity : AppActivity() {
                     productAnalysisAdapter?.setEmptyView(R.layout.no_data)
 
                 }
+                override fun onFail(e: Exception?) {
+                    super.onFail(e)
+                    // A failed load-more gives back the page it advanced to, so it is asked for again.
+                    if (types != 0) {
+                        current--
+                    }
+                }
+
                 override fun onSucceed(data: HttpData<ProductAnalysisApi.Bean>) {
                     if (null != data.data) {
                         // types 0 means a fresh first page: it rebuilds both pie charts and
