@@ -65,6 +65,8 @@ class RechargeConsumeRecordActivity : AppActivity() {
                 if (current < pages) {
                     current += 1
                     initRechargeRecordList(1)
+                } else {
+                    refreshLayout.finishLoadMore()
                 }
             }
 
@@ -162,6 +164,9 @@ class RechargeConsumeRecordActivity : AppActivity() {
                 }
 
                 override fun onFail(e: Exception) {
+                    if (typeData != 0) {
+                        current -= 1
+                    }
                     super.onFail(e)
                 }
 
