@@ -137,6 +137,7 @@ class RechargeConsumeRecordDetailsListActivity : AppActivity() {
                 }
 
                 override fun onFail(e: Exception) {
+                    if (typeData == 1) current--
                     super.onFail(e)
                 }
             })
