@@ -133,6 +133,9 @@ class RechargeConsumeRecordDetailsNewActivity : AppActivity() {
 
             override fun onFail(e: Exception) {
                 super.onFail(e)
+                if (typeData != 0) {
+                    current--
+                }
             }
         })
     }
