@@ -96,7 +96,9 @@ class RechargeConsumeRecordNewActivity : AppActivity() {
 
     override fun addClick() {
         findViewById<LinearLayout>(R.id.ll_top).onClick {
-            RechargeConsumeRecordDetailsNewActivity.start(this@RechargeConsumeRecordNewActivity,firstBean?.statisticsTime)
+            firstBean?.statisticsTime?.let {
+                RechargeConsumeRecordDetailsNewActivity.start(this@RechargeConsumeRecordNewActivity, it)
+            }
         }
     }
 
@@ -117,7 +119,7 @@ class RechargeConsumeRecordNewActivity : AppActivity() {
 
                 override fun onSucceed(data: HttpData<RechargeConsumptionRecordToDayApi.Bean>) {
                     // If the reply carries no data, firstBean becomes null and the top-row click
-                    // passes a null time.
+                    // does nothing.
                     firstBean = data.data
                     findViewById<ShapeTextView>(R.id.tv_time).setText(data.data?.statisticsTime)
                     findViewById<TextView>(R.id.tv_toatal).setText(PriceUtil.changeF2Y(data.data?.accountAmount))
@@ -183,6 +185,9 @@ class RechargeConsumeRecordNewActivity : AppActivity() {
 
                 override fun onFail(e: Exception) {
                     super.onFail(e)
+                    if (type != 0) {
+                        current--
+                    }
                 }
             })
     }
