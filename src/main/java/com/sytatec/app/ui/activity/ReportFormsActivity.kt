@@ -92,12 +92,12 @@ class ReportFormsActivity : AppActivity() {
         tv_end_time.text = DateUtil.today()
         stateSelectBeanList.addAll(
             Hawk.get<ArrayList<StateSelectBean>>(
-                AppConfig.shop_list
+                AppConfig.shop_list, ArrayList()
             )
         )
         // Entry 0 starts selected, which matches position = 0. The title and the first requests
         // therefore use the first shop.
-        stateSelectBeanList[0]?.isSelect = true
+        stateSelectBeanList.getOrNull(0)?.isSelect = true
         operationLogAdapter?.adapterAnimation = CustomAnimation2()
         operationLogAdapter?.isAnimationFirstOnly = true
         // The report is not paged, so only pull-to-refresh is enabled, and it reruns all three
@@ -111,7 +111,7 @@ class ReportFormsActivity : AppActivity() {
             override fun onLoadMore(refreshLayout: RefreshLayout) {
             }
         })
-        title_text.text = stateSelectBeanList[position].title
+        title_text.text = stateSelectBeanList.getOrNull(position)?.title
         setChart()
     }
 
@@ -182,10 +182,10 @@ class ReportFormsActivity : AppActivity() {
                 ReportFormsCollectApi(
                     TimeUtils.addStartHour(tv_start_time.text.toString()),
                     TimeUtils.addEndHour(tv_end_time.text.toString()),
-                    if (stateSelectBeanList[position]?.status == "0") {
+                    if (stateSelectBeanList.getOrNull(position)?.status == "0") {
                         ""
                     } else {
-                        stateSelectBeanList[position]?.status
+                        stateSelectBeanList.getOrNull(position)?.status
                     }
                 )
             )
@@ -280,10 +280,10 @@ class ReportFormsActivity : AppActivity() {
                 GrossProfitAnalysisApi(
                     TimeUtils.addStartHour(tv_start_time.text.toString()),
                     TimeUtils.addEndHour(tv_end_time.text.toString()),
-                    if (stateSelectBeanList[position]?.status == "0") {
+                    if (stateSelectBeanList.getOrNull(position)?.status == "0") {
                         ""
                     } else {
-                        stateSelectBeanList[position]?.status
+                        stateSelectBeanList.getOrNull(position)?.status
                     }
                 )
             )
@@ -315,10 +315,10 @@ class ReportFormsActivity : AppActivity() {
                 TradingTrendsApi(
                     TimeUtils.addStartHour(tv_start_time.text.toString()),
                     TimeUtils.addEndHour(tv_end_time.text.toString()),
-                    if (stateSelectBeanList[position]?.status == "0") {
+                    if (stateSelectBeanList.getOrNull(position)?.status == "0") {
                         ""
                     } else {
-                        stateSelectBeanList[position]?.status
+                        stateSelectBeanList.getOrNull(position)?.status
                     }
                 )
             )
