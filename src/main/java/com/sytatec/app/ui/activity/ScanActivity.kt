@@ -19,6 +19,9 @@ class ScanActivity: AppActivity(), QRCodeView.Delegate {
 
     var openFlash:Boolean=false
 
+    /** The listener start() set for this page; a later start() may already have replaced it. */
+    private val startListener = listener
+
     private val REQUEST_CODE_CHOOSE_QRCODE_FROM_GALLERY = 666
 
 
@@ -48,6 +51,8 @@ class ScanActivity: AppActivity(), QRCodeView.Delegate {
 
     override fun onStart() {
         super.onStart()
+        mZXingView.startCamera()
+        mZXingView.startSpotAndShowRect()
     }
 
     override fun onStop() {
@@ -58,6 +63,9 @@ class ScanActivity: AppActivity(), QRCodeView.Delegate {
 
     override fun onDestroy() {
         mZXingView.onDestroy()
+        if (isFinishing && listener === startListener) {
+            listener = null
+        }
         super.onDestroy()
     }
 
