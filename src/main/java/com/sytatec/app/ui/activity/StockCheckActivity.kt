@@ -637,6 +637,7 @@ class StockCheckActivity : AppActivity(), View.OnClickListener {
                         recordsBeanList.add(recordsBean)
                     }
                     stockCheckAdapter.setList(recordsBeanList)
+                    calculateTotalPrice()
                 }
 
                 override fun onEnd(call: Call?) {
