@@ -197,6 +197,9 @@ class StockOperateDetailsActivity: AppActivity() {
                 }
 
                 override fun onFail(e: Exception) {
+                    if (type == 1) {
+                        current--
+                    }
                     super.onFail(e)
                 }
             })
