@@ -69,6 +69,8 @@ class StockOperateListActivity : AppActivity() {
                 if (current < pages) {
                     current++
                     initStockOperateList(1)
+                } else {
+                    refreshLayout.finishLoadMore()
                 }
             }
 
@@ -348,6 +350,7 @@ class StockOperateListActivity : AppActivity() {
                 }
 
                 override fun onFail(e: Exception) {
+                    if (type != 0) current--
                     super.onFail(e)
                 }
             })
