@@ -556,7 +556,7 @@ class StockOutStockActivity : AppActivity() {
                         if (recordsBeanList.get(index).productUnpackDto != null && recordsBeanList.get(
                                 index
                             ).productUnpackDto.productUnpackItemDto != null
-                            && recordsBeanList.get(index).productUnpackDto.productUnpackItemDto.id.equals(
+                            && recordsBeanList.get(index).productUnpackDto.id.equals(
                                 recordsBean.productUnpackDto.id
                             )
                             && recordsBean.skuId != recordsBeanList.get(index).skuId
@@ -629,6 +629,7 @@ class StockOutStockActivity : AppActivity() {
                     if (data.getData() == null) {
                         return
                     }
+                    val curPos = if (pos == -1) -1 else recordsBeanList.indexOfFirst { it.skuId == recordsBean.skuId }
                     // This branch treats the tear as yielding nothing. It applies when the scanned
                     // sku's main count or item count is zero or less, or when the response names
                     // neither side. The row is still added when isAllowSale is true; otherwise the
@@ -641,10 +642,10 @@ class StockOutStockActivity : AppActivity() {
                         || data.getData()!!.skuId == null && data.getData()!!.itemProductBySkuIdVo == null
                     ) {
                         if (recordsBean.isAllowSale) {
-                            if (pos == -1) {
+                            if (curPos == -1) {
                                 jisuanNewGoods(recordsBean)
                             } else {
-                                jisuanOneGoods(pos)
+                                jisuanOneGoods(curPos)
                             }
                         } else {
                             ToastUtils.show("库存不足")
@@ -653,7 +654,7 @@ class StockOutStockActivity : AppActivity() {
                     }
 
                     // When both sides come back, every row whose skuId matches either side gets
-                    // the returned stock. With only one side, just the row at pos is updated. A
+                    // the returned stock. With only one side, just the scanned sku's row is updated. A
                     // new bean (pos -1) gets no stock update here.
                     if (!StringUtils.isEmpty(data.getData()!!.count) && data.getData()!!.itemProductBySkuIdVo != null) {
                         for (i in recordsBeanList.indices) {
@@ -670,15 +671,15 @@ class StockOutStockActivity : AppActivity() {
                             }
                         }
 
-                    } else if (!StringUtils.isEmpty(data.getData()!!.count) && pos >= 0) {
-                        recordsBeanList[pos].stock = data.getData()!!.count
-                    } else if (data.getData()!!.itemProductBySkuIdVo != null && pos >= 0) {
-                        recordsBeanList[pos].stock = data.getData()!!.itemProductBySkuIdVo.count
+                    } else if (!StringUtils.isEmpty(data.getData()!!.count) && curPos >= 0) {
+                        recordsBeanList[curPos].stock = data.getData()!!.count
+                    } else if (data.getData()!!.itemProductBySkuIdVo != null && curPos >= 0) {
+                        recordsBeanList[curPos].stock = data.getData()!!.itemProductBySkuIdVo.count
                     }
-                    if (pos == -1) {
+                    if (curPos == -1) {
                         jisuanNewGoods(recordsBean)
                     } else {
-                        jisuanOneGoods(pos)
+                        jisuanOneGoods(curPos)
                     }
 
                 }
@@ -801,9 +802,11 @@ class StockOutStockActivity : AppActivity() {
 
 
                     if (type == 1) {
+                        isChooseJinhuo = true
                         iv_jinhuo.setBackgroundResource(R.mipmap.checkbox_checked_round_ic)
                         tv_jinhuo.setTextColor(resources.getColor(R.color.blue_1F9EFF))
                     } else if (type == 3) {
+                        isChoosePifa = true
                         iv_pifa.setBackgroundResource(R.mipmap.checkbox_checked_round_ic)
                         tv_pifa.setTextColor(resources.getColor(R.color.blue_1F9EFF))
                         tv_pifa_item.visibility = View.VISIBLE
@@ -1071,6 +1074,8 @@ class StockOutStockActivity : AppActivity() {
 
         } catch (e: Exception) {
             tvTotalNum.text = "0"
+            tvPieceNum.text = "0"
+            tvTotalPrice.text = "0"
         }
     }
 
