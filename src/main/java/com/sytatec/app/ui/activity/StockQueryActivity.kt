@@ -84,6 +84,8 @@ class StockQueryActivity : AppActivity(), CustomAdapt {
                 if (current < pages) {
                     current += 1
                     initStockQueryList(1)
+                } else {
+                    refreshLayout.finishLoadMore()
                 }
             }
 
@@ -267,6 +269,9 @@ class StockQueryActivity : AppActivity(), CustomAdapt {
                 }
 
                 override fun onFail(e: Exception?) {
+                    if (type != 0) {
+                        current -= 1
+                    }
                     super.onFail(e)
                 }
             })
