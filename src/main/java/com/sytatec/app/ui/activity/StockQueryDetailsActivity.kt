@@ -59,6 +59,8 @@ class StockQueryDetailsActivity : AppActivity() {
                 if (current < pages){
                     current++
                     initStockQueryDetails(1)
+                } else {
+                    refreshLayout.finishLoadMore()
                 }
             }
 
@@ -175,6 +177,9 @@ class StockQueryDetailsActivity : AppActivity() {
 
                 override fun onFail(e: Exception) {
                     super.onFail(e)
+                    if (type != 0) {
+                        current--
+                    }
                 }
             })
     }
