@@ -932,7 +932,7 @@ class StockRestockActivity : AppActivity(), View.OnClickListener {
                 StockDetailsApi()
                     .setId(id)
                     .setStockOrderNo(stockOrderNo)
-                    .setType("40")
+                    .setType("30")
                     .setStatus(false)
             )
             .request(object : HttpCallback<HttpData<StockDetailsApi.Bean?>?>(this@StockRestockActivity) {
