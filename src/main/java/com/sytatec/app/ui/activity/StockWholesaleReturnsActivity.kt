@@ -976,6 +976,8 @@ class StockWholesaleReturnsActivity : AppActivity(), View.OnClickListener {
                                     }
                                 }
                             }
+                            inventorypWholesaleReturnsAdapter.notifyDataSetChanged()
+                            calculateTotalPrice()
                         }
                     }))
             .show()
