@@ -154,7 +154,7 @@ class StoreUpgradeActivity : AppActivity(),CustomAdapt {
                     if (CollectionUtils.isNotEmpty(data.data?.videoUrl)){
                         var videoImage = videoUrl?.get(0)?.pictureDetail
                         val videoUrl = videoUrl?.get(0)?.pictureUrl
-                        initVideo(videoImage,videoUrl)
+                        initVideo(videoUrl,videoImage)
                     }
                     //案例pic
                     if (data.data?.findShopUp!!.isNotEmpty()){
@@ -162,9 +162,9 @@ class StoreUpgradeActivity : AppActivity(),CustomAdapt {
                         LoadImgUtils.loadImageRound(this@StoreUpgradeActivity,data.data?.findShopUp?.get(0)?.pictureUrl,iv_head_img!!,ScreenUtils.dip2px(8f))
                         data.data?.findShopUp!!.removeAt(0)
                     }
-                    if (data.data?.findShopUp!!.size>=2){
-                        LoadImgUtils.loadImageRound(this@StoreUpgradeActivity,data.data?.findShopUp?.get(1)?.pictureUrl,iv_head_img1!!,ScreenUtils.dip2px(8f))
-                        data.data?.findShopUp!!.removeAt(1)
+                    if (data.data?.findShopUp!!.isNotEmpty()){
+                        LoadImgUtils.loadImageRound(this@StoreUpgradeActivity,data.data?.findShopUp?.get(0)?.pictureUrl,iv_head_img1!!,ScreenUtils.dip2px(8f))
+                        data.data?.findShopUp!!.removeAt(0)
                     }
                     // The grid shows whatever cases are left after the headers take theirs.
                     cashShowAdapter.setList(data.data?.findShopUp)
