@@ -158,7 +158,7 @@ class SupplierGoodsDetailActivity : AppActivity() {
         }
         tv_spec.onClick {
             val baozhuangName = tv_baozhuang.text.toString()
-            val supplierId = detailBean?.id
+            val supplierId = detailBean?.id ?: return@onClick
             SupplierGoodsSpecActivity.start(
                 this@SupplierGoodsDetailActivity,
                 goodsBean,
