@@ -39,6 +39,7 @@ class SupplierGoodsSpecActivity : AppActivity() {
     private var specAdapter: SupplierGoodsSpecAdapter? = null
     private var jietiAdapter:SupplierGoodsDetailJietiAdapter?=null
     private var unitPosition = 0
+    private val unitPositions = HashMap<Int, Int>()
     private var goodsBean: SupplierGoodsDetailListApi.Bean? = null
     companion object {
         @Log
@@ -94,7 +95,7 @@ class SupplierGoodsSpecActivity : AppActivity() {
             }
         }
         tv_name.text = goodsBean?.spu?.productName
-        tv_sale_price.text = "¥" + PriceUtil.changeNew2And4(goodsBean?.skus?.get(0)?.skuDetails?.get(0)?.unitPrice)
+        tv_sale_price.text = "¥" + PriceUtil.changeNew2And4(goodsBean?.skus?.getOrNull(0)?.skuDetails?.getOrNull(0)?.unitPrice)
         tv_qipi.text = "${goodsBean?.spu?.minOrderQuantity}${goodsBean?.spu?.unitName}起批"
         tv_unit.text = goodsBean?.spu?.unitName
         // The first image is used only when its type is "1". Otherwise the second image is used if
@@ -136,8 +137,8 @@ class SupplierGoodsSpecActivity : AppActivity() {
             }
             else -> {}
         }
-        // One slot per spec row, starting at zero, so only positions 0 to 3 have a slot. The price
-        // list starts as a copy of the same zeros.
+        // One slot per spec row, starting at zero; four are made here and the callback adds more
+        // for later rows. The price list starts as a copy of the same zeros.
         val valList = arrayListOf<BigDecimal>()
         val valPriceList = arrayListOf<BigDecimal>()
         valList.add(BigDecimal("0"))
@@ -155,14 +156,19 @@ class SupplierGoodsSpecActivity : AppActivity() {
             ) {
                 //主要是记住选中规格单位
                 specAdapter?.data?.get(position!!)?.totalCount = etNum.toString()
-                // A single unit index is kept for the whole screen. addCar applies the last chosen
-                // one to every row's skuDetails.
+                // The unit index is kept per row. addCar applies each row's chosen one to that
+                // row's skuDetails.
                 this@SupplierGoodsSpecActivity.unitPosition = unitPos
+                unitPositions[position!!] = unitPos
                 var totalNum = BigDecimal("0")
                 var totalPrice = BigDecimal("0")
                 // Each callback overwrites only this row's slot and then re-sums every slot, so
                 // editing a row again replaces its old amount instead of adding to it. Example:
                 // rows holding 2 and 3 give a total of 5.
+                while (valList.size <= position!!) {
+                    valList.add(BigDecimal("0"))
+                    valPriceList.add(BigDecimal("0"))
+                }
                 valList[position!!] = minNum!!
                 valList.forEach {
                     totalNum = totalNum.add(it)!!
@@ -223,12 +229,12 @@ class SupplierGoodsSpecActivity : AppActivity() {
         //防止快速点击添加多个
         tv_all_goods.isEnabled = false
         val jsonArray = JSONArray()
-        specAdapter?.data!!.forEach {
+        specAdapter?.data!!.forEachIndexed { index, it ->
             if (it.totalCount!=null && BigDecimal(it.totalCount)>BigDecimal("0")){
                 val jsonObject = JSONObject().apply {
                     put("supplierId", supplierId)
                     put("skuId", it.id)
-                    put("skuDetailId", it.skuDetails[unitPosition].id)
+                    put("skuDetailId", it.skuDetails[unitPositions[index] ?: 0].id)
                     put("count", it.totalCount)
                 }
                 jsonArray.put(jsonObject)
