@@ -667,6 +667,16 @@ class VipActivityAddEditActivity : AppActivity(), CompoundButton.OnCheckedChange
                     return@setOnDatePickedListener
                 }
             }
+            if (tvTime == findViewById<TextView>(R.id.tv_start_time) &&
+                !TextUtils.isEmpty(findViewById<TextView>(R.id.tv_end_time).text.toString()) &&
+                TimeUtils.CompareDateDay(
+                    year.toString() + "-" + PriceUtil.addZero(month) + "-" + PriceUtil.addZero(day),
+                    findViewById<TextView>(R.id.tv_end_time).text.toString()
+                ) == 1
+            ) {
+                toast("开始时间不能大于结束时间")
+                return@setOnDatePickedListener
+            }
             // The start field gets addStartHour and the end field gets addEndHour, so the two
             // carry different default times after the date.
             if (tvTime == findViewById<TextView>(R.id.tv_start_time)) {
