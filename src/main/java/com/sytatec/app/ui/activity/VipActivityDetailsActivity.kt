@@ -253,9 +253,8 @@ class VipActivityDetailsActivity:AppActivity() {
                     // shows as a spend-and-reduce offer.
                     findViewById<TextView>(R.id.tv_type).text= if (data.data != null && data.data?.activityType != null && data.data?.activityType == 1) "消费折扣" else "消费满减"
 
-                    // Unlike the null-tolerant check above, this throws if activityType is null,
-                    // so a response without activityType fails here.
-                    activityRuleAdapter?.activityType = data.data?.activityType!!
+                    // A null activityType shows the rules as spend-and-reduce, like tv_type above.
+                    activityRuleAdapter?.activityType = data.data?.activityType ?: 0
                     activityRuleAdapter?.setList(data.data?.activityDetail)
 
                     findViewById<TextView>(R.id.tv_start_time).text=data.data?.startTime
