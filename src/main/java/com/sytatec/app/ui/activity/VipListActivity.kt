@@ -53,10 +53,12 @@ class VipListActivity : AppActivity() {
 
             override fun onLoadMore(refreshLayout: RefreshLayout) {
                 // A new page is requested only while the last response reported more pages, so
-                // load-more does nothing once the counters meet.
+                // load-more only closes its indicator once the counters meet.
                 if (current < pages) {
                     current += 1
                     initVipList(1)
+                } else {
+                    refreshLayout.finishLoadMore()
                 }
             }
         })
@@ -147,6 +149,9 @@ class VipListActivity : AppActivity() {
 
                 override fun onFail(e: Exception) {
                     super.onFail(e)
+                    if (type != 0) {
+                        current -= 1
+                    }
 
                 }
             })
