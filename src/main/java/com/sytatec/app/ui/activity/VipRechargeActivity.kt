@@ -337,6 +337,11 @@ class VipRechargeActivity : AppActivity(), RadioGroup.OnCheckedChangeListener {
         }
     }
 
+    override fun onDestroy() {
+        countDownTimer?.cancel()
+        super.onDestroy()
+    }
+
     // 支付会员
     @SingleClick
     private fun initVipRecharge(type: String, code: String) {
@@ -390,6 +395,7 @@ class VipRechargeActivity : AppActivity(), RadioGroup.OnCheckedChangeListener {
                             // onTick fires about once a second for 20 s, roughly 20 status
                             // queries, each sent without waiting for the previous one. If nothing
                             // settles in that time, onFinish shows the warning.
+                            countDownTimer?.cancel()
                             countDownTimer = object : CountDownTimer(20000, 1000) {
                                 override fun onTick(millisUntilFinished: Long) {
                                     checkCodePayStatus(
@@ -410,14 +416,17 @@ class VipRechargeActivity : AppActivity(), RadioGroup.OnCheckedChangeListener {
                         // PayTips.
                         if (data.data!!.payStatus == 4) {
                             hidePayDialog()
-                            PayStatusTips.PayTips(
-                                data.data?.isNeedInputPwd!!,
-                                data.data?.payMessageCode, data.data?.payMessage
-                            )
+                            data.data?.isNeedInputPwd?.let {
+                                PayStatusTips.PayTips(
+                                    it,
+                                    data.data?.payMessageCode, data.data?.payMessage
+                                )
+                            }
                             ToastUtils.showShort("支付失败")
                             return
                         } else {
                             showPayDialog(false)
+                            countDownTimer?.cancel()
                             countDownTimer = object : CountDownTimer(20000, 1000) {
                                 override fun onTick(millisUntilFinished: Long) {
                                     checkCodePayStatus(
