@@ -202,6 +202,9 @@ class VipRechargeConsumeRecordActivity : AppActivity() {
 
                 override fun onFail(e: Exception) {
                     super.onFail(e)
+                    if (typeData != 0) {
+                        current--
+                    }
                 }
             })
     }
