@@ -83,8 +83,11 @@ class VipStoredLadderSettingActivity:AppActivity() {
                     vipStoredLaderRuleAdapter?.setList(ruleList)
                 }
                 R.id.iv_minus->{
-                    // Removing the last row leaves the list empty, and nothing adds a row back.
+                    // Removing the last row puts one blank row back, so the add button stays available.
                     ruleList.removeAt(position)
+                    if (ruleList.isEmpty()){
+                        ruleList.add(VipStoredLadderSettingDetailsApi.Bean.CardConfigDetail())
+                    }
                     vipStoredLaderRuleAdapter?.isFouces = true
                     vipStoredLaderRuleAdapter?.setList(ruleList)
                 }
@@ -145,7 +148,7 @@ class VipStoredLadderSettingActivity:AppActivity() {
                 hideDialog()
             }
             override fun onSucceed(data: HttpData<String>) {
-                phone=data?.data.toString()
+                phone=data?.data ?: ""
             }
         })
     }
