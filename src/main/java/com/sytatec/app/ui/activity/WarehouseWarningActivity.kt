@@ -51,11 +51,14 @@ class WarehouseWarningActivity : AppActivity() {
 
     private var shopId = ""
     /**
-     * current and pages are shared by both lists. Every tab switch, shop change, search or refresh
-     * must reset current to 1 before it requests page one.
+     * current and pages belong to the first list, current2 and pages2 to the second. Every tab
+     * switch, shop change, search or refresh must reset the matching current to 1 before it
+     * requests page one.
      */
     var current = 1
     var pages = 1
+    private var current2 = 1
+    private var pages2 = 1
     /**
      * This starts at "3" to match the third tab, whose list (rv_view2) initData loads first.
      */
@@ -136,14 +139,14 @@ class WarehouseWarningActivity : AppActivity() {
         findViewById<SmartRefreshLayout>(R.id.refreshLayout2).setOnRefreshLoadMoreListener(
             object : OnRefreshLoadMoreListener {
                 override fun onLoadMore(refreshLayout: RefreshLayout) {
-                    if (current < pages) {
-                        current++
+                    if (current2 < pages2) {
+                        current2++
                         init2List(1)
                     }
                 }
 
                 override fun onRefresh(refreshLayout: RefreshLayout) {
-                    current = 1
+                    current2 = 1
                     init2List(0)
                 }
 
@@ -210,7 +213,7 @@ class WarehouseWarningActivity : AppActivity() {
             findViewById<SmartRefreshLayout>(R.id.refreshLayout).visibility = View.GONE
             findViewById<SmartRefreshLayout>(R.id.refreshLayout2).visibility = View.VISIBLE
 
-            current = 1
+            current2 = 1
             // Tab three ignores the search text, because WarehouseWarning2ListApi takes only the
             // page and shopId.
             init2List(0)
@@ -267,6 +270,7 @@ class WarehouseWarningActivity : AppActivity() {
                 }
 
                 override fun onFail(e: Exception?) {
+                    if (type == 1) current--
                     super.onFail(e)
                 }
             })
@@ -280,7 +284,7 @@ class WarehouseWarningActivity : AppActivity() {
 
         EasyHttp.post(this)
             .api(
-                WarehouseWarning2ListApi(current, shopId)
+                WarehouseWarning2ListApi(current2, shopId)
             )
             .request(object : HttpCallback<HttpData<WarehouseWarning2ListApi.Bean>>(this) {
                 override fun onStart(call: Call?) {
@@ -296,9 +300,9 @@ class WarehouseWarningActivity : AppActivity() {
                 }
 
                 override fun onSucceed(data: HttpData<WarehouseWarning2ListApi.Bean>) {
-                    current = data.data?.current!!
-                    pages = data.data?.pages!!
-                    if (current >= pages) {
+                    current2 = data.data?.current!!
+                    pages2 = data.data?.pages!!
+                    if (current2 >= pages2) {
                         findViewById<SmartRefreshLayout>(R.id.refreshLayout2)?.finishLoadMoreWithNoMoreData()
                     } else {
                         findViewById<SmartRefreshLayout>(R.id.refreshLayout2)?.resetNoMoreData()
@@ -313,6 +317,7 @@ class WarehouseWarningActivity : AppActivity() {
                 }
 
                 override fun onFail(e: Exception?) {
+                    if (type == 1) current2--
                     super.onFail(e)
                 }
             })
@@ -342,12 +347,13 @@ class WarehouseWarningActivity : AppActivity() {
                 .asCustom(ShopSelectPopupView(context, "请选择门店", stateSelectBeanList)) as ShopSelectPopupView
             shopSelectPopupView?.OnSelectCallBack(object :
                 ShopSelectPopupView.OnSelectCallBack {
-                // A shop change reloads both lists from page one with the same shared current, so
+                // A shop change reloads both lists from page one, so
                 // whichever tab is shown next is already filtered by the new shop.
                 override fun onChange(s: String?, title: String?, pos: Int?) {
                     shopId = s.toString()
                     findViewById<TextView>(R.id.title_text).text = title
                     current = 1
+                    current2 = 1
                     initList(0)
                     init2List(0)
                 }
