@@ -123,6 +123,9 @@ class WarningRuleActivity : AppActivity(), SwitchButton.OnCheckedChangeListener 
      * 保存库存阈值设置信息
      */
     private fun saveInfo() {
+        if (dataBean == null) {
+            return
+        }
         // An enabled rule needs both of its fields filled. Otherwise the toast is shown and
         // nothing is sent. A disabled rule has its blank fields filled with "0" instead, so the
         // request always carries a value for all four fields.
@@ -233,6 +236,7 @@ class WarningRuleActivity : AppActivity(), SwitchButton.OnCheckedChangeListener 
                 // Picking a shop switches shopId and reloads that shop's rules through initData.
                 override fun onChange(s: String?, title: String?, pos: Int?) {
                     shopId = s.toString()
+                    dataBean = null
                     findViewById<TextView>(R.id.title_text).text = title
                     initData()
                 }
