@@ -112,6 +112,9 @@ class WithdrawalRecordActivity : AppActivity() {
 
                 override fun onFail(e: Exception) {
                     super.onFail(e)
+                    if (type != 0) {
+                        current--
+                    }
                 }
             })
     }
