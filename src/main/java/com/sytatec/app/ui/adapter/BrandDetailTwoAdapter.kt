@@ -1,5 +1,6 @@
 package com.sytatec.app.ui.adapter
 
+import android.util.Log
 import android.widget.ImageView
 import android.widget.TextView
 import com.chad.library.adapter.base.BaseQuickAdapter
@@ -35,6 +36,12 @@ class BrandDetailTwoAdapter : BaseQuickAdapter<SearchGoodsListApi.Bean.Record, B
                 context, item?.productName,
                 item?.enabledActive, item?.enabledHotSales
             )
-        } catch (e: Exception) {}
+        } catch (e: Exception) {
+            Log.e("BrandDetailTwoAdapter", "Failed to bind row", e)
+            holder.setText(R.id.tv_startting, "")
+                .setText(R.id.tv_price, "")
+                .setText(R.id.tv_name, "")
+                .setImageDrawable(R.id.iv_icon, null)
+        }
     }
 }
