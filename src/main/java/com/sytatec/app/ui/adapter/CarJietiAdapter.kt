@@ -25,6 +25,10 @@ class CarJietiAdapter : BaseQuickAdapter<CarListApi.Bean.BeanItem.Spu.SpuTiered,
                 "¥${PriceUtil.changeNewF2Y(item?.price)}"
             )
                 .setText(R.id.tv_indran, ">=" + "${item?.count}"+unit)
-        } catch (e: Exception) {}
+        } catch (e: Exception) {
+            e.printStackTrace()
+            holder.setText(R.id.tv_price, "")
+                .setText(R.id.tv_indran, ">=" + "${item?.count}"+unit)
+        }
     }
 }
