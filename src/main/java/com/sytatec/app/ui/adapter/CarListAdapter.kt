@@ -32,8 +32,8 @@ class CarListAdapter(activity: CashierActivity) :
     private var mActivity: CashierActivity = activity
 
     /**
-     * Last typed quantity that started a split request, so the same value does not start a second
-     * one.
+     * Row position and last typed quantity that started a split request, so the same value on that
+     * row does not start a second one.
      */
     private var tempEditVal = ""
     /**
@@ -59,6 +59,8 @@ class CarListAdapter(activity: CashierActivity) :
                 helper.setVisible(R.id.minus_tv, true)
             }
 
+            val etNume = helper.getView<EditText>(R.id.et_nume)
+            (etNume.getTag(R.id.et_nume) as? TextWatcher)?.let { etNume.removeTextChangedListener(it) }
             // Rows are numbered in reverse, so with 5 items the first row shows 5 and the last
             // shows 1.
             helper.setText(R.id.minus_tv, "" + (data.size - helper.layoutPosition))
@@ -66,7 +68,6 @@ class CarListAdapter(activity: CashierActivity) :
                 .setText(R.id.tv_total_price, item.total)
                 .setText(R.id.et_nume, item.number.toString())
 
-            val etNume = helper.getView<EditText>(R.id.et_nume)
             // The watcher reads the position captured here at bind time, not at edit time.
             editSetOnFocusChangeListener(etNume, helper, helper.layoutPosition, 1)
             etNume.setSelection(etNume.text.length)
@@ -143,8 +144,8 @@ class CarListAdapter(activity: CashierActivity) :
                             if (s.toString().toInt() > data[position].stock!!) {
                                 // An unchanged over-stock value returns early, so no second
                                 // request is sent and the quantity is not updated yet.
-                                if (tempEditVal != s.toString()) {//同一数值只去拆一次
-                                    tempEditVal = s.toString()
+                                if (tempEditVal != "$position:$s") {//同一数值只去拆一次
+                                    tempEditVal = "$position:$s"
                                     doGoodsTear(data[position], mHelper, edt, s.toString().toInt())//输入数量去拆
                                     flag = false
                                     return
@@ -180,6 +181,8 @@ class CarListAdapter(activity: CashierActivity) :
 
         // The watcher is attached only while the field has focus, so only typed input is handled
         // and not values written while the row is bound.
+        edt.setTag(R.id.et_nume, textWatcher)
+        if (edt.hasFocus()) edt.addTextChangedListener(textWatcher)
         edt.onFocusChangeListener = View.OnFocusChangeListener { _, hasFocus ->
             if (hasFocus) {
                 edt.addTextChangedListener(textWatcher)
@@ -200,8 +203,8 @@ class CarListAdapter(activity: CashierActivity) :
                 tv.text = PriceUtil.multiply(data[position].newPrice, data[position].number.toString()).toString()//总价
 
 
-            // The stored total is read back from the text shown in the row.
-            data[position].total = (getViewByPosition(position, R.id.tv_total_price) as TextView?)?.text.toString()
+            // The stored total is computed the same way as the text shown in the row.
+            data[position].total = PriceUtil.multiply(data[position].newPrice, data[position].number.toString()).toString()
 
             onChangesListener?.onNumberChanges(position)
         } catch (e: Exception) {
@@ -317,10 +320,10 @@ class CarListAdapter(activity: CashierActivity) :
                                         if (dataBean.data.skuId.equals(data[i].skuId.toString())) {
                                             data[i].stock = dataBean.data.count!!.toInt()
                                             if (unpackProductItemISMain == "1") {
-                                                // The field value is compared with the new stock.
+                                                // The requested quantity is compared with the new stock.
                                                 // Above it, a capped item is clamped to the stock,
                                                 // otherwise num is accepted.
-                                                if (tv_number.text.toString().toInt() > dataBean.data.count!!.toInt()) {
+                                                if (num > dataBean.data.count!!.toInt()) {
 
 
                                                     if (recordsBean.allowSale!!) {
@@ -345,7 +348,7 @@ class CarListAdapter(activity: CashierActivity) :
                                         if (dataBean.data.itemProductBySkuIdVo.skuId.equals(data[i].skuId.toString())) {
                                             data[i].stock = dataBean.data.itemProductBySkuIdVo.count!!.toInt()
                                             if (unpackProductItemItem == "1") {
-                                                if (tv_number.text.toString().toInt() > dataBean.data.itemProductBySkuIdVo.count!!.toInt()) {
+                                                if (num > dataBean.data.itemProductBySkuIdVo.count!!.toInt()) {
 
 
                                                     if (recordsBean.allowSale!!) {
@@ -374,7 +377,8 @@ class CarListAdapter(activity: CashierActivity) :
                             // Rebinds every row so both updated stocks show before the total is
                             // recomputed.
                             notifyDataSetChanged()
-                            calculateTotalPrice(mHelper.layoutPosition)
+                            val pos = data.indexOfFirst { it === recordsBean }
+                            if (pos >= 0) calculateTotalPrice(pos)
                             return
                         }
                     }
@@ -386,7 +390,7 @@ class CarListAdapter(activity: CashierActivity) :
                         //最大售卖数量不限制，则可以无限扩增
                         recordsBean.number = num
                         mHelper.setText(R.id.et_nume, recordsBean.number.toString())
-                        calculateTotalPrice(mHelper.layoutPosition)
+                        data.indexOfFirst { it === recordsBean }.let { if (it >= 0) calculateTotalPrice(it) }
 
                     } else {
 
@@ -396,7 +400,7 @@ class CarListAdapter(activity: CashierActivity) :
 
 
                         recordsBean.number = tv_number.text.toString().toInt()
-                        calculateTotalPrice(mHelper.layoutPosition)
+                        data.indexOfFirst { it === recordsBean }.let { if (it >= 0) calculateTotalPrice(it) }
 
                     }
 
