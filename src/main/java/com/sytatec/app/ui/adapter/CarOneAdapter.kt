@@ -2,6 +2,7 @@ package com.sytatec.app.ui.adapter
 
 import android.graphics.Rect
 import android.view.View
+import android.view.ViewTreeObserver
 import android.widget.EditText
 import android.widget.LinearLayout
 import com.blankj.utilcode.util.StringUtils
@@ -144,7 +145,7 @@ class CarOneAdapter(private val carFragment: CarFragment) : BaseQuickAdapter<Car
                 // must be worked out before sku.count is overwritten below, or it would always be
                 // 0. Example: the field goes to 3 while the sku holds "2", so the delta is 1.
                 val changeGoodNum =
-                    BigDecimal(etNum.text.toString()).subtract(BigDecimal(item?.sku?.count))
+                    BigDecimal(etNum.text.toString()).subtract(BigDecimal(if (!StringUtils.isEmpty(item?.sku?.count)) item?.sku?.count else "0"))
 
 
 
@@ -173,7 +174,7 @@ class CarOneAdapter(private val carFragment: CarFragment) : BaseQuickAdapter<Car
                 etNum.setText(BigDecimal(etNum.text.toString()).add(BigDecimal("1")).toString())
                 etNum.setSelection(etNum.text.toString().length)
                 val changeGoodNum =
-                    BigDecimal(etNum.text.toString()).subtract(BigDecimal(item?.sku?.count))
+                    BigDecimal(etNum.text.toString()).subtract(BigDecimal(if (!StringUtils.isEmpty(item?.sku?.count)) item?.sku?.count else "0"))
 
                 EventBusUtil.sendEvent(Event(1118536, item?.spu?.supplierId + "," + item?.sku?.id + "," + changeGoodNum + "," + item.sku?.detailId))
 
@@ -187,20 +188,34 @@ class CarOneAdapter(private val carFragment: CarFragment) : BaseQuickAdapter<Car
 
 
 
-            val rootView = etNum.rootView
-            rootView?.viewTreeObserver?.addOnGlobalLayoutListener {
-                val r = Rect()
-                rootView.getWindowVisibleDisplayFrame(r)
-                val screenHeight: Int = rootView.rootView.height
-                val heightDifference = screenHeight - (r.bottom - r.top)
-                // The keyboard counts as hidden when the visible frame is within 300 px of the
-                // root height. Clearing focus then fires the focus listener below with hasFocus
-                // false, which commits the typed quantity.
-                if (heightDifference <= 300) { //高度差不超过300视为键盘已收起
-                    if (isShowSoft) {
-                        etNum.clearFocus() //键盘收起后清除焦点
+            if (etNum.getTag(R.id.et_num) == null) {
+                val layoutListener = ViewTreeObserver.OnGlobalLayoutListener {
+                    val rootView = etNum.rootView
+                    val r = Rect()
+                    rootView.getWindowVisibleDisplayFrame(r)
+                    val screenHeight: Int = rootView.rootView.height
+                    val heightDifference = screenHeight - (r.bottom - r.top)
+                    // The keyboard counts as hidden when the visible frame is within 300 px of the
+                    // root height. Clearing focus then fires the focus listener below with hasFocus
+                    // false, which commits the typed quantity.
+                    if (heightDifference <= 300) { //高度差不超过300视为键盘已收起
+                        if (isShowSoft) {
+                            etNum.clearFocus() //键盘收起后清除焦点
+                        }
                     }
                 }
+                val attachListener = object : View.OnAttachStateChangeListener {
+                    override fun onViewAttachedToWindow(v: View) {
+                        v.viewTreeObserver.addOnGlobalLayoutListener(layoutListener)
+                    }
+
+                    override fun onViewDetachedFromWindow(v: View) {
+                        v.viewTreeObserver.removeOnGlobalLayoutListener(layoutListener)
+                    }
+                }
+                etNum.addOnAttachStateChangeListener(attachListener)
+                if (etNum.isAttachedToWindow) attachListener.onViewAttachedToWindow(etNum)
+                etNum.setTag(R.id.et_num, attachListener)
             }
             etNum.setOnFocusChangeListener { v, hasFocus ->
                 isShowSoft = true
