@@ -2,6 +2,7 @@ package com.sytatec.app.ui.adapter
 
 import android.graphics.Rect
 import android.view.View
+import android.view.ViewTreeObserver
 import android.widget.EditText
 import android.widget.LinearLayout
 import com.blankj.utilcode.util.StringUtils
@@ -152,9 +153,9 @@ class CarTwoAdapter(private var activity: CarFragment) :
             }
 
             //软键盘收起时让输入框失去焦点
-            val rootView = etNum.rootView
-            if (rootView != null) {
-                rootView.viewTreeObserver?.addOnGlobalLayoutListener {
+            if (etNum.getTag(R.id.et_num) == null) {
+                val layoutListener = ViewTreeObserver.OnGlobalLayoutListener {
+                    val rootView = etNum.rootView
                     val rect = Rect()
                     rootView.getWindowVisibleDisplayFrame(rect)
                     // The keyboard counts as closed when the visible frame is within 300 px of the
@@ -164,6 +165,18 @@ class CarTwoAdapter(private var activity: CarFragment) :
                         etNum.clearFocus()
                     }
                 }
+                val attachListener = object : View.OnAttachStateChangeListener {
+                    override fun onViewAttachedToWindow(v: View) {
+                        v.viewTreeObserver.addOnGlobalLayoutListener(layoutListener)
+                    }
+
+                    override fun onViewDetachedFromWindow(v: View) {
+                        v.viewTreeObserver.removeOnGlobalLayoutListener(layoutListener)
+                    }
+                }
+                etNum.addOnAttachStateChangeListener(attachListener)
+                if (etNum.isAttachedToWindow) attachListener.onViewAttachedToWindow(etNum)
+                etNum.setTag(R.id.et_num, attachListener)
             }
 
             etNum.setOnFocusChangeListener { v, hasFocus ->
@@ -171,7 +184,7 @@ class CarTwoAdapter(private var activity: CarFragment) :
                 val b = hasFocus
                 // Losing focus commits the typed value with the same delta event and count update
                 // as the buttons.
-                if (!b) {
+                if (!b && !StringUtils.isEmpty(etNum.text.toString())) {
                     val changeNum =BigDecimal(etNum.text.toString()).subtract(BigDecimal(item?.count)).toString()
                     EventBusUtil.sendEvent(Event(1118536, "${supplierId},${item?.id},$changeNum"))
 
