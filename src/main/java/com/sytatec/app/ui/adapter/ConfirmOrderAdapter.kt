@@ -2,6 +2,7 @@ package com.sytatec.app.ui.adapter
 
 import android.graphics.Rect
 import android.view.View
+import android.view.ViewTreeObserver
 import android.widget.EditText
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -45,12 +46,12 @@ class ConfirmOrderAdapter(private val mActivity: ConfirmOrderActivity) :
             adapter.setList(item?.spus)
 
             val edRemark = holder.getView<EditText>(R.id.ed_remark)
+            edRemark.setText(item?.remark)
 
             //软键盘的状态
-            val rootView = edRemark.rootView
-            rootView?.let {
-                val softKeyboardStateWatcher = it.viewTreeObserver
-                softKeyboardStateWatcher?.addOnGlobalLayoutListener {
+            if (edRemark.getTag(R.id.ed_remark) == null) {
+                val layoutListener = ViewTreeObserver.OnGlobalLayoutListener {
+                    val rootView = edRemark.rootView
                     val r = Rect()
                     rootView.getWindowVisibleDisplayFrame(r)
                     val screenHeight = rootView.rootView.height
@@ -68,6 +69,18 @@ class ConfirmOrderAdapter(private val mActivity: ConfirmOrderActivity) :
                         }
                     }
                 }
+                val attachListener = object : View.OnAttachStateChangeListener {
+                    override fun onViewAttachedToWindow(v: View) {
+                        v.viewTreeObserver.addOnGlobalLayoutListener(layoutListener)
+                    }
+
+                    override fun onViewDetachedFromWindow(v: View) {
+                        v.viewTreeObserver.removeOnGlobalLayoutListener(layoutListener)
+                    }
+                }
+                edRemark.addOnAttachStateChangeListener(attachListener)
+                if (edRemark.isAttachedToWindow) attachListener.onViewAttachedToWindow(edRemark)
+                edRemark.setTag(R.id.ed_remark, attachListener)
             }
 
             edRemark.onFocusChangeListener =
