@@ -32,10 +32,12 @@ class GoodsSpecAdapter : BaseQuickAdapter<GoodsQueryProductInfoDetailApi.Bean.Sk
     override fun convert(helper: BaseViewHolder, item: GoodsQueryProductInfoDetailApi.Bean.SkuVo) {
         try {
             var edtBarCode : EditText = helper.getView(R.id.edt_bar_code)
+            (edtBarCode.getTag(R.id.edt_bar_code) as? TextWatcher)?.let { edtBarCode.removeTextChangedListener(it) }
             edtBarCode.isEnabled = edit
             helper.setGone(R.id.iv_scan_code,!edit)
 
             var edtStock : EditText = helper.getView(R.id.edt_stock)
+            (edtStock.getTag(R.id.edt_bar_code) as? TextWatcher)?.let { edtStock.removeTextChangedListener(it) }
             edtStock.isEnabled = edit
 
             helper.setText(R.id.edt_bar_code,item!!.barCode)
@@ -89,6 +91,10 @@ class GoodsSpecAdapter : BaseQuickAdapter<GoodsQueryProductInfoDetailApi.Bean.Sk
                     1 -> data[position].stock = s.toString()
                 }
             }
+        }
+        edt.setTag(R.id.edt_bar_code, watcher)
+        if (edt.hasFocus()) {
+            edt.addTextChangedListener(watcher)
         }
         edt.setOnFocusChangeListener { view, hasFocus ->
             if (hasFocus){
