@@ -4,6 +4,7 @@ import android.text.Editable
 import android.text.TextWatcher
 import android.widget.EditText
 import androidx.appcompat.widget.AppCompatCheckBox
+import androidx.recyclerview.widget.RecyclerView
 import com.blankj.utilcode.util.CollectionUtils
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.module.BaseDraggableModule
@@ -81,9 +82,11 @@ class GoodsSpecEditAdapter : BaseQuickAdapter<String, BaseViewHolder>(R.layout.g
             override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {}
             override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {}
             override fun afterTextChanged(s: Editable) {
-                data[position] = s.toString()
-                bean?.attributeValues?.set(position, s.toString())
-                bean?.checkAttributeValues?.set(position, s.toString())
+                val current = recyclerView.findContainingViewHolder(edt)?.layoutPosition ?: return
+                if (current == RecyclerView.NO_POSITION) return
+                data[current] = s.toString()
+                bean?.attributeValues?.set(current, s.toString())
+                bean?.checkAttributeValues?.set(current, s.toString())
             }
         }
         edt.setOnFocusChangeListener { view, hasFocus ->
