@@ -11,6 +11,9 @@ import com.sytatec.app.other.ImageUrlUtil
 class MineStoreManagementAdapter :
     BaseQuickAdapter<MineQueryMerByShopApi.Bean.BeanItem, BaseViewHolder>(R.layout.store_management_item) {
     override fun convert(holder: BaseViewHolder, item: MineQueryMerByShopApi.Bean.BeanItem) {
+        holder.setImageResource(R.id.iv_store_head, R.mipmap.icon_store)
+        holder.setText(R.id.tv_store_name, "")
+        holder.setText(R.id.tv_registration_time, "")
         try {
             // The picture passes through ImageUrlUtil.changeUrl before loading. icon_store shows
             // while loading and when loading fails.
