@@ -107,16 +107,16 @@ class OrderListAdapter(private var fragment: OrderListFragment?) :
             orderlistOneAdapter.setList(item?.goodsResponseModelList)
             val layoutParams = recyclerView.layoutParams
             // The list is capped at 3 rows of 68dp until expanded. For example, 5 goods gives
-            // 204dp with the expand button, and 2 goods gives 136dp without it. A null list throws
-            // here and the catch skips the rest of the bind.
+            // 204dp with the expand button, and 2 goods gives 136dp without it. A null list counts
+            // as no goods.
             var number = 3
-            if (item?.goodsResponseModelList?.size!! > 3) {
+            if ((item?.goodsResponseModelList?.size ?: 0) > 3) {
                 // 超过3件商品时显示展开按钮
                 helper.setVisible(R.id.tv_show, true)
             } else {
                 // 不超过3件商品时全部显示
                 helper.setGone(R.id.tv_show, true)
-                number = item.goodsResponseModelList?.size!!
+                number = item.goodsResponseModelList?.size ?: 0
             }
             layoutParams.height =
                 NavigationUtil.dip2px(context, BigDecimal("68").multiply(BigDecimal(number)).toFloat())
