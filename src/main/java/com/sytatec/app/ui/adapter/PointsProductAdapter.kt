@@ -26,7 +26,7 @@ class PointsProductAdapter : BaseQuickAdapter<PointsProductListApi.Bean.BeanItem
                 .setText(R.id.et_points, item?.score)
             val editText = helper.getView<ShapeEditText>(R.id.et_points)
             val rootLayout: View? = editText.rootView
-            rootLayout?.viewTreeObserver?.addOnGlobalLayoutListener {
+            if (editText.getTag(R.id.et_points) == null) rootLayout?.viewTreeObserver?.addOnGlobalLayoutListener {
                 val r = Rect()
                 rootLayout.getWindowVisibleDisplayFrame(r)
                 val screenHeight = rootLayout.rootView.height // 高度
@@ -39,6 +39,7 @@ class PointsProductAdapter : BaseQuickAdapter<PointsProductListApi.Bean.BeanItem
                     editText.clearFocus()
                 }
             }
+            editText.setTag(R.id.et_points, true)
             editText.setOnFocusChangeListener { _, hasFocus ->
                 isShowSoft = true
                 if (!hasFocus) {
