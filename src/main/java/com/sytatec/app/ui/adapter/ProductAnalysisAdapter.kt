@@ -47,7 +47,7 @@ class ProductAnalysisAdapter : BaseQuickAdapter<ProductAnalysisApi.Bean.Data.Rec
                     helper.getView<RadiusProgressView>(R.id.radius_progress_view).setProgress(PriceUtil.changeF2Y(item?.data!!.toString()).toFloat())
                 } else {
                     // Zero or negative values draw an empty bar. A null data throws here, and the
-                    // catch below leaves the rest of the row unbound.
+                    // catch below leaves the bar unbound.
                     if (item?.data!! > 0) {
                         helper.getView<RadiusProgressView>(R.id.radius_progress_view).setProgress(PriceUtil.changeF2Y(item.data!!.toString()).toFloat())
                     } else {
@@ -55,6 +55,9 @@ class ProductAnalysisAdapter : BaseQuickAdapter<ProductAnalysisApi.Bean.Data.Rec
                     }
                 }
             }
+        } catch (e: Exception) {
+        }
+        try {
             // The rank label comes from the one-based position.
             helper.setText(R.id.tv_collect_range, PriceUtil.addZero(helper.layoutPosition + 1))
 
