@@ -68,6 +68,8 @@ class PurchaseReturnAdapter(private val mActivity: Activity) : BaseQuickAdapter<
             } else {
                 helper.setBackgroundResource(R.id.ll_item, R.color.gray_f8f8f8)
             }
+            removeOldWatcher(helper.getView(R.id.et_nume))
+            removeOldWatcher(helper.getView(R.id.et_return_price))
             // Cost price is masked unless the stored "stock_permission" flag is true; when the
             // flag was never stored it counts as true.
             helper.setText(R.id.tv_cb_price, if (!Hawk.get("stock_permission", true)) "****" else item.costPrice)
@@ -82,7 +84,11 @@ class PurchaseReturnAdapter(private val mActivity: Activity) : BaseQuickAdapter<
             // no filter here.
             filters[0] = AmountFilter((edt))
             edt.filters = filters
-            helper.setText(R.id.tv_money, "" + PriceUtil.multiply(item.returnPrice, "" + item.number))
+            try {
+                helper.setText(R.id.tv_money, "" + PriceUtil.multiply(item.returnPrice, "" + item.number))
+            } catch (e: Exception) {
+                helper.setText(R.id.tv_money, "0")
+            }
             val tv_number = helper.getView<EditText>(R.id.et_nume)
             // Code 1 marks the quantity field and code 6 the return price field in the shared
             // watcher below.
@@ -175,6 +181,8 @@ class PurchaseReturnAdapter(private val mActivity: Activity) : BaseQuickAdapter<
                 flag = false
             }
         }
+        edt.setTag(R.id.et_nume, textWatcher)
+        if (edt.hasFocus()) edt.addTextChangedListener(textWatcher)
         // The watcher is active only while the field has focus, so text set during binding or by
         // code while unfocused does not change the data.
         edt.onFocusChangeListener = object : View.OnFocusChangeListener {
@@ -188,21 +196,26 @@ class PurchaseReturnAdapter(private val mActivity: Activity) : BaseQuickAdapter<
         }
     }
 
+    // Removes the watcher that an earlier binding stored on the field.
+    private fun removeOldWatcher(edt: EditText) {
+        (edt.getTag(R.id.et_nume) as? TextWatcher)?.let { edt.removeTextChangedListener(it) }
+    }
+
     private var flag = false
     private var tempEditVal: String? = ""
     /**
-     * On success tv_money shows returnPrice times number; on any failure total is set to "0" and
-     * the row shows 0. The listener must already be set, or the call throws.
+     * On success tv_money shows returnPrice times number; when the calculation fails total is set
+     * to "0" and the row shows 0; a row not on screen is not shown. The listener must already be
+     * set, or the call throws.
      */
     fun calculateTotalPrice(position: Int) {
-        val `val`: String
+        var `val` = "0"
         try {
             `val` = "" + PriceUtil.multiply(data[position].returnPrice, "" + data[position].number)
-            (getViewByPosition(position, R.id.tv_money) as TextView).text = `val`
         } catch (e: Exception) {
-            data[position].total = "0"
-            (getViewByPosition(position, R.id.tv_money) as TextView).text = "0"
+            data.getOrNull(position)?.total = "0"
         }
+        (getViewByPosition(position, R.id.tv_money) as? TextView)?.text = `val`
         onPriceChangesListener!!.onPriceChanges()
     }
 
@@ -215,6 +228,10 @@ class PurchaseReturnAdapter(private val mActivity: Activity) : BaseQuickAdapter<
     var s_isMain = "0"
     fun doGoodsTear(item: InbentoryInquiryApi.Bean.RecordsBean, helper: BaseViewHolder, tv_number: EditText, num: Int) {
         if (item.getProductUnpackDto() == null) return
+        x_id = ""
+        s_id = ""
+        x_count = "0"
+        s_count = "0"
         val records: List<InbentoryInquiryApi.Bean.RecordsBean?> = data
         // The item is the main product when the unpack record's skuId is its own; its partner is
         // the row whose unpack item id equals this record's id.
@@ -274,19 +291,22 @@ class PurchaseReturnAdapter(private val mActivity: Activity) : BaseQuickAdapter<
             .request(object : HttpCallback<HttpData<GoodsTearApi.DataDTO?>>(context as OnHttpListener<*>) {
                 override fun onSucceed(result: HttpData<GoodsTearApi.DataDTO?>) {
                     if (result.getData() == null) return
+                    // The holder may show another item by the time the reply arrives; its views
+                    // are then left alone.
+                    val shown = helper.layoutPosition in data.indices && data[helper.layoutPosition] === item
                     // No split is possible when the returned count for this item's sku is 0 or
                     // less, or the response names neither sku; then the item takes num only if it
                     // allows sale, else it is capped at its stock.
                     if ((result.getData()!!.count != null && result.getData()!!.skuId == "" + item.skuId && result.getData()!!.count.toInt() <= 0) || (result.getData()!!.itemProductBySkuIdVo != null && result.getData()!!.itemProductBySkuIdVo.skuId == "" + item.skuId && result.getData()!!.itemProductBySkuIdVo.count.toInt() <= 0) || (result.getData()!!.skuId == null && result.getData()!!.itemProductBySkuIdVo == null)) {
                         if (item.isAllowSale()) {
                             item.setNumber(num)
-                            helper.setText(R.id.et_nume, "" + item.getNumber())
-                            calculateTotalPrice(helper.layoutPosition)
+                            if (shown) helper.setText(R.id.et_nume, "" + item.getNumber()) else notifyDataSetChanged()
+                            calculateTotalPrice(data.indexOf(item))
                         } else {
                             ToastUtils.show("该商品最大售卖数量为" + item.stock)
-                            tv_number.setText(item.stock)
-                            item.setNumber(tv_number.text.toString().toInt())
-                            calculateTotalPrice(helper.layoutPosition)
+                            item.setNumber(item.stock.toInt())
+                            if (shown) tv_number.setText(item.stock) else notifyDataSetChanged()
+                            calculateTotalPrice(data.indexOf(item))
                         }
                     } else {
                         if (!StringUtils.isEmpty(result.getData()!!.count)) {
@@ -298,32 +318,30 @@ class PurchaseReturnAdapter(private val mActivity: Activity) : BaseQuickAdapter<
                                     if (result.getData()!!.skuId == "" + records[i]!!.skuId) {
                                         data[i].stock = result.getData()!!.count
                                         if (x_isMain == "1") {
-                                            if (tv_number.getText()
-                                                    .toString().toInt() > result.getData()!!.count
+                                            if (num > result.getData()!!.count
                                                     .toInt() && !item.isAllowSale()
                                             ) {
-                                                tv_number.setText(result.getData()!!.count)
-                                                item.setNumber(tv_number.text.toString().toInt())
+                                                if (shown) tv_number.setText(result.getData()!!.count)
+                                                item.setNumber(result.getData()!!.count.toInt())
                                                 ToastUtils.show("该商品最大售卖数量为" + result.getData()!!.count)
                                             } else {
                                                 item.setNumber(num)
-                                                helper.setText(R.id.et_nume, "" + item.getNumber())
+                                                if (shown) helper.setText(R.id.et_nume, "" + item.getNumber())
                                             }
                                         }
                                     }
                                     if (result.getData()!!.itemProductBySkuIdVo.skuId == "" + records[i]!!.skuId) {
                                         data[i].stock = result.getData()!!.itemProductBySkuIdVo.count
                                         if (s_isMain == "1") {
-                                            if (tv_number.getText()
-                                                    .toString().toInt() > result.getData()!!.itemProductBySkuIdVo.count
+                                            if (num > result.getData()!!.itemProductBySkuIdVo.count
                                                     .toInt() && !item.isAllowSale()
                                             ) {
-                                                tv_number.setText(result.getData()!!.itemProductBySkuIdVo.count)
-                                                item.setNumber(tv_number.text.toString().toInt())
+                                                if (shown) tv_number.setText(result.getData()!!.itemProductBySkuIdVo.count)
+                                                item.setNumber(result.getData()!!.itemProductBySkuIdVo.count.toInt())
                                                 ToastUtils.show("该商品最大售卖数量为" + result.getData()!!.itemProductBySkuIdVo.count)
                                             } else {
                                                 item.setNumber(num)
-                                                helper.setText(R.id.et_nume, "" + item.getNumber())
+                                                if (shown) helper.setText(R.id.et_nume, "" + item.getNumber())
                                             }
                                         }
                                     }
@@ -332,7 +350,7 @@ class PurchaseReturnAdapter(private val mActivity: Activity) : BaseQuickAdapter<
                         }
                         // Rebinds all rows so the new stock values and counts are shown.
                         notifyDataSetChanged()
-                        calculateTotalPrice(helper.layoutPosition)
+                        calculateTotalPrice(data.indexOf(item))
                     }
                 }
 
