@@ -56,7 +56,7 @@ class StockCheckAdapter : BaseQuickAdapter<InbentoryInquiryApi.Bean.RecordsBean,
         try {
             // The shake plays once: both flags are cleared right after it starts, so later binds
             // do not replay it until setFlag is called again.
-            if (anim && pos != -1) {
+            if (anim && pos != -1 && pos == helper.layoutPosition) {
                 // 执行动画：创建动画对象
                 var anim = AnimationUtils.loadAnimation(context, R.anim.shake)
                 // 启动动画：执行动画效果
@@ -143,6 +143,7 @@ class StockCheckAdapter : BaseQuickAdapter<InbentoryInquiryApi.Bean.RecordsBean,
 
     private fun editSetOnFocusChangeListener(edt: EditText, position: Int, mode: Int) {
         try {
+            val record = data[position]
             val watcher: TextWatcher = object : TextWatcher {
                 override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
                 }
@@ -151,20 +152,22 @@ class StockCheckAdapter : BaseQuickAdapter<InbentoryInquiryApi.Bean.RecordsBean,
                 }
 
                 override fun afterTextChanged(editable: Editable?) {
+                    val current = data.indexOfFirst { it === record }
+                    if (current == -1) return
                     if (mode == 1) {
                         // Empty input counts as 0; text that does not parse as an Int leaves
                         // number unchanged but still recalculates.
                         if (TextUtils.isEmpty(editable.toString())) {
-                            data[position].number = 0
+                            data[current].number = 0
                         } else {
                             try {
-                                data[position].number = editable.toString().toInt()
+                                data[current].number = editable.toString().toInt()
                             } catch (e: Exception) {
                             }
                         }
                     }
-                    calculateChange(position)
-                    notifyItemChanged(position)
+                    calculateChange(current)
+                    notifyItemChanged(current)
                 }
             }
             // The watcher is attached only while the field has focus, so the setText calls during
