@@ -1,5 +1,6 @@
 package com.sytatec.app.ui.adapter
 
+import android.util.Log
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.sytatec.app.R
@@ -52,7 +53,12 @@ class StockOperateDetailsAdapter : BaseQuickAdapter<StockOperateDetailsApi.Bean.
                 }
             }
         }catch (e:Exception){
-
+            Log.e("StockOperateDetails", "convert failed", e)
+            helper.setText(R.id.tv_total_price, "")
+                .setText(R.id.tv_old_price, "")
+                .setText(R.id.tv_new_price, "")
+                .setText(R.id.tv_old_num, "")
+                .setText(R.id.tv_new_num, "")
         }
     }
 
