@@ -61,7 +61,7 @@ public final class StockPurchaseOrderDetailsAdapter extends BaseDelegateMultiAda
 
     @Override
     protected void convert(BaseViewHolder holder, StockDetailsApi.Bean.InfoAppVOSBean item) {
-        // Any exception ends binding silently, so a row may show only the fields set before it.
+        // Any exception ends binding and is printed, so a row may show only the fields set before it.
         try {
             // Row backgrounds alternate: white at even layout positions and gray at odd ones.
             if (holder.getLayoutPosition() % 2 == 0) {
@@ -82,11 +82,12 @@ public final class StockPurchaseOrderDetailsAdapter extends BaseDelegateMultiAda
                     holder.setText(R.id.tv_five, "¥" + PriceUtil.changeF2Y(item.getTotalPrice()));
                     holder.setText(R.id.tv_six, PriceUtil.changeF2Y(item.getPrice()));
                     //设置批发价格
-                    if (item.getAmtType().equals("3")){
-                        // The wholesale price is shown only when amtType is "3". A null amtType
-                        // throws here and ends binding for this row.
+                    if ("3".equals(item.getAmtType())){
+                        // The wholesale price is shown only when amtType is "3".
                         holder.setVisible(R.id.tv_pifa, true);
                         holder.setText(R.id.tv_pifa, PriceUtil.changeF2Y(item.getWholesalePrice()));
+                    } else {
+                        holder.setGone(R.id.tv_pifa, true);
                     }
                     break;
                 case 20:
@@ -98,9 +99,11 @@ public final class StockPurchaseOrderDetailsAdapter extends BaseDelegateMultiAda
                     holder.setText(R.id.tv_six, PriceUtil.changeF2Y(item.getTotalPrice()));
                     holder.setText(R.id.tv_seven, PriceUtil.changeF2Y(item.getPrice()));
                     //设置批发价格
-                    if (item.getAmtType().equals("3")){
+                    if ("3".equals(item.getAmtType())){
                         holder.setVisible(R.id.tv_pifa2, true);
                         holder.setText(R.id.tv_pifa2, PriceUtil.changeF2Y(item.getWholesalePrice()));
+                    } else {
+                        holder.setGone(R.id.tv_pifa2, true);
                     }
                     break;
                 case 40:
@@ -137,6 +140,7 @@ public final class StockPurchaseOrderDetailsAdapter extends BaseDelegateMultiAda
                     break;
             }
         } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 }
