@@ -28,8 +28,8 @@ class StockQueryDetailsAdapter :
             // The colour is set to blue on every bind because holders are reused. Only codes 1, 4,
             // 6, 8 and -2 turn it red, and a recycled row would stay red without this line.
             helper.setTextColorRes(R.id.tv_item_stock_query_details_stock, R.color.blue_1F9EFF)
-            // A null or unlisted code sets no type text, so the view keeps the text it showed
-            // before.
+            // A null or unlisted code clears the type text, so the view does not keep the text it
+            // showed before.
             when (item?.stockType) {
                 0 -> helper.setText(R.id.tv_item_stock_query_details_type, "期初导入")
                 1 -> {
@@ -102,6 +102,7 @@ class StockQueryDetailsAdapter :
                 207 -> {
                     helper.setText(R.id.tv_item_stock_query_details_type, "抖音退款")
                 }
+                else -> helper.setText(R.id.tv_item_stock_query_details_type, "")
             }
         } catch (e:Exception){
 
