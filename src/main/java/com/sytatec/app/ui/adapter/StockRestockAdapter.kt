@@ -103,7 +103,7 @@ class StockRestockAdapter : BaseQuickAdapter<InbentoryInquiryApi.Bean.RecordsBea
             val et_stock_number = helper.getView<EditText>(R.id.et_nume)
 
             // Field codes read in afterTextChanged: 1 cost, 2 sale price, 3 quantity, 5 name. The
-            // position is fixed at bind time.
+            // position is looked up from the row holding the field when the text changes.
             editSetOnFocusChangeListener(et_stock, helper.layoutPosition, 1)
             editSetOnFocusChangeListener(et_unit, helper.layoutPosition, 2)
             editSetOnFocusChangeListener(et_stock_number, helper.layoutPosition, 3)
@@ -156,6 +156,7 @@ class StockRestockAdapter : BaseQuickAdapter<InbentoryInquiryApi.Bean.RecordsBea
             }
 
             override fun afterTextChanged(editable: Editable) {
+                val position = recyclerView.findContainingViewHolder(edt)?.layoutPosition ?: position
                 when (i) {
                     1 -> data[position].costPrice = editable.toString()
                     2 -> {
