@@ -73,8 +73,8 @@ class StockTransferAdapter : BaseQuickAdapter<InbentoryInquiryApi.Bean.RecordsBe
                     AmountFilter(mEtPrice)
             )
             val mEtNum: EditText =helper.getView(R.id.et_nume)
-            // Type 1 writes newPrice and type 2 writes number; the position is the one at bind
-            // time.
+            // Type 1 writes newPrice and type 2 writes number; the record is the one at bind
+            // time, and its position is looked up on each change.
             editSetOnFocusChangeListener(mEtPrice, helper.layoutPosition, 1)
             editSetOnFocusChangeListener(mEtNum, helper.layoutPosition, 2)
             // Rows alternate by layout position: even rows are white and odd rows are gray.
@@ -132,6 +132,7 @@ class StockTransferAdapter : BaseQuickAdapter<InbentoryInquiryApi.Bean.RecordsBe
      */
     private var flag = false//标记是否正在处理
     private fun editSetOnFocusChangeListener(edt: EditText, position: Int,type:Int) {
+        val bean = data[position]
         // 定义一个新的 watcher
         val watcher: TextWatcher = object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {}
@@ -139,6 +140,8 @@ class StockTransferAdapter : BaseQuickAdapter<InbentoryInquiryApi.Bean.RecordsBe
             override fun afterTextChanged(editable: Editable) {
                 // 防止 setText 时重复触发
                 if (flag) return
+                val position = data.indexOfFirst { it === bean }
+                if (position == -1) return
                 flag = true
                 when (type) {
                     1 -> data[position].newPrice = editable.toString()
@@ -165,6 +168,9 @@ class StockTransferAdapter : BaseQuickAdapter<InbentoryInquiryApi.Bean.RecordsBe
 
         // The watcher is attached only while the field has focus, so setText during binding never
         // writes back into data.
+        (edt.tag as? TextWatcher)?.let { edt.removeTextChangedListener(it) }
+        edt.tag = watcher
+        if (edt.hasFocus()) edt.addTextChangedListener(watcher)
         edt.onFocusChangeListener = object : View.OnFocusChangeListener {
             override fun onFocusChange(view: View, hasFocus: Boolean) {
                 if (hasFocus) {
@@ -186,11 +192,11 @@ class StockTransferAdapter : BaseQuickAdapter<InbentoryInquiryApi.Bean.RecordsBe
             // Example: number 3 and newPrice "2.50" give total "7.50"; a null or non-numeric price
             // throws and the total becomes "0".
             data[i].total =  "" + BigDecimal(data[i].number!!).multiply(BigDecimal(data[i].newPrice!!))
-            (getViewByPosition(i, R.id.tv_total_price) as TextView?)!!.setText(data[i].total)
+            (getViewByPosition(i, R.id.tv_total_price) as TextView?)?.setText(data[i].total)
 
         } catch (e: Exception) {
             data[i].total = "0"
-            (getViewByPosition(i, R.id.tv_total_price) as TextView?)!!.setText("0")
+            (getViewByPosition(i, R.id.tv_total_price) as TextView?)?.setText("0")
         }
 
         // Runs after both success and failure, so listeners see every recalculation.
