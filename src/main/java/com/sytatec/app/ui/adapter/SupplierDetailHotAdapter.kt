@@ -30,7 +30,7 @@ class SupplierDetailHotAdapter : BaseQuickAdapter<HomeSupplierDetailApi.Bean.Hot
             drawable.setBounds(0, 0, drawable.intrinsicWidth, drawable.intrinsicHeight) //needs to be called before adding span
             // The span covers only index 0, and the icon is centred on the text line.
             builder.setSpan(ImageSpan(drawable, ImageSpan.ALIGN_CENTER), 0, 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
-            title.append(builder);
+            title.setText(builder);
 
         }catch (e:Exception){
 
