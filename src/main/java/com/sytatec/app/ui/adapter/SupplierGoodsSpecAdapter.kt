@@ -35,8 +35,8 @@ class SupplierGoodsSpecAdapter(
     private var duliAdapter: SupplierGoodsSpecDuliAdapter? = null
     private var isShowSoft = false
     /**
-     * Holds the selected unit, "01" to "04" for ll_unit01 to ll_unit04. It is one field for the
-     * whole adapter, so a click in any row is compared against the last choice made in any row.
+     * Holds the selected unit, "01" to "04" for ll_unit01 to ll_unit04. Each row keeps its own
+     * choice in a local of the same name in convert, so a click is compared only within its row.
      */
     private var unitStr = "01"
 
@@ -107,6 +107,31 @@ class SupplierGoodsSpecAdapter(
             val llEditOne = helper.getView<LinearLayout>(R.id.ll_edit_one)
             val tvNum = helper.getView<TextView>(R.id.tv_num)
             val tvPrice = helper.getView<TextView>(R.id.tv_price)
+
+            // A recycled holder starts over: unit 01 selected, no amounts typed and zero totals.
+            var unitStr = "01"
+            ll01.setBackgroundResource(R.drawable.shape_spec_unit_on)//01
+            helper.setTextColor(R.id.tv_unitPrice01,context.resources.getColor(R.color.orange_FF7B01))
+            helper.setTextColor(R.id.tv_unitName01,context.resources.getColor(R.color.orange_FF7B01))
+            ll02.setBackgroundResource(R.drawable.shape_spec_unit_off)//02
+            helper.setTextColor(R.id.tv_unitPrice02,context.resources.getColor(R.color.gray_999999))
+            helper.setTextColor(R.id.tv_unitName02,context.resources.getColor(R.color.gray_999999))
+            ll03.setBackgroundResource(R.drawable.shape_spec_unit_off)//03
+            helper.setTextColor(R.id.tv_unitPrice03,context.resources.getColor(R.color.gray_999999))
+            helper.setTextColor(R.id.tv_unitName03,context.resources.getColor(R.color.gray_999999))
+            ll04.setBackgroundResource(R.drawable.shape_spec_unit_off)//04
+            helper.setTextColor(R.id.tv_unitPrice04,context.resources.getColor(R.color.gray_999999))
+            helper.setTextColor(R.id.tv_unitName04,context.resources.getColor(R.color.gray_999999))
+            helper.setVisible(R.id.ll_edit_four,true)
+            helper.setGone(R.id.ll_edit_three,true)
+            helper.setGone(R.id.ll_edit_two,true)
+            helper.setGone(R.id.ll_edit_one,true)
+            edUnitFour.setText("")
+            edUnitThree.setText("")
+            edUnitTwo.setText("")
+            edUnitOne.setText("")
+            tvNum.setText("0")
+            tvPrice.setText("¥" + PriceUtil.changeNew2And4("0"))
 
             ll01.setOnClickListener {
                 // Tapping the unit that is already selected changes nothing. Otherwise the chosen
@@ -249,6 +274,10 @@ class SupplierGoodsSpecAdapter(
                     }
                 }
             }
+            (helper.itemView.getTag(R.id.ll_unit01) as? ViewTreeObserver.OnGlobalLayoutListener)?.let {
+                activityRootView?.viewTreeObserver?.removeOnGlobalLayoutListener(it)
+            }
+            helper.itemView.setTag(R.id.ll_unit01, softKeypadLayoutListener)
             activityRootView?.viewTreeObserver?.addOnGlobalLayoutListener(softKeypadLayoutListener)
 
             // Totals are recomputed only when a field loses focus; gaining focus does nothing. The
