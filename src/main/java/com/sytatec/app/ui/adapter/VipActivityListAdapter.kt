@@ -106,6 +106,10 @@ class VipActivityListAdapter :
                 }
             }
         } catch (e: Exception) {
+            e.printStackTrace()
+            helper.setText(R.id.tv_name_one, "")
+                .setText(R.id.tv_name_two, "")
+                .setImageDrawable(R.id.iv_icon, null)
         }
     }
 }
