@@ -47,14 +47,15 @@ class VipCouponAdapter : BaseQuickAdapter<GetVipActivityCouponApi.Bean.Coupon, B
 
             helper.setText(R.id.tv_time, item.startTime + "-" + item.endTime)
 
-            // isSelect must be non-null. On null the !! throws, and the empty catch leaves the
-            // radio icon as it was.
-            if (item.isSelect!!){
+            // A null isSelect is shown as unselected.
+            if (item.isSelect == true){
                 helper.setImageResource(R.id.iv_select,R.mipmap.radio_button_blue_check)
             }else{
                 helper.setImageResource(R.id.iv_select,R.mipmap.radio_button_blue_un_check)
             }
         } catch (e: Exception) {
+            helper.setText(R.id.tv_conten, item.couponName)
+            helper.setImageResource(R.id.iv_select, if (item.isSelect == true) R.mipmap.radio_button_blue_check else R.mipmap.radio_button_blue_un_check)
         }
     }
 }
