@@ -21,9 +21,8 @@ class WarehouseAnalysisSupplierAdapter : BaseQuickAdapter<WarehouseAnalysisSuppl
                 .setText(R.id.tv_bottom_right,"采购")
                 .setText(R.id.tv_bottom_right_value, PriceUtil.changeF2Y(item?.procurePrice.toString())+"元/"+item?.procureNum+"件")
             helper.getView<RadiusProgressView>(R.id.radius_progress_view).setMax(100f)
-            // The progress is out of 100. A null percent throws and is swallowed, which leaves the
-            // bar's previous value in place.
-            helper.getView<RadiusProgressView>(R.id.radius_progress_view).setProgress(item?.percent?.toFloat()!!)
+            // The progress is out of 100. A missing or null percent shows as an empty bar.
+            helper.getView<RadiusProgressView>(R.id.radius_progress_view).setProgress(item?.percent?.toFloatOrNull() ?: 0f)
         }catch (e:Exception){
 
         }
