@@ -87,12 +87,13 @@ class GoodAttributeSelectionDialog(
                                         goodsAttributeSelectionAdapter!!.data!!.size - 1, bean
                                     )
                                     goodsAttributeSelectionAdapter!!.notifyDataSetChanged()
-                                    attributesName = name
-                                    attributesId = id
                                     // Reuses the reset handler, which clears the search text and
                                     // the current id and name, then reloads the list from the
-                                    // server so beans also picks up the new entry.
+                                    // server so beans also picks up the new entry. The new id
+                                    // and name are set afterwards.
                                     findViewById<RelativeLayout>(R.id.rl_empty).performClick()
+                                    attributesName = name
+                                    attributesId = id
                                 }
 
                             }
@@ -238,11 +239,10 @@ class GoodAttributeSelectionDialog(
                     beans.clear()
                     beans.addAll(data.data!!)
                     for (i in 0 until data.data!!.size) {
-                        // An empty attributesName breaks on the first pass, so nothing is
-                        // preselected. On first open attributesName is still null, so an
-                        // attributesId passed in is not highlighted for types 1 to 3. Only
-                        // getBelong() uses it directly.
-                        if (!TextUtils.isEmpty(attributesName)) {
+                        // An empty attributesId breaks on the first pass, so nothing is
+                        // preselected. An attributesId passed in is highlighted and its name
+                        // set, so confirming works without a click.
+                        if (!TextUtils.isEmpty(attributesId)) {
                             if (attributesId == data.data!![i].id) {
                                 data.data!![i].isSelect = true
                                 attributesName = data.data!![i].name
@@ -277,7 +277,7 @@ class GoodAttributeSelectionDialog(
                     beans.addAll(data.data!!)
 
                     for (i in 0 until data.data!!.size) {
-                        if (!TextUtils.isEmpty(attributesName)) {
+                        if (!TextUtils.isEmpty(attributesId)) {
                             if (attributesId == data.data!![i].id) {
                                 data.data!![i].isSelect = true
                                 attributesName = data.data!![i].name
@@ -311,10 +311,10 @@ class GoodAttributeSelectionDialog(
                     beans.addAll(data.data!!)
 
                     for (i in 0 until data.data!!.size) {
-                        if (!TextUtils.isEmpty(attributesName)) {
+                        if (!TextUtils.isEmpty(attributesId)) {
                             if (attributesId == data.data!![i].id) {
                                 data.data!![i].isSelect = true
-                                attributesName = data.data!![i].name
+                                attributesName = data.data!![i].supplierName
                                 findViewById<RecyclerView>(R.id.rv_view).scrollToPosition(i)
                                 break
                             }
@@ -343,8 +343,9 @@ class GoodAttributeSelectionDialog(
                 continue
             }
             // indexOf("") returns 0, so an empty search keeps every item. Items with a null name
-            // always pass. For type 3 the filter checks name, not supplierName.
-            if (beans[j].name == null || beans[j].name!!.indexOf(findViewById<EditText>(R.id.tv_category_search).text.toString()) != -1) {
+            // always pass. For type 3 the filter checks supplierName.
+            val label = if (type == 3) beans[j].supplierName else beans[j].name
+            if (label == null || label.indexOf(findViewById<EditText>(R.id.tv_category_search).text.toString()) != -1) {
                 list.add(beans[j])
             }
         }
