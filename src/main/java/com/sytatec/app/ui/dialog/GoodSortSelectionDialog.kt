@@ -83,8 +83,7 @@ class GoodSortSelectionDialog(context: Context, private val onSelectCallBack: On
                             it.name = ""
                         },
                     )
-                    goodsSortSelectionAdapter?.data?.get(position)?.children = components
-                    goodsSortSelectionAdapter?.setList(goodsSortSelectionAdapter?.data?.get(position)?.children)
+                    goodsSortSelectionAdapter?.setList(components)
                     goodsSortSelectionAdapter?.notifyDataSetChanged()
                     findViewById<TextView>(R.id.tv_title).text =
                         sortData1?.name!!
@@ -139,7 +138,7 @@ class GoodSortSelectionDialog(context: Context, private val onSelectCallBack: On
 
             R.id.ll_title -> {
                 //正在编辑分类 移除新增项
-                if (goodsSortSelectionAdapter?.data?.get(0)?.editType == true) {
+                if (goodsSortSelectionAdapter?.data?.firstOrNull()?.editType == true) {
                     goodsSortSelectionAdapter?.removeAt(0)
                 }
                 //返回一级分类列表
@@ -213,9 +212,11 @@ class GoodSortSelectionDialog(context: Context, private val onSelectCallBack: On
                     }
                     // The first entry is preselected as sortData1 by default, so the dialog opens
                     // with a parent already chosen.
-                    dataList[0].select = true
-                    sortData1 = dataList[0]
-                    findViewById<TextView>(R.id.tv_title).text = sortData1?.name!!
+                    if (dataList.isNotEmpty()) {
+                        dataList[0].select = true
+                        sortData1 = dataList[0]
+                        findViewById<TextView>(R.id.tv_title).text = sortData1?.name!!
+                    }
                     level = 2
                     goodsSortSelectionAdapter?.setList(dataList)
                 }
@@ -268,6 +269,7 @@ class GoodSortSelectionDialog(context: Context, private val onSelectCallBack: On
                         findViewById<TextView>(R.id.tv_title).text = sortData1?.name!!
                     } else if (level == 3) {
                         sortData2 = goodsSortSelectionAdapter?.data?.get(0)
+                        sortData1?.children = ArrayList(goodsSortSelectionAdapter?.data.orEmpty())
                         findViewById<TextView>(R.id.tv_title).text =
                             sortData1?.name!! + ">" + sortData2?.name
                     }
