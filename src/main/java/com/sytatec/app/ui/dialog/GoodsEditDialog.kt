@@ -66,7 +66,8 @@ class GoodsEditDialog(context: Context,
             findViewById<EditText>(R.id.et_cost_price).setText(skuVo.costPrice)
             findViewById<EditText>(R.id.et_cost_price).inputType =
                 if (stockPermission) InputType.TYPE_CLASS_NUMBER or InputType.TYPE_NUMBER_FLAG_DECIMAL else InputType.TYPE_CLASS_NUMBER or InputType.TYPE_NUMBER_VARIATION_PASSWORD
-            findViewById<EditText>(R.id.et_cost_price).isEnabled = stockPermission
+            findViewById<EditText>(R.id.et_cost_price).isEnabled =
+                stockPermission && findViewById<EditText>(R.id.et_cost_price).isEnabled
             if (!stockPermission) findViewById<EditText>(R.id.et_cost_price).transformationMethod =
                 AsteriskPasswordTransformationMethod()
             findViewById<EditText>(R.id.et_cash_sale_price).setText(skuVo.cashSalePrice)
@@ -282,10 +283,12 @@ class GoodsEditDialog(context: Context,
                     && TextUtils.isEmpty(findViewById<EditText>(R.id.et_mall_sale_price).text.toString()))
                     findViewById<EditText>(R.id.et_mall_sale_price).setText("0")
 
-                if (TextUtils.isEmpty(findViewById<EditText>(R.id.et_cash_discount_price).text.toString()))
+                if (TextUtils.isEmpty(findViewById<EditText>(R.id.et_cash_discount_price).text.toString())) {
                     findViewById<EditText>(R.id.et_cash_discount_price).setText(
                         findViewById<EditText>(R.id.et_cash_sale_price).text
                     )
+                    skuVo.cashDiscountPrice = findViewById<EditText>(R.id.et_cash_sale_price).text.toString()
+                }
 
                 if (PriceUtil.compareTo(
                         findViewById<EditText>(R.id.et_cash_discount_price).text.toString(),
@@ -300,6 +303,7 @@ class GoodsEditDialog(context: Context,
                 // saving; the next tap on confirm passes this check.
                 if (TextUtils.isEmpty(findViewById<EditText>(R.id.et_mall_discount_price).text.toString())) {
                     findViewById<EditText>(R.id.et_mall_discount_price).setText(findViewById<EditText>(R.id.et_mall_sale_price).text)
+                    skuVo.mallDiscountPrice = findViewById<EditText>(R.id.et_mall_sale_price).text.toString()
                     return
                 }
 
