@@ -88,9 +88,9 @@ public class HuoweiSelectDialog extends CenterPopupView implements View.OnClickL
         goodsAttributeSelectionAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter<?, ?> baseQuickAdapter, View view, int i) {
-                // Single choice: every shown row is cleared before the tapped one is marked.
-                for (int j=0;j<baseQuickAdapter.getData().size();j++){
-                    ((GoodsAttributesBean)baseQuickAdapter.getData().get(j)).setSelect(false);
+                // Single choice: every row of the full list is cleared before the tapped one is marked.
+                for (int j=0;j<beans.size();j++){
+                    beans.get(j).setSelect(false);
                 }
                 ((GoodsAttributesBean)baseQuickAdapter.getData().get(i)).setSelect(true);
                 // The chosen id and name are kept in fields because filtering replaces the adapter
