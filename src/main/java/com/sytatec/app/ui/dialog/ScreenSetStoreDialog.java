@@ -27,7 +27,8 @@ import okhttp3.Call;
 
 /**
  * Bottom sheet for picking stores from ShopListApi. Each item's deleted flag serves as its
- * selected mark, and the result is sent on every dismiss, however the sheet was closed.
+ * selected mark, and the result is sent on every dismiss once the store list has loaded, however
+ * the sheet was closed.
  */
 public class ScreenSetStoreDialog extends BottomPopupView implements View.OnClickListener {
     private Context context;
@@ -43,6 +44,7 @@ public class ScreenSetStoreDialog extends BottomPopupView implements View.OnClic
      */
     private boolean allChoose = true;
     private ArrayList<StateSelectBean> stateSelectBeanList = new ArrayList<>();
+    private boolean shopListLoaded;
 
     private OnSelectCallBack onSelectCallBack;
     /**
@@ -125,6 +127,9 @@ public class ScreenSetStoreDialog extends BottomPopupView implements View.OnClic
     @Override
     protected void onDismiss() {
         super.onDismiss();
+        if (!shopListLoaded) {
+            return;
+        }
         List<String> ids = new ArrayList<>();
         List<String> names= new ArrayList<>();
         for (int i = 0; i < dialogAdapter.getData().size(); i++) {
@@ -162,6 +167,7 @@ public class ScreenSetStoreDialog extends BottomPopupView implements View.OnClic
                                 }
                             }
                             dialogAdapter.setList(result.getData());
+                            shopListLoaded = true;
                         }
                     }
 
