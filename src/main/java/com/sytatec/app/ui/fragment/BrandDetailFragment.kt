@@ -120,6 +120,14 @@ class BrandDetailFragment : BaseLazyFragment<BrandDetailActivity?>() {
                     listAdapter?.setEmptyView(R.layout.no_data)
                 }
 
+                override fun onFail(e: Exception?) {
+                    super.onFail(e)
+                    // A failed load-more gives back its page so the next attempt requests it again.
+                    if (type == 1) {
+                        current--
+                    }
+                }
+
                 override fun onSucceed(data: HttpData<Bean?>) {
                     // Server values overwrite the local counters, so the next load-more continues
                     // from the page the server reports.
