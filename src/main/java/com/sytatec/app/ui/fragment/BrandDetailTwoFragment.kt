@@ -120,6 +120,14 @@ class BrandDetailTwoFragment : BaseLazyFragment<BrandDetailActivity?>() {
                     listAdapter?.setEmptyView(R.layout.no_data)
                 }
 
+                override fun onFail(e: Exception?) {
+                    super.onFail(e)
+                    // A failed load-more leaves the page counter on the last loaded page.
+                    if (type == 1) {
+                        current--
+                    }
+                }
+
                 override fun onSucceed(data: HttpData<SearchGoodsListApi.Bean?>) {
                     // This throws if the response has no data or lacks the paging fields.
                     current = data.data?.current!!
