@@ -595,7 +595,7 @@ class CarFragment : BaseLazyFragment<HomeActivity>() {
                     val arr = event.data as String
                     // A zero count sends no request. Fewer than four fields or a non-numeric count
                     // throws and is ignored, so nothing is added.
-                    if(BigDecimal(arr.split(",")[2]) == BigDecimal("0")){
+                    if(BigDecimal(arr.split(",")[2]).compareTo(BigDecimal.ZERO) == 0){
                         return
                     }
                     addCar(arr.split(",")[0],arr.split(",")[1],arr.split(",")[2],arr.split(",")[3])
