@@ -83,6 +83,7 @@ class ExpressDiscounListFragment : BaseLazyFragment<ExpressDiscountActivity>() {
             override fun onLoadMore(refreshLayout: RefreshLayout) {
                 // Stops paging once the server's last page is loaded, e.g. current 3 of pages 3.
                 if (current >= pages) {
+                    refreshLayout.finishLoadMoreWithNoMoreData()
                     return
                 }
                 // Incremented before the request so the API asks for the next page.
@@ -143,6 +144,9 @@ class ExpressDiscounListFragment : BaseLazyFragment<ExpressDiscountActivity>() {
 
                     override fun onFail(e: Exception) {
                         super.onFail(e)
+                        if (type == 1) {
+                            current--
+                        }
                     }
                 })
     }
