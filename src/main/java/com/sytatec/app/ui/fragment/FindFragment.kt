@@ -407,16 +407,16 @@ class FindFragment :BaseLazyFragment<HomeActivity>(),
                     val list = data.getData()?.findShopUp
 
                     val bannerb = findViewById<XBanner>(R.id.xbanner_case)
-                    bannerb.setBannerData(R.layout.find_case_item_layout, list!!)
+                    list?.let { bannerb.setBannerData(R.layout.find_case_item_layout, it) }
 
                     val list_banner = data.getData()?.findMiddleAd
                     val bannerc= findViewById<XBanner>(R.id.xbanner_activity)
-                    bannerc.setBannerData(list_banner!!)
+                    list_banner?.let { bannerc.setBannerData(it) }
 
 
                     val records = data.getData()?.findDynamic?.records
                     val bannerd = findViewById<XBanner>(R.id.xbanner_msg)
-                    bannerd.setBannerData(records!!)
+                    records?.let { bannerd.setBannerData(it) }
                     findMsgAdapter.setList(data.getData()?.findDynamic?.records)
                 }
             })
