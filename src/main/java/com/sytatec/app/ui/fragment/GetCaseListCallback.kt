@@ -30,6 +30,8 @@ class GetCaseListCallback(private val fragment: HomeServiceFragment, private val
     }
 
     override fun onSucceed(data: HttpData<HomeXcVideoApi.Bean?>) {
+        // Without a view there is nothing to fill.
+        if (fragment.view == null) return
         // videoType picks the section to fill: "1" to "3" are the case lists, "4" is the oldBing
         // video strip. Any other value leaves the UI unchanged.
         when (videoType) {
@@ -39,6 +41,7 @@ class GetCaseListCallback(private val fragment: HomeServiceFragment, private val
                     // given the whole list.
                     fragment.caseList.clear()
                     fragment.caseList.addAll(data.data!!.records)
+                    fragment.caseAdapter?.clearData()
                     fragment.caseAdapter?.addData(fragment.caseList)
                     fragment.view!!.findViewById<LinearLayout>(R.id.ll_view1_case).visibility = View.VISIBLE
                 } else {
@@ -51,6 +54,7 @@ class GetCaseListCallback(private val fragment: HomeServiceFragment, private val
                 if (data.data?.records?.isNotEmpty() == true) {
                     fragment.case02List.clear()
                     fragment.case02List.addAll(data.data!!.records)
+                    fragment.case02Adapter?.clearData()
                     fragment.case02Adapter?.addData(fragment.case02List)
                     fragment.view!!.findViewById<LinearLayout>(R.id.ll_view2_case).visibility = View.VISIBLE
                 } else {
@@ -61,6 +65,7 @@ class GetCaseListCallback(private val fragment: HomeServiceFragment, private val
                 if (data.data?.records?.isNotEmpty() == true) {
                     fragment.case03List.clear()
                     fragment.case03List.addAll(data.data!!.records)
+                    fragment.case03Adapter?.clearData()
                     fragment.case03Adapter?.addData(fragment.case03List)
                     fragment.view!!.findViewById<LinearLayout>(R.id.ll_view3_case).visibility = View.VISIBLE
                 } else {
