@@ -177,7 +177,7 @@ class HighProfitFragment : BaseLazyFragment<BrandDetailActivity>() {
                     var layoutParams = getView()?.findViewById<RecyclerView>(R.id.rv_fg_view)!!.layoutParams
                     // More than six items (two full rows) collapses the grid to a fixed 430dp and
                     // shows the "more" button, which expands it in addClick.
-                    if (data.data?.size!! > 6){
+                    if ((data.data?.size ?: 0) > 6){
                         layoutParams.height = ScreenUtils.dip2px(430f)
                         getView()?.findViewById<RecyclerView>(R.id.rv_fg_view)!!.layoutParams = layoutParams
 
