@@ -140,6 +140,7 @@ class HomeServiceFragment : BaseLazyFragment<HomeActivity?>(),
                 }
                 MotionEvent.ACTION_UP -> {
                     Log.e("tag", "up")
+                    mHandler.removeCallbacks(scrollRunnable)
                     mHandler.postDelayed(scrollRunnable, RefershNum.toLong())
                 }
                 MotionEvent.ACTION_MOVE -> {
@@ -719,7 +720,9 @@ class HomeServiceFragment : BaseLazyFragment<HomeActivity?>(),
         if (isPlay) {
             if (scrollY >= ScreenUtils.dip2px(850f)) {
                 startPlay(0)
-                isPlay = false
+                if (mCurPos != -1) {
+                    isPlay = false
+                }
             }
         }
     }
