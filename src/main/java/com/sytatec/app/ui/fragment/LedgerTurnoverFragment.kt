@@ -153,6 +153,9 @@ class LedgerTurnoverFragment: BaseLazyFragment<LedgerActivity>() {
 
             override fun onFail(e: Exception) {
                 super.onFail(e)
+                if (type != 0) {
+                    current -= 1
+                }
             }
         })
     }
