@@ -49,6 +49,8 @@ class NoticeFragment : BaseLazyFragment<HomeActivity>() {
                 if (current < pages) {
                     current++
                     getNotice(1)
+                } else {
+                    refreshLayout.finishLoadMore()
                 }
             }
 
@@ -146,6 +148,9 @@ class NoticeFragment : BaseLazyFragment<HomeActivity>() {
 
                 override fun onFail(e: Exception) {
                     super.onFail(e)
+                    if (type != 0) {
+                        current--
+                    }
                 }
             })
 
