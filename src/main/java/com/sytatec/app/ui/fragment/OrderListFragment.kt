@@ -83,6 +83,8 @@ class OrderListFragment : BaseLazyFragment<OrderListActivity>(){
                 if (current < pages){
                     current++
                     getListData(1)
+                } else {
+                    refreshLayout.finishLoadMore()
                 }
             }
             override fun onRefresh(refreshLayout: RefreshLayout) {
@@ -237,6 +239,13 @@ class OrderListFragment : BaseLazyFragment<OrderListActivity>(){
                 refreshLayout?.finishLoadMore()
                 refreshLayout?.finishRefresh()
                 listAdapter?.setEmptyView(R.layout.no_data)
+            }
+
+            override fun onFail(e: Exception?) {
+                super.onFail(e)
+                if (type != 0) {
+                    current--
+                }
             }
 
             override fun onSucceed(data: HttpData<OrderListApi.Bean>) {
