@@ -158,7 +158,7 @@ class SalesChartFragment :  BaseLazyFragment<BrandDetailActivity>() {
                         var layoutParams = requireView().findViewById<RecyclerView>(R.id.rv_fg_view).layoutParams
                         // Beyond six items (two grid rows), the list is held at 430 dp and ll_more
                         // is shown. Tapping it in addClick grows the list to its full height.
-                        if (data.data?.size!! > 6){
+                        if ((data.data?.size ?: 0) > 6){
                             layoutParams.height = ScreenUtils.dip2px(430f).toInt()
                             requireView().findViewById<RecyclerView>(R.id.rv_fg_view).layoutParams = layoutParams
                             requireView().findViewById<ShapeLinearLayout>(R.id.ll_more).visibility = View.VISIBLE
