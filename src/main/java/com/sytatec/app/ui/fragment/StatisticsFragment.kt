@@ -141,7 +141,7 @@ class StatisticsFragment : BaseLazyFragment<StatisticsActivity>() {
                     }
                     "2" -> {
                         ll_swich_number_price.visibility = View.VISIBLE
-                        val year = DateUtil.format(DateUtil.date(), "yyyy-MM")
+                        val year = DateUtil.format(DateUtil.lastWeek(), "yyyy-MM")
                         val index = DateUtil.weekOfMonth(DateUtil.lastWeek()) - 1
                         val week = DateUtil.format(DateUtil.beginOfWeek(DateUtil.lastWeek()), "MM.dd")
                         val week2 = DateUtil.format(DateUtil.endOfWeek(DateUtil.lastWeek()), "MM.dd")
@@ -561,9 +561,10 @@ class StatisticsFragment : BaseLazyFragment<StatisticsActivity>() {
                     }
                 }
             }
-            // Each load draws the price series. barNumEntries is only shown through the switch.
-            barChartHelper.setBarData(barPriceEntries)
+            // Each load draws the series that the switch currently selects.
+            barChartHelper.setBarData(if (isPrice) barPriceEntries else barNumEntries)
                 .setDisplayCount(7)
+                .setmFormatting(isPrice)
                 .build()
 
             // Payment-method slices, with the count repeated in each label. Every count must be
