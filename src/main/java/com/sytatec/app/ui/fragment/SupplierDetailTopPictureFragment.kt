@@ -120,11 +120,23 @@ class SupplierDetailTopPictureFragment : BaseLazyFragment<SupplierDetailActivity
         // This relies on initView having run, because !! throws when the player is absent.
         if (mVideoView!!.currentPlayState == 1) {
             mVideoView!!.release()
+        } else if (mVideoView!!.isPlaying) {
+            isPlay = true
+            mVideoView!!.pause()
+        }
+    }
+
+    override fun onResume() {
+        super.onResume()
+        if (isPlay) {
+            isPlay = false
+            mVideoView?.resume()
         }
     }
 
     override fun onDestroy() {
         super.onDestroy()
+        mVideoView?.release()
         try {
             if (isPlay) {
             }
