@@ -315,7 +315,7 @@ class SupplierFragment : BaseLazyFragment<HomeActivity>() {
 
         }
         ll_saleNum.onClick {
-            when (supplierBigImgApi?.get(1)?.linkType) {
+            when (supplierBigImgApi?.getOrNull(1)?.linkType) {
                 "11" -> {
                     context?.let {
                         HighProfitActivity.start(it, supplierBigImgApi?.get(1)?.id)
@@ -361,7 +361,7 @@ class SupplierFragment : BaseLazyFragment<HomeActivity>() {
                             supplierBigImgApi = result.data
 
                             LoadImgUtils.loadImage(context, result.data?.get(0)?.path, view?.findViewById<ImageView>(R.id.ll_liRun))
-                            LoadImgUtils.loadImage(context, result.data?.get(1)?.path, view?.findViewById<ImageView>(R.id.ll_saleNum))
+                            result.data?.getOrNull(1)?.let { LoadImgUtils.loadImage(context, it.path, view?.findViewById<ImageView>(R.id.ll_saleNum)) }
 
                         }
 
