@@ -118,10 +118,22 @@ class SupplierGoodsDetailTopPictureFragment : BaseLazyFragment<SupplierGoodsDeta
         // initView must have assigned the player first, or !! throws here.
         if (mVideoView!!.currentPlayState == 1) {
             mVideoView!!.release()
+        } else if (mVideoView!!.isPlaying) {
+            isPlay = true
+            mVideoView!!.pause()
+        }
+    }
+
+    override fun onResume() {
+        super.onResume()
+        if (isPlay) {
+            isPlay = false
+            mVideoView?.resume()
         }
     }
 
     override fun onDestroy() {
+        mVideoView?.release()
         super.onDestroy()
     }
 
