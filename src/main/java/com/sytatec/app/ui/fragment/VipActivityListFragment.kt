@@ -154,6 +154,9 @@ class VipActivityListFragment : BaseLazyFragment<VipActivityListActivity>() {
 
                 override fun onFail(e: Exception) {
                     super.onFail(e)
+                    if (type == 1) {
+                        current--
+                    }
                 }
 
 
