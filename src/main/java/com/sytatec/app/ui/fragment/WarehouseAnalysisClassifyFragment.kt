@@ -183,6 +183,9 @@ class WarehouseAnalysisClassifyFragment  : BaseLazyFragment<WarehouseAnalysisDet
 
                 override fun onFail(e: Exception) {
                     super.onFail(e)
+                    if (type != 0) {
+                        current--
+                    }
 
                 }
 
