@@ -194,6 +194,9 @@ class WarehouseAnalysisGoodsFragment : BaseLazyFragment<WarehouseAnalysisDetails
 
                 override fun onFail(e: Exception) {
                     super.onFail(e)
+                    if (type != 0) {
+                        current--
+                    }
                 }
 
 
