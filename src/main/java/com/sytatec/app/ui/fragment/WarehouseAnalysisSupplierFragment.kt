@@ -146,6 +146,10 @@ class WarehouseAnalysisSupplierFragment : BaseLazyFragment<WarehouseAnalysisDeta
 
                 override fun onFail(e: Exception) {
                     super.onFail(e)
+                    // A failed load-more returns to the last loaded page so it can be requested again.
+                    if (type == 1 && current > 1) {
+                        current -= 1
+                    }
                 }
             })
     }
