@@ -295,6 +295,7 @@ class ClassifyBottomPopupView(context: Context,private val title : String) : Bot
 
                         classifyLeftAdapter?.setList(data.data)
                         classifyRightAdapter?.setList(data.data?.get(0)?.children)
+                        setSelect()
                     }
 
                 }
