@@ -80,6 +80,8 @@ class ClerkSelectPopupView(context: Context, private val title: String) : Bottom
                 if (current < pages) {
                     current++
                     getInfo(1)
+                } else {
+                    refreshLayout.finishLoadMore()
                 }
             }
 
@@ -112,6 +114,13 @@ class ClerkSelectPopupView(context: Context, private val title: String) : Bottom
             .request(object : HttpCallback<HttpData<MineEmployeeListApi.Bean?>>(context as OnHttpListener<*>) {
 
                 override fun onStart(call: Call) {}
+                override fun onFail(e: Exception) {
+                    super.onFail(e)
+                    // A failed page is requested again on the next pull.
+                    if (type == 1) {
+                        current--
+                    }
+                }
                 override fun onEnd(call: Call) {
                     refreshLayout?.finishLoadMore()
                     refreshLayout?.finishRefresh()
