@@ -77,7 +77,9 @@ class InventoryGoodsClassifyPopupView(context: Context, private val onSelectCall
             // A parent with no children still gets a list holding just the custom entry, so the
             // second list is never empty.
             if (beans.children != null) {
-                beans.children!!.add(bean)
+                if (beans.children!!.none { it.isCustomShow }) {
+                    beans.children!!.add(bean)
+                }
             } else {
                 val beans1 = arrayListOf<GoodsGetClassificationApi.Bean>()
                 beans1.add(bean)
