@@ -156,6 +156,10 @@ class InventoryGoodsSearch2PopupView(context: Context, private val onSelectCallB
 
                 override fun onFail(e: Exception) {
                     super.onFail(e)
+                    // A failed load-more gives its page back, so the next attempt asks for it again.
+                    if (type == 1) {
+                        current--
+                    }
                 }
             })
     }
