@@ -173,6 +173,7 @@ class InventoryGoodsSearchPopupView(
                 }
 
                 override fun onFail(e: Exception) {
+                    if (type == 1) current--
                     super.onFail(e)
                 }
             })
