@@ -134,6 +134,7 @@ class LedgerFiltratePopupView(
             operateId = "0"
             tvTerminal.text = "全部终端"
             terminalId = "0"
+            terminalNos = ArrayList()
             tvStartTime.text = ""
             tvStartTimeHour.text = ""
             tvEndTime.text = ""
