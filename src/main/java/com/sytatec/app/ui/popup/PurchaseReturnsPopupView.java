@@ -410,7 +410,7 @@ public class PurchaseReturnsPopupView extends FullScreenPopupView implements Vie
                                         mList.get(i).setStock(result.getData().getCount());
                                         if (x_isMain.equals("1")) {
                                             recordsBean.setStock(result.getData().getCount());
-                                            if (Integer.valueOf(etNume.getText().toString()) > Integer.valueOf(result.getData().getCount()) && !recordsBean.isAllowSale()) {
+                                            if (val > Integer.valueOf(result.getData().getCount()) && !recordsBean.isAllowSale()) {
                                                 etNume.setText(result.getData().getCount());
                                                 recordsBean.setNumber(Integer.valueOf(etNume.getText().toString()));
                                                 ToastUtils.show("该商品最大售卖数量为" + result.getData().getCount());
@@ -425,7 +425,7 @@ public class PurchaseReturnsPopupView extends FullScreenPopupView implements Vie
                                         mList.get(i).setStock(result.getData().getItemProductBySkuIdVo().getCount());
                                         if (s_isMain.equals("1")) {
                                             recordsBean.setStock(result.getData().getItemProductBySkuIdVo().getCount());
-                                            if (Integer.valueOf(etNume.getText().toString()) > Integer.valueOf(result.getData().getItemProductBySkuIdVo().getCount()) && !recordsBean.isAllowSale()) {
+                                            if (val > Integer.valueOf(result.getData().getItemProductBySkuIdVo().getCount()) && !recordsBean.isAllowSale()) {
                                                 etNume.setText(result.getData().getItemProductBySkuIdVo().getCount());
                                                 recordsBean.setNumber(Integer.valueOf(etNume.getText().toString()));
                                                 ToastUtils.show("该商品最大售卖数量为" + result.getData().getItemProductBySkuIdVo().getCount());
