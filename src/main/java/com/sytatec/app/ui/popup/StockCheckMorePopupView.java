@@ -171,17 +171,15 @@ public class StockCheckMorePopupView extends FullScreenPopupView implements View
 
             recordsBean.setProfitLoss("" + diProfitLoss);
             String typeStr="";
-            // Integer.parseInt throws when the difference has a fraction, such as stock "10.5"
-            // giving "-3.5". Non-numeric or null stock or cost also throws, and all of these end
-            // in the catch block.
-            if (Integer.parseInt(recordsBean.getTotal())<0){
+            // Non-numeric or null stock or cost throws, and ends in the catch block.
+            if (diTotal.signum()<0){
                 // The minus sign is swapped for the loss marker, so -3 is shown as 亏3. A gain is
                 // prefixed with 盈 instead.
                 typeStr=recordsBean.getTotal().replace("-","亏");
                 tvProfitLossNumber.setTextColor(getResources().getColor(R.color.red_F04730));
                 tvProfitLossPrice.setTextColor(getResources().getColor(R.color.red_F04730));
             }
-            else if (Integer.parseInt(recordsBean.getTotal())>0){
+            else if (diTotal.signum()>0){
                 typeStr="盈"+recordsBean.getTotal();
                 tvProfitLossNumber.setTextColor(getResources().getColor(R.color.blue_1F9EFF));
                 tvProfitLossPrice.setTextColor(getResources().getColor(R.color.blue_1F9EFF));
@@ -195,9 +193,11 @@ public class StockCheckMorePopupView extends FullScreenPopupView implements View
             tvProfitLossPrice.setText("¥"+recordsBean.getProfitLoss());
         } catch (Exception e) {
             recordsBean.setTotal("0");
-            recordsBean.setProfitLoss("¥0.00");
+            recordsBean.setProfitLoss("0.00");
             tvProfitLossNumber.setTextColor(getResources().getColor(R.color.black_333333));
             tvProfitLossPrice.setTextColor(getResources().getColor(R.color.black_333333));
+            tvProfitLossNumber.setText("0");
+            tvProfitLossPrice.setText("¥0.00");
         }
     }
 
