@@ -249,9 +249,13 @@ public class StockMorePopupView extends FullScreenPopupView implements View.OnCl
                         recordsBean.setCostPrice(s.toString());
                         // The cost discount rate is kept in step only once it is non-empty. It
                         // equals cost over sale times 100, truncated, e.g. 8.50 / 10.00 gives 85.
-                        if(!TextUtils.isEmpty(recordsBean.getCostDiscountRate())){
-                            recordsBean.setCostDiscountRate("" + PriceUtil.multiply("" + PriceUtil.divide(recordsBean.getCostPrice(), recordsBean.getSalePrice()), "100").setScale(0, BigDecimal.ROUND_DOWN));
-                            etDisRateInStock.setText(recordsBean.getCostDiscountRate());
+                        try {
+                            if(!TextUtils.isEmpty(recordsBean.getCostDiscountRate())){
+                                recordsBean.setCostDiscountRate("" + PriceUtil.multiply("" + PriceUtil.divide(recordsBean.getCostPrice(), recordsBean.getSalePrice()), "100").setScale(0, BigDecimal.ROUND_DOWN));
+                                etDisRateInStock.setText(recordsBean.getCostDiscountRate());
+                            }
+                        } catch (Exception e) {
+                            e.printStackTrace();
                         }
 
                         calculateTotalPrice();
