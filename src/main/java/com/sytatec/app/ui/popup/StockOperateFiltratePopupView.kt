@@ -220,6 +220,10 @@ class StockOperateFiltratePopupView(context: Context,
         picker.setOnDatimePickedListener(OnDatimePickedListener { year, month, day, hour, minute, second ->
             if (position == 1 || position == 2) {
                 //开始日期
+                if (!TextUtils.isEmpty(tvEndTime.text.toString()) && TimeUtils.CompareDate("${year}-${PriceUtil.addZero(month)}-${PriceUtil.addZero(day)} ${PriceUtil.addZero(hour)}:${PriceUtil.addZero(minute)}:${PriceUtil.addZero(second)}", tvEndTime.text.toString() + " " + tvEndTimeHour.text.toString()) == 1) {
+                    ToastUtils.showShort("开始时间不能大于结束时间")
+                    return@OnDatimePickedListener
+                }
                 tvStartTime.text = "${year}-${PriceUtil.addZero(month)}-${PriceUtil.addZero(day)}"
                 // Time is always written as hour:minute:second, even though the wheel below hides
                 // seconds.
