@@ -145,6 +145,7 @@ public class StockOutStockPopupView extends FullScreenPopupView implements View.
                         calculateTotalPrice();
                     }
                 } else if (recordsBean.getNumber() + 1 > Integer.parseInt(recordsBean.getStock())) {
+                    tempEditVal = (recordsBean.getNumber() + 1) + "";
                     doGoodsTear(recordsBean, recordsBean.getNumber() + 1);
                 } else {
 //                    判断是否可以超卖 false为不可以超卖
