@@ -188,6 +188,16 @@ class StockQueryDetailsPopupView constructor(
         val wheelLayout = picker.getWheelLayout()
         picker.setOnDatimePickedListener { year, month, day, hour, minute, second ->
             if (position == 1 || position == 2) {
+                if (!TextUtils.isEmpty(tvEndTime.text.toString()) && TimeUtils.CompareDate(
+                        year.toString() + "-" + PriceUtil.addZero(month) + "-" + PriceUtil.addZero(day) + " " + PriceUtil.addZero(
+                            hour
+                        ) + ":" + PriceUtil.addZero(minute) + ":" + PriceUtil.addZero(second),
+                        tvEndTime.text.toString() + " " + tvEndTimeHour.text.toString()
+                    ) == 1
+                ) {
+                    ToastUtils.showShort("开始时间不能大于结束时间")
+                    return@setOnDatimePickedListener
+                }
                 tvStartTime.text = year.toString() + "-" + PriceUtil.addZero(month) + "-" + PriceUtil.addZero(day)
                 tvStartTimeHour.text =
                     PriceUtil.addZero(hour) + ":" + PriceUtil.addZero(minute) + ":" + PriceUtil.addZero(second)
