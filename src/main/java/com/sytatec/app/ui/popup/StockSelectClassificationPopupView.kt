@@ -167,11 +167,14 @@ class StockSelectClassificationPopupView(context: Context, private var onSelectC
                 override fun onSucceed(data: HttpData<List<GoodsGetClassificationApi.Bean>>?) {
                     // Only the children of each top-level item become the first-level list; the
                     // top-level items themselves are never shown. If no item has children, the
-                    // classifyBean[0] lookup below throws.
+                    // lists stay empty.
                     for (bean in data?.data!!) {
                         if (CollectionUtils.isNotEmpty(bean?.children)) {
                             classifyBean.addAll(bean?.children!!)
                         }
+                    }
+                    if (classifyBean.isEmpty()) {
+                        return
                     }
                     position = 0
                     categoryId = classifyBean[0]?.id!!
