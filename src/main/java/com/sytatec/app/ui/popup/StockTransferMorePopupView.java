@@ -151,6 +151,7 @@ public class StockTransferMorePopupView extends BottomPopupView implements View.
             tvUbtotal.setText(recordsBean.getTotal());
         }catch (Exception e){
             recordsBean.setTotal("0");
+            tvUbtotal.setText(recordsBean.getTotal());
         }
 
     }
