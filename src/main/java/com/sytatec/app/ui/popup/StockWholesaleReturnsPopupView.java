@@ -268,7 +268,7 @@ public class StockWholesaleReturnsPopupView extends FullScreenPopupView implemen
                                 } else {
                                     recordsBean.setDiscountRate( editable.toString());
                                 }
-                                etDisPrice.setText("" + PriceUtil.multiply(recordsBean.getSalePrice(), PriceUtil.divide(editable.toString(), "100") + ""));
+                                etDisPrice.setText("" + PriceUtil.multiply(recordsBean.getSalePrice(), PriceUtil.divide(recordsBean.getDiscountRate(), "100") + ""));
                                 recordsBean.setDiscountPrice(etDisPrice.getText().toString());
                                 calculateTotalPrice();
                             }
