@@ -141,7 +141,8 @@ class TimeDayView(context: Context, private val activity: Activity, private val 
         picker.wheelLayout.setRange(DateEntity.yearOnFuture(-3), DateEntity.today())
         picker.wheelLayout.setDefaultValue(DateEntity.today())
         picker.setOnDatePickedListener { year, month, day ->
-            if (tvTime == tvEndTime && TimeUtils.CompareDateDay(tvStartTime.text.toString(), "$year-${PriceUtil.addZero(month)}-${PriceUtil.addZero(day)}") == 1) {
+            if ((tvTime == tvEndTime && TimeUtils.CompareDateDay(tvStartTime.text.toString(), "$year-${PriceUtil.addZero(month)}-${PriceUtil.addZero(day)}") == 1) ||
+                (tvTime == tvStartTime && !TextUtils.isEmpty(tvEndTime.text.toString()) && TimeUtils.CompareDateDay("$year-${PriceUtil.addZero(month)}-${PriceUtil.addZero(day)}", tvEndTime.text.toString()) == 1)) {
                 ToastUtils.showShort("开始时间不能大于结束时间")
                 return@setOnDatePickedListener
             }
