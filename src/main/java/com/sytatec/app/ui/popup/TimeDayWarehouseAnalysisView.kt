@@ -183,6 +183,15 @@ class TimeDayWarehouseAnalysisView(
         picker.wheelLayout.setRange(DateEntity.yearOnFuture(-3), DateEntity.today())
         picker.wheelLayout.setDefaultValue(DateEntity.today())
         picker.setOnDatePickedListener { year, month, day ->
+            if (tvTime == tvStartTime && !TextUtils.isEmpty(tvEndTime?.text.toString()) &&
+                TimeUtils.CompareDateDay(
+                    "$year-${PriceUtil.addZero(month)}-${PriceUtil.addZero(day)}",
+                    tvEndTime?.text.toString()
+                ) == 1
+            ) {
+                ToastUtils.showShort("开始时间不能大于结束时间")
+                return@setOnDatePickedListener
+            }
             if (tvTime == tvEndTime)
             if (TimeUtils.CompareDateDay(
                     tvStartTime?.text.toString(),
