@@ -171,6 +171,14 @@ class TimeSecondPopupView(
                     "${PriceUtil.addZero(hour)}:${PriceUtil.addZero(minute)}:${PriceUtil.addZero(
                         second
                     )}"
+                if (!TextUtils.isEmpty(tvEndTime.text.toString()) && TimeUtils.CompareDate(
+                        "${tvStartTime.text} ${tvStartTimeHour.text}",
+                        "${tvEndTime.text} ${tvEndTimeHour.text}"
+                    ) == 1
+                ) {
+                    tvEndTime.text = ""
+                    tvEndTimeHour.text = ""
+                }
             } else if(position==3||position==4){
                 // CompareDate returning 1 rejects an end earlier than the start. Equal start and
                 // end are accepted.
