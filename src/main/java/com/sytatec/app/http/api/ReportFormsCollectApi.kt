@@ -13,7 +13,7 @@ class ReportFormsCollectApi(
 ) : IRequestApi {
 
     /**
-     * Each empty default is always replaced in init, so it is never what the request carries.
+     * A null argument leaves its empty default in place.
      */
     private var startTime: String = ""
 
@@ -22,11 +22,9 @@ class ReportFormsCollectApi(
     private var shopId: String = ""
 
     init {
-        // Kotlin's toString() on a null String? yields the text "null", not an empty string, so a
-        // missing argument is stored as "null" rather than left as the "" default.
-        this.startTime = startTime.toString()
-        this.endTime = endTime.toString()
-        this.shopId = shopId.toString()
+        this.startTime = startTime ?: ""
+        this.endTime = endTime ?: ""
+        this.shopId = shopId ?: ""
     }
     /**
      * Path only; the host is prepended by the request configuration.
