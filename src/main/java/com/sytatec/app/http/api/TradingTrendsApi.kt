@@ -12,13 +12,12 @@ class TradingTrendsApi (startTime: String? , endTime : String? , shopId : String
     private var startTime : String = ""
     private var shopId : String = ""
     /**
-     * For a null argument, toString() gives the text "null" instead of an empty string, and that
-     * text is what gets stored.
+     * A null argument is stored as an empty string.
      */
     init {
-        this.startTime = startTime.toString()
-        this.endTime = endTime.toString()
-        this.shopId  = shopId.toString()
+        this.startTime = startTime ?: ""
+        this.endTime = endTime ?: ""
+        this.shopId  = shopId ?: ""
     }
 
 
