@@ -74,6 +74,8 @@ class LedgerBillDetailsListActivity : AppActivity() {
                 if (current < pages){
                     current+=1
                     initLedgerBillDetailsList(1)
+                } else {
+                    refreshLayout.finishLoadMore()
                 }
             }
         })
