@@ -46,6 +46,8 @@ class MemberConsumptionRankingActivity : AppActivity() {
                 if (current < pages) {
                     current += 1
                     initLedgerSalesList(1)
+                } else {
+                    refreshLayout.finishLoadMore()
                 }
             }
 
