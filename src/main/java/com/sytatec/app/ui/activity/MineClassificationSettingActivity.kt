@@ -61,6 +61,8 @@ class MineClassificationSettingActivity : AppActivity(){
                     current += 1
                     // Type 1 appends the result to the list instead of replacing it.
                     getInfo(1)
+                } else {
+                    refreshLayout.finishLoadMore()
                 }
             }
 
