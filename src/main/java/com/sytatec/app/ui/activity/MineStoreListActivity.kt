@@ -60,6 +60,8 @@ class MineStoreListActivity : AppActivity() {
                     if (current < pages) {
                         current++
                         getInfo(1)
+                    } else {
+                        refreshLayout.finishLoadMore()
                     }
                 }
 
