@@ -95,6 +95,8 @@ class SearchGoodsListActivity : AppActivity() {
                 if (current < pages) {
                     current++
                     getListData(1)
+                } else {
+                    refreshLayout.finishLoadMore()
                 }
             }
 
