@@ -77,6 +77,8 @@ class LedgerSalesFragment : BaseLazyFragment<LedgerActivity>() {
                 if (current < pages) {
                     current += 1
                     initLedgerSalesList(1)
+                } else {
+                    refreshLayout.finishLoadMore()
                 }
             }
         })
