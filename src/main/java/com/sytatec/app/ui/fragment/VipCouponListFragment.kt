@@ -68,6 +68,8 @@ class VipCouponListFragment : BaseLazyFragment<VipCouponListActivity>() {
                 if (current < pages) {
                     current++
                     initVipCouponList(1)
+                } else {
+                    refreshLayout.finishLoadMore()
                 }
             }
 
