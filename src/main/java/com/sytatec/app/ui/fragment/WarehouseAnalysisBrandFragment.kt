@@ -54,6 +54,8 @@ class WarehouseAnalysisBrandFragment : BaseLazyFragment<WarehouseAnalysisDetails
                 if (current < pages){
                     current += 1
                     initDataList(1)
+                } else {
+                    refreshLayout.finishLoadMore()
                 }
             }
         })
