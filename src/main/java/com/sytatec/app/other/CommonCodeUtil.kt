@@ -70,7 +70,7 @@ class CommonCodeUtil(private val context: Context?) : Html.ImageGetter {
                 CommonCodeUtil(context), null
             )
         } else {
-            SpannableString(name)
+            SpannableString(name ?: "")
         }
     }
 
