@@ -784,6 +784,16 @@ class CouponAddEditActivity :AppActivity(), CompoundButton.OnCheckedChangeListen
                     return@setOnDatePickedListener
                 }
             }
+            if (tvTime == tv_abso_sTime && !TextUtils.isEmpty(tv_abso_eTime.text.toString())) {
+                if (TimeUtils.CompareDateDay(
+                        "$year-" + PriceUtil.addZero(month) + "-" + PriceUtil.addZero(day),
+                        tv_abso_eTime.text.toString()
+                    ) == 1
+                ) {
+                    toast("开始时间不能大于结束时间")
+                    return@setOnDatePickedListener
+                }
+            }
             if (tvTime == tv_abso_sTime) {
                 tvTime?.setText(TimeUtils.addStartHour("$year-" + PriceUtil.addZero(month) + "-" + PriceUtil.addZero(day)))
             } else {
