@@ -266,9 +266,10 @@ class CouponAddEditActivity :AppActivity(), CompoundButton.OnCheckedChangeListen
             return
         }
         if (type == 2) {
-            // Discount values below 10 are rejected, and 10 itself passes. The text must parse as
-            // a number or BigDecimal throws.
-            if (BigDecimal(et_coupon_rules_two.text.toString()).compareTo(BigDecimal("10")) < 0) {
+            // Discount values below 10, or text that is no number, are rejected, and 10 itself
+            // passes.
+            val discount = et_coupon_rules_two.text.toString().toBigDecimalOrNull()
+            if (discount == null || discount.compareTo(BigDecimal("10")) < 0) {
                 toast("请输入大于10的折扣值")
                 return
             }
