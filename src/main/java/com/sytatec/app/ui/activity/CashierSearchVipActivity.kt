@@ -47,6 +47,8 @@ class CashierSearchVipActivity : AppActivity() {
                     if (current < pages) {
                         current++
                         initVipList(1)
+                    } else {
+                        refreshLayout.finishLoadMore()
                     }
                 }
 
