@@ -82,6 +82,8 @@ class CategoryAnalysisActivity : AppActivity() {
                 if (current < pages) {
                     current += 1
                     getCategoryAnalysis(1)
+                } else {
+                    refreshLayout.finishLoadMore()
                 }
             }
         })
