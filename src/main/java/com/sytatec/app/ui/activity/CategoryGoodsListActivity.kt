@@ -57,6 +57,8 @@ class CategoryGoodsListActivity : AppActivity() {
                 if (current < pages) {
                     current += 1
                     getRanking(1)
+                } else {
+                    refreshLayout.finishLoadMore()
                 }
             }
 
