@@ -117,6 +117,8 @@ class GoodsAllClassifyActivity : AppActivity() {
                     current += 1
                     // Type 1 appends the page to the goods grid instead of replacing it.
                     getListData(1)
+                } else {
+                    refreshLayout.finishLoadMore()
                 }
             }
 
