@@ -129,6 +129,7 @@ class LedgerBillDetailsListActivity : AppActivity() {
 
                 override fun onFail(e: Exception) {
                     super.onFail(e)
+                    if (type != 0) current -= 1
                 }
 
 
