@@ -129,6 +129,7 @@ class MemberConsumptionRankingActivity : AppActivity() {
 
                     override fun onFail(e: Exception) {
                         super.onFail(e)
+                        if (type != 0) current -= 1
                     }
                 })
 
