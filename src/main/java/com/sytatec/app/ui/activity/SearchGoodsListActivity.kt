@@ -156,6 +156,11 @@ class SearchGoodsListActivity : AppActivity() {
 
                 }
 
+                override fun onFail(e: Exception) {
+                    super.onFail(e)
+                    if (type != 0) current--
+                }
+
                 override fun onSucceed(data: HttpData<SearchGoodsListApi.Bean>) {
                     // The server's page number replaces the local counter, and the `!!` throws if
                     // the response has no current or pages value.
