@@ -54,5 +54,6 @@ class LedgerSalesCallback(private val fragment: LedgerSalesFragment, private val
 
     override fun onFail(e: Exception) {
         super.onFail(e)
+        if (type != 0) fragment.current -= 1
     }
 }
