@@ -112,6 +112,7 @@ class VipCouponListFragment : BaseLazyFragment<VipCouponListActivity>() {
 
             override fun onFail(e: Exception) {
                 super.onFail(e)
+                if (type != 0) current--
             }
 
             override fun onSucceed(data: HttpData<VipCouponListApi.Bean>) {
