@@ -136,6 +136,7 @@ class WarehouseAnalysisBrandFragment : BaseLazyFragment<WarehouseAnalysisDetails
 
             override fun onFail(e: java.lang.Exception) {
                 super.onFail(e)
+                if (type != 0) current -= 1
             }
         })
     }
