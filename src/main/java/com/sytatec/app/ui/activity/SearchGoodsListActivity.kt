@@ -237,6 +237,7 @@ class SearchGoodsListActivity : AppActivity() {
             findViewById<ImageView>(R.id.iv_xl_down).setBackgroundResource(R.mipmap.classify_down_off)
             // Selecting price clears the sales indicators and switches the sort key to "1".
             sortKey = "1"
+            current = 1
             getListData(0)
         }
 
