@@ -45,6 +45,7 @@ class MineTerminalPosActivity : AppActivity() {
         stv_cancel.onClick { 
              editStatus = false
             setFocusable(editStatus)
+            getInfo()
         }
 
         stv_save.onClick { 
