@@ -62,6 +62,7 @@ class MineCashRegisterMachineActivity : AppActivity() {
         findViewById<ShapeTextView>(R.id.stv_cancel).onClick {
             editStatus = false
             setFocusable(editStatus)
+            getInfo()
         }
         findViewById<ShapeTextView>(R.id.stv_save).onClick {
             editStatus = false
