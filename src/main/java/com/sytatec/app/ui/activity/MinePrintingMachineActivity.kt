@@ -59,6 +59,7 @@ class MinePrintingMachineActivity : AppActivity() {
         stv_cancel.onClick {
             editStatus = false
             setFocusable(editStatus)
+            getInfo()
         }
 
         stv_save.onClick {
