@@ -63,6 +63,7 @@ class MineTrumpetActivity : AppActivity() {
         stv_cancel.onClick {
             editStatus = false
             setFocusable(false)
+            getInfo()
         }
 
         stv_save.onClick {
