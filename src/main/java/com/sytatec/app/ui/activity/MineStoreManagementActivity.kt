@@ -61,6 +61,7 @@ class MineStoreManagementActivity : AppActivity() {
         findViewById<ShapeTextView>(R.id.stv_cancel).onClick {
             editStatus = false;
             setFocusable(editStatus)
+            getInfo()
         }
 
         findViewById<ShapeTextView>(R.id.stv_save).onClick {
