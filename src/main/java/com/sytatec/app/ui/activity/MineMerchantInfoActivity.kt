@@ -89,6 +89,7 @@ class MineMerchantInfoActivity : AppActivity() {
         findViewById<ShapeTextView>(R.id.stv_cancel).onClick {
             editStatus = false
             setFocusable(editStatus)
+            getInfo()
         }
         findViewById<ShapeTextView>(R.id.stv_save).onClick {
             editStatus = false
