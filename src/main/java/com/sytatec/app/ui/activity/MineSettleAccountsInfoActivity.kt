@@ -135,6 +135,7 @@ class MineSettleAccountsInfoActivity : AppActivity() {
         findViewById<ShapeTextView>(R.id.stv_cancel).onClick {
             editStatus = false
             setFocusable(editStatus)
+            getInfo()
         }
         // 保存
         findViewById<ShapeTextView>(R.id.stv_save).onClick {
