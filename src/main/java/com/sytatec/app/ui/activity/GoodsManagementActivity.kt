@@ -77,6 +77,8 @@ class GoodsManagementActivity : AppActivity() {
                 if (current < pages) {
                     current++
                     getInfo(1)
+                } else {
+                    refreshLayout.finishLoadMore()
                 }
             }
 
