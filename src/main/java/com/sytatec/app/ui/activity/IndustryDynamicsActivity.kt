@@ -38,6 +38,8 @@ class IndustryDynamicsActivity : AppActivity() {
                 if (current<pages){
                     current=current+1
                     initIndustryDynamicsList(1)
+                }else{
+                    refreshLayout.finishLoadMore()
                 }
             }
 
