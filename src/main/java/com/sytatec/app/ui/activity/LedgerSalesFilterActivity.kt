@@ -68,6 +68,8 @@ class LedgerSalesFilterActivity :AppActivity() {
                     // onSucceed then overwrites it with the page the server returned.
                     current +=1
                     getInfo(1)
+                } else {
+                    refreshLayout.finishLoadMore()
                 }
             }
         })
