@@ -69,6 +69,8 @@ class LedgerSalesListActivity : AppActivity() {
                 if (current < pages) {
                     current += 1
                     getInfo(1)
+                } else {
+                    refreshLayout.finishLoadMore()
                 }
 
             }
