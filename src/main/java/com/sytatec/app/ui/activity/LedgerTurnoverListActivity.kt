@@ -52,6 +52,8 @@ class LedgerTurnoverListActivity: AppActivity(){
                 if (current < pages) {
                     current++
                     getInfo(1)
+                } else {
+                    refreshLayout.finishLoadMore()
                 }
             }
 
