@@ -67,6 +67,8 @@ class MineStaffSettingsActivity : AppActivity() {
                     if (current < pages) {
                         current++
                         getInfo(1)
+                    } else {
+                        refreshLayout.finishLoadMore()
                     }
                 }
 
