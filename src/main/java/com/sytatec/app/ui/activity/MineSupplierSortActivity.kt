@@ -88,6 +88,8 @@ class MineSupplierSortActivity : AppActivity() {
                 if (current < pages) {
                     current += 1
                     getSupplierInfo(1)
+                } else {
+                    refreshLayout.finishLoadMore()
                 }
             }
 
