@@ -69,6 +69,8 @@ class MineTerminalManagementActivity : AppActivity() {
                         // it is built.
                         current += 1
                         getInfo(1)
+                    } else {
+                        refreshLayout.finishLoadMore()
                     }
                 }
 
