@@ -43,6 +43,8 @@ class NoticeActivity :AppActivity(){
                     //存在下一页数据
                     current++
                     getNotice(1)
+                } else {
+                    refreshLayout.finishLoadMore()
                 }
             }
 
