@@ -80,6 +80,8 @@ class OperationLogActivity : AppActivity() {
                 if (current < pages){
                     current++
                     initVipList(1)
+                } else {
+                    refreshLayout.finishLoadMore()
                 }
             }
             override fun onRefresh(refreshLayout: RefreshLayout) {
