@@ -79,6 +79,8 @@ class ProductAnalysisActivity : AppActivity() {
                 if (current<pages) {
                     current ++
                     getCategoryAnalysis(1)
+                } else {
+                    refreshLayout.finishLoadMore()
                 }
             }
 
