@@ -61,6 +61,8 @@ class RechargeConsumeRecordDetailsListActivity : AppActivity() {
                 if (current < pages) {
                     current++
                     initVipRechargeRecordList(1)
+                } else {
+                    refreshLayout.finishLoadMore()
                 }
             }
 
