@@ -53,6 +53,8 @@ class RechargeConsumeRecordDetailsNewActivity : AppActivity() {
                 if (current < pages) {
                     current++
                     initVipRechargeRecordList(1)
+                } else {
+                    refreshLayout.finishLoadMore()
                 }
             }
 
