@@ -117,6 +117,8 @@ class MineClassificationSortActivity : AppActivity() {
                 if (current < pages) {
                     current++
                     getClassificationInfo(1)
+                } else {
+                    refreshLayout.finishLoadMore()
                 }
             }
 
