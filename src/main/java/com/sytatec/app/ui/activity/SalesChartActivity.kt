@@ -65,22 +65,22 @@ class SalesChartActivity : AppActivity() {
                 override fun onSucceed(data: HttpData<HighProfitApi.Bean>) {
                     // One fragment per returned item, at most four, each given its position as
                     // index. For example, size 3 fills frameLayout to frameLayout3 with indices 0,
-                    // 1 and 2, and frameLayout4 stays empty. With size 0 an empty transaction is
-                    // committed. A null list or size throws.
+                    // 1 and 2, and frameLayout4 stays empty. With size 0 or a null list an empty
+                    // transaction is committed.
                     val beginTransaction = supportFragmentManager.beginTransaction()
-                    if (data.data!!.size!! >= 1) {
+                    if ((data.data?.size ?: 0) >= 1) {
                         beginTransaction.add(R.id.frameLayout, SalesChartFragment.newInstance(id, 0))
                     }
-                    if (data.data!!.size!! >= 2) {
+                    if ((data.data?.size ?: 0) >= 2) {
                         beginTransaction.add(R.id.frameLayout2, SalesChartFragment.newInstance(id, 1))
                     }
-                    if (data.data!!.size!! >= 3) {
+                    if ((data.data?.size ?: 0) >= 3) {
                         beginTransaction.add(R.id.frameLayout3, SalesChartFragment.newInstance(id, 2))
                     }
-                    if (data.data!!.size!! >= 4) {
+                    if ((data.data?.size ?: 0) >= 4) {
                         beginTransaction.add(R.id.frameLayout4, SalesChartFragment.newInstance(id, 3))
                     }
-                    beginTransaction.commit();
+                    beginTransaction.commitAllowingStateLoss();
                 }
             })
     }
