@@ -532,7 +532,7 @@ class PurchaseReturnsActivity : AppActivity(), View.OnClickListener {
                     if (recordsBean.skuId == recordsBeanList[i].skuId) {
                         x_count = "" + (recordsBeanList[i].number + 1)
                     }
-                    if ((recordsBeanList[i].productUnpackDto != null) && (recordsBeanList[i].productUnpackDto!!.productUnpackItemDto != null) && (recordsBeanList[i].productUnpackDto!!.productUnpackItemDto!!.id == recordsBean.productUnpackDto!!.id) && (recordsBean.skuId != recordsBeanList[i].skuId)
+                    if ((recordsBeanList[i].productUnpackDto != null) && (recordsBeanList[i].productUnpackDto!!.productUnpackItemDto != null) && (recordsBeanList[i].productUnpackDto!!.id == recordsBean.productUnpackDto!!.id) && (recordsBean.skuId != recordsBeanList[i].skuId)
                     ) {
                         //说明含有子商品
                         s_id = recordsBeanList[i].productUnpackDto!!.productUnpackItemDto!!.id
@@ -592,6 +592,7 @@ class PurchaseReturnsActivity : AppActivity(), View.OnClickListener {
                     if (data!!.getData() == null) {
                         return
                     }
+                    val curPos = if (pos == -1) -1 else recordsBeanList.indexOfFirst { it.skuId == recordsBean.skuId }
                     // Any of three cases counts as "no stock for the scanned SKU": the main side
                     // reports a count of 0 or less for it, the sub side does, or neither side
                     // comes back at all. In those cases the item is still added when allowSale is
@@ -601,17 +602,17 @@ class PurchaseReturnsActivity : AppActivity(), View.OnClickListener {
                                 ((data.getData()!!.skuId == null) && (data.getData()!!.itemProductBySkuIdVo == null)))
                     ) {
                         if (recordsBean.isAllowSale()) {
-                            if (pos == -1) {
+                            if (curPos == -1) {
                                 jisuanNewGoods(recordsBean)
                             } else {
-                                jisuanOneGoods(pos)
+                                jisuanOneGoods(curPos)
                             }
                         } else {
                             ToastUtils.show("库存不足")
                         }
                     } else {
                         // With both sides in the reply, every row whose skuId matches either side
-                        // gets its stock replaced. With only one side, only the row at pos is
+                        // gets its stock replaced. With only one side, only the scanned item's row is
                         // updated, and a new item (pos == -1) updates no row. The item is then
                         // added or incremented as usual.
                         if (!StringUtils.isEmpty(data.getData()!!.count) && (data.getData()!!.itemProductBySkuIdVo != null)
@@ -625,15 +626,15 @@ class PurchaseReturnsActivity : AppActivity(), View.OnClickListener {
                                         data.getData()!!.itemProductBySkuIdVo!!.count
                                 }
                             }
-                        } else if (!StringUtils.isEmpty(data.getData()!!.count) && (pos >= 0)) {
-                            recordsBeanList[pos].stock = data.getData()!!.count
-                        } else if ((data.getData()!!.itemProductBySkuIdVo != null) && (pos >= 0)) {
-                            recordsBeanList[pos].stock = data.getData()!!.itemProductBySkuIdVo!!.count
+                        } else if (!StringUtils.isEmpty(data.getData()!!.count) && (curPos >= 0)) {
+                            recordsBeanList[curPos].stock = data.getData()!!.count
+                        } else if ((data.getData()!!.itemProductBySkuIdVo != null) && (curPos >= 0)) {
+                            recordsBeanList[curPos].stock = data.getData()!!.itemProductBySkuIdVo!!.count
                         }
-                        if (pos == -1) {
+                        if (curPos == -1) {
                             jisuanNewGoods(recordsBean)
                         } else {
-                            jisuanOneGoods(pos)
+                            jisuanOneGoods(curPos)
                         }
                     }
                 }
