@@ -438,7 +438,7 @@ class CashierActivity : AppActivity(), CashierNumKeyboardView.ICoallBack {
         }
         // The scanned sku is the productUnpackDto itself. x_count is its cart quantity plus one,
         // or 1 if it is not in the cart, so a line holding 2 gives "3". s_id and s_count are taken
-        // from another cart line whose item id matches, if there is one.
+        // from another cart line of the same pack, if there is one.
         if (recordsBean.productUnpackDto.skuId == "${recordsBean.skuId}") {
             if (saveGoodsBean.size > 0) {
                 x_count = "1"
@@ -446,7 +446,7 @@ class CashierActivity : AppActivity(), CashierNumKeyboardView.ICoallBack {
                     if (recordsBean.skuId == saveGoodsBean[i].skuId) {
                         x_count = "" + (saveGoodsBean[i].number!!.toInt() + 1)
                     }
-                    if (saveGoodsBean[i].productUnpackDto != null && saveGoodsBean[i].productUnpackDto!!.productUnpackItemDto != null && saveGoodsBean[i].productUnpackDto!!.productUnpackItemDto.id == recordsBean.productUnpackDto.id && recordsBean.skuId != saveGoodsBean[i].skuId) {
+                    if (saveGoodsBean[i].productUnpackDto != null && saveGoodsBean[i].productUnpackDto!!.productUnpackItemDto != null && saveGoodsBean[i].productUnpackDto!!.id == recordsBean.productUnpackDto.id && recordsBean.skuId != saveGoodsBean[i].skuId) {
                         s_id = saveGoodsBean[i].productUnpackDto!!.productUnpackItemDto.id
                         s_count = "" + saveGoodsBean[i].number
                     }
