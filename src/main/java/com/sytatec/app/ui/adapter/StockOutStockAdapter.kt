@@ -302,7 +302,7 @@ class StockOutStockAdapter(private val mActivity: Activity) : BaseQuickAdapter<I
             x_count = "" + num
             for (i in data.indices) {
                 if (data[i].productUnpackDto != null && data[i].productUnpackDto.productUnpackItemDto != null) {
-                    if (data[i].productUnpackDto.productUnpackItemDto.id == goodsBean.productUnpackDto.id) {
+                    if (data[i].productUnpackDto.id == goodsBean.productUnpackDto.id) {
                         if (goodsBean.skuId != data[i].skuId) {
                             s_id = data[i].productUnpackDto.productUnpackItemDto.id
                             s_count = "" + data[i].number
