@@ -867,6 +867,7 @@ class StockRestockActivity : AppActivity(), View.OnClickListener {
                                         "" + PriceUtil.divide(categoryRate, "100"))
                             }
                         }
+                        stockRestockAdapter!!.notifyDataSetChanged()
                     }
                 }))
             .show()
