@@ -167,7 +167,7 @@ class SupplierGoodsDetailActivity : AppActivity() {
             )
         }
         tv_supplier_name.onClick {
-            val supplierId = detailBean?.id
+            val supplierId = detailBean?.id ?: return@onClick
             SupplierDetailActivity.start(this@SupplierGoodsDetailActivity, supplierId!!)
         }
         ll_phone.onClick {
