@@ -90,7 +90,7 @@ class MineStaffSettingsDetailsActivity : AppActivity(), RadioGroup.OnCheckedChan
             shopSelectBeanList.removeAt(0)
         }
         // The first remaining store starts out marked as selected in the store picker.
-        shopSelectBeanList[0]?.isSelect = true
+        shopSelectBeanList.getOrNull(0)?.isSelect = true
         // Only edit mode loads an existing record. Add mode starts from empty fields.
         if (editType == 1) getInfo()
     }
@@ -265,7 +265,7 @@ class MineStaffSettingsDetailsActivity : AppActivity(), RadioGroup.OnCheckedChan
                 }
             }
         }
-        shopSelectBeanList[0]?.isSelect = true
+        shopSelectBeanList.getOrNull(0)?.isSelect = true
 
 
         findViewById<EditText>(R.id.et_staff_code).setText(initData?.data?.userId.toString())
