@@ -69,6 +69,8 @@ class RechargeConsumeRecordNewActivity : AppActivity() {
                         // nothing is requested.
                         current++
                         initRechargeConsumptionRecordHistory(1)
+                    } else {
+                        refreshLayout.finishLoadMore()
                     }
                 }
 
