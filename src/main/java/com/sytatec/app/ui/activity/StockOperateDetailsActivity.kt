@@ -130,6 +130,8 @@ class StockOperateDetailsActivity: AppActivity() {
                 if (current < pages) {
                     current++
                     initStockOperateDetails(1)
+                } else {
+                    refreshLayout.finishLoadMore()
                 }
             }
 
