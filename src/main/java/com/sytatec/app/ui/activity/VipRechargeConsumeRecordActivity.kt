@@ -65,6 +65,8 @@ class VipRechargeConsumeRecordActivity : AppActivity() {
                     if (current < pages) {
                         current++
                         initVipRechargeRecordList(1)
+                    } else {
+                        refreshLayout.finishLoadMore()
                     }
                 }
                 override fun onRefresh(refreshLayout: RefreshLayout) {
