@@ -127,6 +127,8 @@ class WarehouseWarningActivity : AppActivity() {
                     if (current < pages) {
                         current++
                         initList(1)
+                    } else {
+                        refreshLayout.finishLoadMore()
                     }
                 }
 
@@ -142,6 +144,8 @@ class WarehouseWarningActivity : AppActivity() {
                     if (current2 < pages2) {
                         current2++
                         init2List(1)
+                    } else {
+                        refreshLayout.finishLoadMore()
                     }
                 }
 
