@@ -64,7 +64,7 @@ class InventorypWholesaleReturnsAdapter : BaseQuickAdapter<InbentoryInquiryApi.B
 
     override fun convert(holder: BaseViewHolder, item: InbentoryInquiryApi.Bean.RecordsBean) {
         try {
-            if (anim && pos != -1) {
+            if (anim && pos != -1 && pos == holder.layoutPosition) {
                 val animation = AnimationUtils.loadAnimation(context, R.anim.shake)
                 holder.getView<View>(R.id.ll_item).startAnimation(animation)
                 anim = false
