@@ -157,10 +157,10 @@ class PurchaseReturnAdapter(private val mActivity: Activity) : BaseQuickAdapter<
                     }
                     1 -> {
                         if (!TextUtils.isEmpty(editable.toString())) {
-                            // tempEditVal stops the same over-stock text from sending a second
-                            // split request.
-                            if (data[position].getProductUnpackDto() != null && editable.toString().toInt() > data[position].stock.toInt() && tempEditVal != editable.toString()) {
-                                tempEditVal = editable.toString()
+                            // tempEditVal stops the same over-stock text on the same row from
+                            // sending a second split request.
+                            if (data[position].getProductUnpackDto() != null && editable.toString().toInt() > data[position].stock.toInt() && tempEditVal != "$position:$editable") {
+                                tempEditVal = "$position:$editable"
                                 doGoodsTear(data[position], helper, edt, editable.toString().toInt())
                             } else {
                                 if (!data[position].isAllowSale() && editable.toString().toInt() > data[position].stock.toInt()) {
