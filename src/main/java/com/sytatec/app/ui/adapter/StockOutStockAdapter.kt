@@ -61,6 +61,9 @@ class StockOutStockAdapter(private val mActivity: Activity) : BaseQuickAdapter<I
             // With no stored value, permission counts as granted. Only an explicit false hides the
             // cost price.
             val boolean = Hawk.get<Boolean>("stock_permission", true)
+            removeOldWatcher(holder.getView(R.id.et_nume))
+            removeOldWatcher(holder.getView(R.id.tv_discount_price))
+            removeOldWatcher(holder.getView(R.id.et_pifa_price))
             holder.setText(R.id.tv_goods_name, item.name)
                     .setText(R.id.tv_goods_on, item.barCode)
                     .setText(R.id.tv_cb_price, if (!boolean) { "****" } else { item.costPrice })
@@ -159,8 +162,8 @@ class StockOutStockAdapter(private val mActivity: Activity) : BaseQuickAdapter<I
                         if (!TextUtils.isEmpty(editable.toString())) {
                             // tempEditVal holds the last quantity sent for unpacking, so typing
                             // the same value again sends no second request.
-                            if (data[position].productUnpackDto != null && editable.toString().toInt() > data[position].stock.toInt()&& tempEditVal!=editable.toString()) {//满足拆装调用拆装接口
-                                tempEditVal=editable.toString();
+                            if (data[position].productUnpackDto != null && editable.toString().toInt() > data[position].stock.toInt()&& tempEditVal!="$position:$editable") {//满足拆装调用拆装接口
+                                tempEditVal="$position:$editable";
                                 doGoodsTear(data[position],mHelper,edt,editable.toString().toInt());
                             }else if (!data[position].isAllowSale && editable.toString().toInt() > data[position].stock.toInt()) {
                                 ToastUtils.show("库存不足")
@@ -213,6 +216,8 @@ class StockOutStockAdapter(private val mActivity: Activity) : BaseQuickAdapter<I
                 flag = false
             }
         }
+        edt.setTag(R.id.et_nume, textWatcher)
+        if (edt.hasFocus()) edt.addTextChangedListener(textWatcher)
         // The watcher is attached only while the field has focus, so setText during binding, or
         // from the +/- buttons, never reaches it.
         edt.onFocusChangeListener = object : View.OnFocusChangeListener {
@@ -224,6 +229,11 @@ class StockOutStockAdapter(private val mActivity: Activity) : BaseQuickAdapter<I
                 }
             }
         }
+    }
+
+    // Removes the watcher that an earlier binding stored on the field.
+    private fun removeOldWatcher(edt: EditText) {
+        (edt.getTag(R.id.et_nume) as? TextWatcher)?.let { edt.removeTextChangedListener(it) }
     }
 
     /**
@@ -251,13 +261,13 @@ class StockOutStockAdapter(private val mActivity: Activity) : BaseQuickAdapter<I
                 , data[i].number.toString() + ""
             )
             getViewByPosition(i, R.id.tv_price).let {
-                (it as TextView).text = price
+                (it as? TextView)?.text = price
             }
             data[i].total = price
         } catch (e: Exception) {
-            data[i].total = "0"
+            data.getOrNull(i)?.total = "0"
             getViewByPosition(i, R.id.tv_price).let {
-                (it as TextView).text = "0"
+                (it as? TextView)?.text = "0"
             }
         }
         onPriceChangesListener?.onPriceChanges()
@@ -296,8 +306,11 @@ class StockOutStockAdapter(private val mActivity: Activity) : BaseQuickAdapter<I
         if (goodsBean.productUnpackDto == null) return
         // A SKU may be either the main product of an unpack pair or its item. The changed side is
         // sent with num, and the other side with the current count of its matching row. If no
-        // matching row exists, the other side's id and count keep their values from the previous
-        // call.
+        // matching row exists, the other side goes with an empty id and count 0.
+        x_id = ""
+        s_id = ""
+        x_count = "0"
+        s_count = "0"
         if (goodsBean.productUnpackDto.skuId == "" + goodsBean.skuId) { //满足等于当前选择的skuId
             x_count = "" + num
             for (i in data.indices) {
@@ -376,7 +389,7 @@ class StockOutStockAdapter(private val mActivity: Activity) : BaseQuickAdapter<I
                                     if (data1.data!!.skuId == "" + data[i].skuId) {
                                         data[i].stock = data1.data!!.count
                                         if (x_isMain == "1") {
-                                            if (tv_number.text.toString().toInt() > data1.data!!.count.toInt() && !goodsBean.isAllowSale) {
+                                            if (num > data1.data!!.count.toInt() && !goodsBean.isAllowSale) {
                                                 tv_number.setText(data1.data!!.count)
                                                 goodsBean.number = tv_number.text.toString().toInt()
                                                 ToastUtils.show("该商品最大售卖数量为" + data1.data!!.count)
@@ -389,7 +402,7 @@ class StockOutStockAdapter(private val mActivity: Activity) : BaseQuickAdapter<I
                                     if (data1.data!!.itemProductBySkuIdVo!!.skuId == "" + data[i].skuId) {
                                         data[i].stock = data1.data!!.itemProductBySkuIdVo!!.count
                                         if (s_isMain == "1") {
-                                            if (tv_number.text.toString().toInt() > data1.data!!.itemProductBySkuIdVo!!.count.toInt() && !goodsBean.isAllowSale) {
+                                            if (num > data1.data!!.itemProductBySkuIdVo!!.count.toInt() && !goodsBean.isAllowSale) {
                                                 tv_number.setText(data1.data!!.itemProductBySkuIdVo!!.count)
                                                 goodsBean.number = tv_number.text.toString().toInt()
                                                 ToastUtils.show("该商品最大售卖数量为" + data1.data!!.itemProductBySkuIdVo!!.count)
