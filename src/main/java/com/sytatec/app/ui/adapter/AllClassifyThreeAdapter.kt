@@ -1,5 +1,6 @@
 package com.sytatec.app.ui.adapter
 
+import android.util.Log
 import android.widget.TextView
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
@@ -25,6 +26,11 @@ class AllClassifyThreeAdapter(private var activity: GoodsAllClassifyActivity) : 
             helper.getView<TextView>(R.id.tv_title).text = CommonCodeUtil(context).fromType2GetContent(context, item?.productName, item?.enabledActive, item?.enabledHotSales)
 
         } catch (e: Exception) {
+            Log.e("AllClassifyThreeAdapter", "Failed to bind row", e)
+            helper.setText(R.id.tv_num, "")
+                .setText(R.id.tv_price, "")
+                .setText(R.id.tv_title, "")
+                .setImageDrawable(R.id.iv_cover, null)
         }
     }
 }
