@@ -1,5 +1,6 @@
 package com.sytatec.app.ui.adapter
 
+import android.util.Log
 import android.widget.TextView
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
@@ -27,6 +28,11 @@ class SearchGoodsAdapter :
                 .getView<TextView>(R.id.tv_name).text =
                 CommonCodeUtil(context).fromType2GetContent(context, item.productName, item.enabledActive, item.enabledHotSales)
         } catch (e: Exception) {
+            Log.e("SearchGoodsAdapter", "Failed to bind row", e)
+            helper.setText(R.id.tv_total, "")
+                .setText(R.id.tv_price, "")
+                .setText(R.id.tv_name, "")
+                .setImageDrawable(R.id.iv_head, null)
         }
     }
 }
