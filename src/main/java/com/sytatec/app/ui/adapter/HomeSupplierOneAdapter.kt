@@ -1,5 +1,6 @@
 package com.sytatec.app.ui.adapter
 
+import android.util.Log
 import android.view.View
 import android.widget.TextView
 import com.chad.library.adapter.base.BaseQuickAdapter
@@ -47,7 +48,11 @@ class HomeSupplierOneAdapter(homeNewFragment: SupplierFragment) :
                 )
             )
         } catch (e: Exception) {
-
+            Log.e("HomeSupplierOneAdapter", "Failed to bind row", e)
+            helper.setText(R.id.tv_num, "")
+                .setText(R.id.tv_price, "")
+                .setText(R.id.tv_title, "")
+                .setImageDrawable(R.id.iv_icon, null)
         }
     }
 
