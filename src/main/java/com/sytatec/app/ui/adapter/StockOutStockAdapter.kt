@@ -156,6 +156,7 @@ class StockOutStockAdapter(private val mActivity: Activity) : BaseQuickAdapter<I
                 // The flag is shared by every row, so it keeps the setText calls below from
                 // re-entering this watcher and re-running the checks on the text they write back.
                 if (flag) return
+                val position = recyclerView.findContainingViewHolder(edt)?.layoutPosition ?: position
                 flag = true
                 when (i) {
                     3 -> {//修改件数
