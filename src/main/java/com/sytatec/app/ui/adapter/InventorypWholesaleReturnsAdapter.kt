@@ -118,7 +118,7 @@ class InventorypWholesaleReturnsAdapter : BaseQuickAdapter<InbentoryInquiryApi.B
             unit_price.setFilters(arrayOf<InputFilter>(AmountFilter(unit_price)))
             dis_price.setFilters(arrayOf<InputFilter>(AmountFilter(dis_price)))
             // The last argument is the field code handled by the watcher's when branches; the
-            // position is fixed at bind time.
+            // position is looked up from the row holding the field when the text changes.
             editSetOnFocusChangeListener(etRestockPriuce, holder.getLayoutPosition(), 1)
             editSetOnFocusChangeListener(unit_price, holder.getLayoutPosition(), 2)
             editSetOnFocusChangeListener(dis_price, holder.getLayoutPosition(), 6)
@@ -162,6 +162,7 @@ class InventorypWholesaleReturnsAdapter : BaseQuickAdapter<InbentoryInquiryApi.B
             override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {}
             override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {}
             override fun afterTextChanged(editable: Editable) {
+                val position = recyclerView.findContainingViewHolder(edt)?.layoutPosition ?: position
                 when (type) {
                     1 ->
                         if (StringUtils.isEmpty(editable.toString())) {
