@@ -205,11 +205,11 @@ class StockRestockAdapter : BaseQuickAdapter<InbentoryInquiryApi.Bean.RecordsBea
             (getViewByPosition(
                 position,
                 R.id.tv_restock_total
-            ) as TextView).text = data[position].total
+            ) as TextView?)?.text = data[position].total
 
         } catch (e: Exception) {
             data[position].total = "0"
-            (getViewByPosition(position, R.id.tv_restock_total) as TextView).text = "0"
+            (getViewByPosition(position, R.id.tv_restock_total) as TextView?)?.text = "0"
         }
         onPriceChangesListener!!.onPriceChanges()
     }
