@@ -260,11 +260,11 @@ class InventorypWholesaleReturnsAdapter : BaseQuickAdapter<InbentoryInquiryApi.B
                         data[position].discountPrice
                     )
                 )
-            (getViewByPosition(position, R.id.tv_sub_total) as TextView?)!!.text =
+            (getViewByPosition(position, R.id.tv_sub_total) as TextView?)?.text =
                 data[position].total
         } catch (e: Exception) {
             data[position].total = "0"
-            (getViewByPosition(position, R.id.tv_sub_total) as TextView?)!!.text = "0"
+            (getViewByPosition(position, R.id.tv_sub_total) as TextView?)?.text = "0"
         }
         // Called after every recompute, so a listener must be set before any edit or click.
         onPriceChangesListener!!.onPriceChanges()
