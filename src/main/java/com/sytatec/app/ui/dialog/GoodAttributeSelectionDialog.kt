@@ -59,13 +59,15 @@ class GoodAttributeSelectionDialog(
             GoodsAttributeSelectionAdapter().also { goodsAttributeSelectionAdapter = it }
         goodsAttributeSelectionAdapter!!.type = type
         findViewById<TextView>(R.id.tv_title).text = title
-        // All flags are cleared first so at most one item stays selected. Clicking the custom
-        // entry leaves none selected until its dialog reports back.
+        // All flags are cleared first, hidden rows of the full list too, so at most one item
+        // stays selected. Clicking the custom entry leaves none selected until its dialog
+        // reports back.
         goodsAttributeSelectionAdapter!!.setOnItemClickListener { adapter, view, position ->
             for (i in 0 until adapter.data.size) {
                 val bean = adapter.data[i] as GoodsAttributesBean
                 bean.isSelect = false
             }
+            beans.forEach { it.isSelect = false }
             // For units and brands the last item is the "custom" entry, which opens the custom property dialog
             if (type != 3 && type != 0 && adapter.data.size == position + 1) {
                 XPopup.Builder(context)
