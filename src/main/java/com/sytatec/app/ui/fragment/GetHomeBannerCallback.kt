@@ -24,6 +24,7 @@ class GetHomeBannerCallback(private val fragment: HomeServiceFragment) :
     }
 
     override fun onSucceed(data: HttpData<HomeServiceTopApi.Bean?>) {
+        if (fragment.view == null) return
         // Only a null list is skipped. An empty list still clears midBannerList and resets the
         // banner data.
         if (data.data?.bannerList != null) {
