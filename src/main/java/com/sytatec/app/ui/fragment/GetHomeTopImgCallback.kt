@@ -20,6 +20,7 @@ class GetHomeTopImgCallback(private val fragment: HomeServiceFragment) :
     }
 
     override fun onSucceed(data: HttpData<HomeServiceTopApi.Bean?>) {
+        if (fragment.view == null) return
         // Only the first banner entry is drawn, although topList keeps all of them. If the load
         // fails, the placeholder image is shown.
         if (data.data?.bannerList?.isNotEmpty() == true) {
