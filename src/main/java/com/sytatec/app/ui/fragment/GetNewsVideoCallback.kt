@@ -25,6 +25,7 @@ class GetNewsVideoCallback(private val fragment: HomeServiceFragment) :
     }
 
     override fun onSucceed(data: HttpData<HomeXcVideoApi.Bean?>) {
+        if (fragment.view == null) return
         // Only the first record's image is drawn, although the list keeps every record. With no
         // records, both news containers are hidden.
         if (data.data?.records?.isNotEmpty() == true) {
