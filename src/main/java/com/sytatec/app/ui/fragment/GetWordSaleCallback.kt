@@ -22,6 +22,7 @@ class GetWordSaleCallback(private val fragment: HomeServiceFragment) :
     }
 
     override fun onSucceed(data: HttpData<HomeXcVideoApi.Bean?>) {
+        if (fragment.view == null) return
         if (data.data?.records?.isNotEmpty() == true) {
             fragment.wordSaleList.clear()
             fragment.wordSaleList.addAll(data.data!!.records)
