@@ -280,6 +280,7 @@ public class PurchaseReturnsPopupView extends FullScreenPopupView implements Vie
                 // This is the same three-way check as typed input, applied to number + 1, but
                 // without the tempEditVal test. Each press above stock therefore sends a request.
                 if (recordsBean.getProductUnpackDto() != null && (recordsBean.getNumber() + 1) > Integer.parseInt(recordsBean.getStock())) {
+                    tempEditVal = (recordsBean.getNumber() + 1) + "";
                     doGoodsTear(recordsBean, recordsBean.getNumber() + 1);
                 } else if (!recordsBean.isAllowSale() && (recordsBean.getNumber() + 1) > Integer.valueOf(recordsBean.getStock())) {
                     ToastUtils.show("库存不足");
