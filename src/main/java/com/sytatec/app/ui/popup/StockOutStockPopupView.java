@@ -492,7 +492,7 @@ public class StockOutStockPopupView extends FullScreenPopupView implements View.
                                         mList.get(i).setStock(result.getData().getCount());
                                         if (x_isMain.equals("1")) {//判断保存的id为主id
                                             recordsBean.setStock(result.getData().getCount());
-                                            if (Integer.valueOf(etNume.getText().toString()) > Integer.valueOf(result.getData().getCount()) && !recordsBean.isAllowSale()) {
+                                            if (count > Integer.valueOf(result.getData().getCount()) && !recordsBean.isAllowSale()) {
                                                 etNume.setText(result.getData().getCount());
                                                 recordsBean.setNumber(Integer.valueOf(etNume.getText().toString()));
                                                 ToastUtils.show("该商品最大售卖数量为" + result.getData().getCount());
@@ -511,7 +511,7 @@ public class StockOutStockPopupView extends FullScreenPopupView implements View.
                                         mList.get(i).setStock(result.getData().getItemProductBySkuIdVo().getCount());
                                         if (s_isMain.equals("1")) {
                                             recordsBean.setStock(result.getData().getItemProductBySkuIdVo().getCount());
-                                            if (Integer.valueOf(etNume.getText().toString()) > Integer.valueOf(result.getData().getItemProductBySkuIdVo().getCount()) && !recordsBean.isAllowSale()) {
+                                            if (count > Integer.valueOf(result.getData().getItemProductBySkuIdVo().getCount()) && !recordsBean.isAllowSale()) {
                                                 etNume.setText(result.getData().getItemProductBySkuIdVo().getCount());
                                                 recordsBean.setNumber(Integer.valueOf(etNume.getText().toString()));
                                                 ToastUtils.show("该商品最大售卖数量为" + result.getData().getItemProductBySkuIdVo().getCount());
