@@ -342,6 +342,14 @@ class LedgerFiltratePopupView(
                     "${PriceUtil.addZero(hour)}:${PriceUtil.addZero(minute)}:${PriceUtil.addZero(
                         second
                     )}"
+                if (!TextUtils.isEmpty(tvEndTime.text.toString()) && TimeUtils.CompareDate(
+                        "${tvStartTime.text} ${tvStartTimeHour.text}",
+                        "${tvEndTime.text} ${tvEndTimeHour.text}"
+                    ) == 1
+                ) {
+                    tvEndTime.text = ""
+                    tvEndTimeHour.text = ""
+                }
             } else if (position == 3 || position == 4) {
                 // The start text must already be set, which the end-view click handlers ensure. A
                 // result of 1 is treated as start after end; the end views then keep their
