@@ -40,4 +40,24 @@ class ScanActivityTest {
         assertEquals("6900000000011", scanned)
         assertTrue(page.isFinishing)
     }
+
+    @Test
+    fun scansAgainWhenThePageComesBack() {
+        System.clearProperty("scan.image")
+        var scanned: String? = null
+        val app = RuntimeEnvironment.getApplication()
+        ScanActivity.start(app, object : ScanActivity.ScanListener {
+            override fun onScan(code: String) {
+                scanned = code
+            }
+        })
+        val page = Robolectric.buildActivity(ScanActivity::class.java, shadowOf(app).nextStartedActivity).setup()
+        // the user leaves the page with no code in front of the camera, then comes back to one
+        page.pause().stop()
+        AppDriver.showCamera("6900000000042")
+        page.restart().start().resume()
+
+        assertTrue(AppDriver.idleUntil { scanned != null })
+        assertEquals("6900000000042", scanned)
+    }
 }

@@ -36,6 +36,13 @@ class TerminalDetailTest {
         AppDriver.clickItem(devices, R.id.rv_view, "门店收款码")
         val plate = AppDriver.follow(devices, MineTerminalCodePlateActivity::class.java)!!
         assertTrue(AppDriver.idleUntil { "友家便利店(总店)" in AppDriver.texts(plate) })
+        // 取消 puts the saved name and shop back
+        AppDriver.click(plate, R.id.stv_edit)
+        AppDriver.type(plate, R.id.et_terminal_name, "临时收款码")
+        AppDriver.click(plate, R.id.et_store)
+        AppDriver.pickShop(plate, "友家便利店(滨江店)")
+        AppDriver.click(plate, R.id.stv_cancel)
+        assertTrue(AppDriver.idleUntil { AppDriver.texts(plate).containsAll(listOf("门店收款码", "友家便利店(总店)")) })
         AppDriver.click(plate, R.id.stv_edit)
         AppDriver.type(plate, R.id.et_terminal_name, "滨江收款码")
         AppDriver.click(plate, R.id.et_store)
