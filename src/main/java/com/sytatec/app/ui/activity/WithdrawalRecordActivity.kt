@@ -41,6 +41,8 @@ class WithdrawalRecordActivity : AppActivity() {
                 if (current < pages) {
                     current++
                     initWithdrawalRecord(1)
+                } else {
+                    refreshLayout.finishLoadMore()
                 }
             }
 
