@@ -54,6 +54,8 @@ class LedgerTurnoverFragment: BaseLazyFragment<LedgerActivity>() {
                 if(current < pages){
                     current += 1;
                     initLedgerTurnoverList(1)
+                } else {
+                    refreshLayout.finishLoadMore()
                 }
             }
 
