@@ -79,6 +79,8 @@ class VipActivityListFragment : BaseLazyFragment<VipActivityListActivity>() {
                 if (current < pages) {
                     current++
                     initVipActivityList(1)
+                } else {
+                    refreshLayout.finishLoadMore()
                 }
             }
 
