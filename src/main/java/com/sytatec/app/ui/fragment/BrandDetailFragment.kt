@@ -61,6 +61,8 @@ class BrandDetailFragment : BaseLazyFragment<BrandDetailActivity?>() {
                 if (current < pages) {
                     current++
                     getBrandListData(1)
+                } else {
+                    refreshLayout.finishLoadMore()
                 }
             }
 
