@@ -106,6 +106,8 @@ class WarehouseAnalysisClassifyFragment  : BaseLazyFragment<WarehouseAnalysisDet
                 if (current < pages) {
                     current++
                     initDataList(1)
+                } else {
+                    refreshLayout.finishLoadMore()
                 }
             }
             override fun onRefresh(refreshLayout: RefreshLayout) {
