@@ -59,6 +59,8 @@ class BrandDetailTwoFragment : BaseLazyFragment<BrandDetailActivity?>() {
                 if (current < pages) {
                     current++
                     getListData(1)
+                } else {
+                    refreshLayout.finishLoadMore()
                 }
             }
 
