@@ -112,6 +112,8 @@ class WarehouseAnalysisGoodsFragment : BaseLazyFragment<WarehouseAnalysisDetails
                 if (current < pages) {
                     current++
                     initDataList(1)
+                } else {
+                    refreshLayout.finishLoadMore()
                 }
             }
 
