@@ -56,6 +56,8 @@ class WarehouseAnalysisSupplierFragment : BaseLazyFragment<WarehouseAnalysisDeta
                     current += 1
                     // Type 1 appends the next page. Type 0 replaces the list.
                     initDataList(1)
+                } else {
+                    refreshLayout.finishLoadMore()
                 }
             }
 
