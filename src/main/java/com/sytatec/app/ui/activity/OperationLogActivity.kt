@@ -63,10 +63,9 @@ class OperationLogActivity : AppActivity() {
 
     override fun initView() {
         setTitleBarPadding()
-        stateSelectBeanList.addAll(Hawk.get(AppConfig.shop_list))
-        // The first shop starts selected, matching position 0; this needs at least one stored
-        // shop.
-        stateSelectBeanList[0].isSelect = true
+        stateSelectBeanList.addAll(Hawk.get(AppConfig.shop_list, ArrayList()))
+        // The first shop starts selected, matching position 0; with no stored shop none is.
+        stateSelectBeanList.getOrNull(0)?.isSelect = true
 
         rv_view.layoutManager = LinearLayoutManager(context)
         operationLogAdapter = OperationLogAdapter()
@@ -90,7 +89,7 @@ class OperationLogActivity : AppActivity() {
             }
 
         })
-        title_text.text = stateSelectBeanList[position].title
+        title_text.text = stateSelectBeanList.getOrNull(position)?.title
         tv_select_time.text = DateUtil.today()
     }
 
@@ -115,8 +114,8 @@ class OperationLogActivity : AppActivity() {
                 current,
                 TimeUtils.addStartHour(tv_select_time.text.toString()),
                 TimeUtils.addEndHour(tv_select_time.text.toString()),
-                if (stateSelectBeanList[position].status == "0") ""
-                else stateSelectBeanList[position].status))
+                if (stateSelectBeanList.getOrNull(position)?.status == "0") ""
+                else stateSelectBeanList.getOrNull(position)?.status))
             .request(object : HttpCallback<HttpData<OperationLogApi.Bean?>>(this) {
                 override fun onStart(call: Call) {
                     showDialog()
