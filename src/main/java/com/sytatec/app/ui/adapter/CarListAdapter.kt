@@ -254,7 +254,7 @@ class CarListAdapter(activity: CashierActivity) :
             id = recordsBean.productUnpackDto.id
             var i = 0
             while (i < data.size) {
-                if (data[i].productUnpackDto != null && data[i].productUnpackDto!!.productUnpackItemDto != null && data[i].productUnpackDto!!.productUnpackItemDto!!.id == recordsBean.productUnpackDto.id && recordsBean.skuId != data[i].skuId) {
+                if (data[i].productUnpackDto != null && data[i].productUnpackDto!!.productUnpackItemDto != null && data[i].productUnpackDto!!.id == recordsBean.productUnpackDto.id && recordsBean.skuId != data[i].skuId) {
                     ItemIdStr = data[i].productUnpackDto!!.productUnpackItemDto!!.id //拆出商品的ItemId
                     countStr = data[i].number.toString()
                     break
