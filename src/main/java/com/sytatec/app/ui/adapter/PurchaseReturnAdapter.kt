@@ -234,13 +234,13 @@ class PurchaseReturnAdapter(private val mActivity: Activity) : BaseQuickAdapter<
         s_count = "0"
         val records: List<InbentoryInquiryApi.Bean.RecordsBean?> = data
         // The item is the main product when the unpack record's skuId is its own; its partner is
-        // the row whose unpack item id equals this record's id.
+        // the other row of the same unpack record.
         if (item.getProductUnpackDto().getSkuId() == "" + item.skuId) {
             x_count = "" + num
             for (i in records.indices) {
                 if (records[i]!!.getProductUnpackDto() == null) continue
                 if (records[i]!!.productUnpackDto!!.productUnpackItemDto == null) continue
-                if (records[i]!!.productUnpackDto!!.productUnpackItemDto!!.id == item.productUnpackDto.id) {
+                if (records[i]!!.productUnpackDto!!.id == item.productUnpackDto.id) {
                     if ((item.skuId != records[i]!!.skuId)) {
                         s_id = records[i]!!.productUnpackDto!!.productUnpackItemDto!!.id
                         // The partner's current count is sent so the server can split between both
