@@ -337,7 +337,7 @@ public class PurchaseReturnsPopupView extends FullScreenPopupView implements Vie
         if (recordsBean.getProductUnpackDto().getSkuId().equals(recordsBean.getSkuId() + "")) {
             x_count = val + "";
             for (int i = 0; i < mList.size(); i++) {
-                if (mList.get(i).getProductUnpackDto() != null && mList.get(i).getProductUnpackDto().getProductUnpackItemDto() != null && mList.get(i).getProductUnpackDto().getProductUnpackItemDto().getId().equals(recordsBean.getProductUnpackDto().getId()) && recordsBean.getSkuId() != mList.get(i).getSkuId()) {
+                if (mList.get(i).getProductUnpackDto() != null && mList.get(i).getProductUnpackDto().getProductUnpackItemDto() != null && mList.get(i).getProductUnpackDto().getId().equals(recordsBean.getProductUnpackDto().getId()) && recordsBean.getSkuId() != mList.get(i).getSkuId()) {
                     s_id = mList.get(i).getProductUnpackDto().getProductUnpackItemDto().getId();
                     s_count = mList.get(i).getNumber() + "";
                     break;
