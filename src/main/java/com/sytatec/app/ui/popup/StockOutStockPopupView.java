@@ -410,14 +410,14 @@ public class StockOutStockPopupView extends FullScreenPopupView implements View.
         if (recordsBean.getProductUnpackDto() == null) {
             return;
         }
-        // The current row is the split piece. Its partner is the row whose single-item id equals
-        // this row's unpack id, and that row's current number is sent as s_count.
+        // The current row is the split piece. Its partner is the other row of the same unpack
+        // record, and that row's current number is sent as s_count.
         if (recordsBean.getProductUnpackDto().getSkuId().equals(recordsBean.getSkuId() + "")) {//当前为拆分件
             x_count = count + "";
             for (int i = 0; i < mList.size(); i++) {
                 if (mList.get(i).getProductUnpackDto() != null
                         && mList.get(i).getProductUnpackDto().getProductUnpackItemDto() != null
-                        && mList.get(i).getProductUnpackDto().getProductUnpackItemDto().getId().equals(recordsBean.getProductUnpackDto().getId())
+                        && mList.get(i).getProductUnpackDto().getId().equals(recordsBean.getProductUnpackDto().getId())
                         && recordsBean.getSkuId() != mList.get(i).getSkuId()) {//当单品的一样时且该项不是本商品
                     s_id = mList.get(i).getProductUnpackDto().getProductUnpackItemDto().getId();//遍历获取单品ID，用来拆分
                     s_count = mList.get(i).getNumber() + "";
