@@ -673,12 +673,10 @@ class StockCheckActivity : AppActivity(), View.OnClickListener {
                     // The raw-stock total adds up the counted number of each row, not its stock.
                     rawStock = rawStock.add(físico)
                 }
-                // The sign is read through Int parsing, so a fractional difference throws and the
-                // catch below takes over.
-                if (profitLoss.toString().toInt() < 0) {
+                if (profitLoss.signum() < 0) {
                     tvProfit.setText("盘亏：")
                     tvProfitNum.setText(profitLoss.toString().replace("-", ""))
-                } else if (profitLoss.toString().toInt() > 0) {
+                } else if (profitLoss.signum() > 0) {
                     tvProfit.setText("盘盈：")
                     tvProfitNum.setText("" + profitLoss)
                 } else {
