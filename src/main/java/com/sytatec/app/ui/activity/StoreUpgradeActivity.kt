@@ -157,12 +157,12 @@ class StoreUpgradeActivity : AppActivity(),CustomAdapt {
                         initVideo(videoUrl,videoImage)
                     }
                     //案例pic
-                    if (data.data?.findShopUp!!.isNotEmpty()){
+                    if (CollectionUtils.isNotEmpty(data.data?.findShopUp)){
                         // Corners are rounded by 8dp, converted to pixels.
                         LoadImgUtils.loadImageRound(this@StoreUpgradeActivity,data.data?.findShopUp?.get(0)?.pictureUrl,iv_head_img!!,ScreenUtils.dip2px(8f))
                         data.data?.findShopUp!!.removeAt(0)
                     }
-                    if (data.data?.findShopUp!!.isNotEmpty()){
+                    if (CollectionUtils.isNotEmpty(data.data?.findShopUp)){
                         LoadImgUtils.loadImageRound(this@StoreUpgradeActivity,data.data?.findShopUp?.get(0)?.pictureUrl,iv_head_img1!!,ScreenUtils.dip2px(8f))
                         data.data?.findShopUp!!.removeAt(0)
                     }
