@@ -36,8 +36,8 @@ class StockRestockAdapter : BaseQuickAdapter<InbentoryInquiryApi.Bean.RecordsBea
     private var pos = -1
     private var anim = false
     /**
-     * The next convert call with anim set shakes ll_item of whichever row is bound and then clears
-     * both flags, so the shake plays only once.
+     * The next convert call of row pos shakes its ll_item and then clears both flags, so the
+     * shake plays only once.
      */
     fun setFlag(anim: Boolean, pos: Int) {
         this.anim = anim
@@ -57,7 +57,7 @@ class StockRestockAdapter : BaseQuickAdapter<InbentoryInquiryApi.Bean.RecordsBea
     override fun convert(helper: BaseViewHolder, item: InbentoryInquiryApi.Bean.RecordsBean) {
         try {
             // One-shot shake animation requested through setFlag
-            if (anim && pos != -1) {
+            if (anim && pos != -1 && pos == helper.layoutPosition) {
                 val translateAnimation = AnimationUtils.loadAnimation(context, R.anim.shake)
                 helper.getView<View>(R.id.ll_item).startAnimation(translateAnimation)
                 anim = false
