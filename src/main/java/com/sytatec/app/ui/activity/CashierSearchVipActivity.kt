@@ -47,6 +47,8 @@ class CashierSearchVipActivity : AppActivity() {
                     if (current < pages) {
                         current++
                         initVipList(1)
+                    } else {
+                        refreshLayout.finishLoadMore()
                     }
                 }
 
@@ -143,6 +145,9 @@ class CashierSearchVipActivity : AppActivity() {
                 }
 
                 override fun onFail(e: Exception) {
+                    if (type != 0) {
+                        current--
+                    }
                     super.onFail(e)
                 }
 

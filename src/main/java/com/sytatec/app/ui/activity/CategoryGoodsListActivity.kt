@@ -57,6 +57,8 @@ class CategoryGoodsListActivity : AppActivity() {
                 if (current < pages) {
                     current += 1
                     getRanking(1)
+                } else {
+                    refreshLayout.finishLoadMore()
                 }
             }
 
@@ -124,6 +126,13 @@ class CategoryGoodsListActivity : AppActivity() {
 
                 override fun onStart(call: Call) {
                     showDialog()
+                }
+
+                override fun onFail(e: Exception?) {
+                    super.onFail(e)
+                    if (type != 0) {
+                        current -= 1
+                    }
                 }
 
                 // onEnd runs whether the request succeeds or fails. It ends both the refresh and

@@ -266,9 +266,10 @@ class CouponAddEditActivity :AppActivity(), CompoundButton.OnCheckedChangeListen
             return
         }
         if (type == 2) {
-            // Discount values below 10 are rejected, and 10 itself passes. The text must parse as
-            // a number or BigDecimal throws.
-            if (BigDecimal(et_coupon_rules_two.text.toString()).compareTo(BigDecimal("10")) < 0) {
+            // Discount values below 10, or text that is no number, are rejected, and 10 itself
+            // passes.
+            val discount = et_coupon_rules_two.text.toString().toBigDecimalOrNull()
+            if (discount == null || discount.compareTo(BigDecimal("10")) < 0) {
                 toast("请输入大于10的折扣值")
                 return
             }
@@ -729,6 +730,16 @@ class CouponAddEditActivity :AppActivity(), CompoundButton.OnCheckedChangeListen
                     return@setOnDatePickedListener
                 }
             }
+            if (tvTime == tv_start_time && !TextUtils.isEmpty(tv_end_time.text.toString())) {
+                if (TimeUtils.CompareDateDay(
+                        "$year-" + PriceUtil.addZero(month) + "-" + PriceUtil.addZero(day),
+                        tv_end_time.text.toString()
+                    ) == 1
+                ) {
+                    toast("开始时间不能大于结束时间")
+                    return@setOnDatePickedListener
+                }
+            }
             // Start dates get TimeUtils.addStartHour and end dates get addEndHour before being
             // shown and later submitted.
             if (tvTime == tv_start_time) {
@@ -768,6 +779,16 @@ class CouponAddEditActivity :AppActivity(), CompoundButton.OnCheckedChangeListen
                 if (TimeUtils.CompareDateDay(
                         tv_abso_sTime.text.toString(),
                         "$year-" + PriceUtil.addZero(month) + "-" + PriceUtil.addZero(day)
+                    ) == 1
+                ) {
+                    toast("开始时间不能大于结束时间")
+                    return@setOnDatePickedListener
+                }
+            }
+            if (tvTime == tv_abso_sTime && !TextUtils.isEmpty(tv_abso_eTime.text.toString())) {
+                if (TimeUtils.CompareDateDay(
+                        "$year-" + PriceUtil.addZero(month) + "-" + PriceUtil.addZero(day),
+                        tv_abso_eTime.text.toString()
                     ) == 1
                 ) {
                     toast("开始时间不能大于结束时间")

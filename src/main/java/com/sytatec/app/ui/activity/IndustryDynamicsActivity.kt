@@ -38,6 +38,8 @@ class IndustryDynamicsActivity : AppActivity() {
                 if (current<pages){
                     current=current+1
                     initIndustryDynamicsList(1)
+                }else{
+                    refreshLayout.finishLoadMore()
                 }
             }
 
@@ -98,6 +100,7 @@ class IndustryDynamicsActivity : AppActivity() {
 
             override fun onFail(e: Exception) {
                 super.onFail(e)
+                if (type==1) current=current-1
             }
         })
     }

@@ -74,6 +74,8 @@ class LedgerBillDetailsListActivity : AppActivity() {
                 if (current < pages){
                     current+=1
                     initLedgerBillDetailsList(1)
+                } else {
+                    refreshLayout.finishLoadMore()
                 }
             }
         })
@@ -127,6 +129,7 @@ class LedgerBillDetailsListActivity : AppActivity() {
 
                 override fun onFail(e: Exception) {
                     super.onFail(e)
+                    if (type != 0) current -= 1
                 }
 
 

@@ -68,6 +68,8 @@ class LedgerSalesFilterActivity :AppActivity() {
                     // onSucceed then overwrites it with the page the server returned.
                     current +=1
                     getInfo(1)
+                } else {
+                    refreshLayout.finishLoadMore()
                 }
             }
         })
@@ -140,6 +142,14 @@ class LedgerSalesFilterActivity :AppActivity() {
                     findViewById<SmartRefreshLayout>(R.id.refreshLayout)?.finishRefresh()
                     ledgerTurnoverListAdapter?.setEmptyView(R.layout.no_data)
 
+                }
+
+                override fun onFail(e: Exception) {
+                    super.onFail(e)
+                    // A failed load-more returns current to the last page that was shown.
+                    if (type == 1 && current > 1) {
+                        current -= 1
+                    }
                 }
 
                 override fun onSucceed(data: HttpData<QueryRevenuesListApi.Bean>) {

@@ -69,6 +69,8 @@ class LedgerSalesListActivity : AppActivity() {
                 if (current < pages) {
                     current += 1
                     getInfo(1)
+                } else {
+                    refreshLayout.finishLoadMore()
                 }
 
             }
@@ -123,6 +125,13 @@ class LedgerSalesListActivity : AppActivity() {
                     findViewById<SmartRefreshLayout>(R.id.refreshLayout)?.finishLoadMore()
                     findViewById<SmartRefreshLayout>(R.id.refreshLayout)?.finishRefresh()
                     ledgerTurnoverListAdapter?.setEmptyView(R.layout.no_data)
+                }
+
+                override fun onFail(e: Exception) {
+                    super.onFail(e)
+                    if (type == 1) {
+                        current -= 1
+                    }
                 }
 
                 override fun onSucceed(data: HttpData<LedgerSalesListApi.Bean>) {

@@ -52,6 +52,8 @@ class LedgerTurnoverListActivity: AppActivity(){
                 if (current < pages) {
                     current++
                     getInfo(1)
+                } else {
+                    refreshLayout.finishLoadMore()
                 }
             }
 
@@ -130,6 +132,14 @@ class LedgerTurnoverListActivity: AppActivity(){
                     // The empty view is set only after a response, so it does not flash before the
                     // first load.
                     ledgerTurnoverListAdapter?.setEmptyView(R.layout.no_data)
+                }
+
+                override fun onFail(e: Exception?) {
+                    // A failed load-more goes back to the last loaded page so it can be requested again.
+                    if (type == 1 && current > 1) {
+                        current--
+                    }
+                    super.onFail(e)
                 }
 
                 override fun onSucceed(result: HttpData<LedgerQueryOrderRevenuesDetailBillApi.Bean>) {

@@ -46,6 +46,8 @@ class MemberConsumptionRankingActivity : AppActivity() {
                 if (current < pages) {
                     current += 1
                     initLedgerSalesList(1)
+                } else {
+                    refreshLayout.finishLoadMore()
                 }
             }
 
@@ -127,6 +129,7 @@ class MemberConsumptionRankingActivity : AppActivity() {
 
                     override fun onFail(e: Exception) {
                         super.onFail(e)
+                        if (type != 0) current -= 1
                     }
                 })
 

@@ -67,6 +67,8 @@ class MineStaffSettingsActivity : AppActivity() {
                     if (current < pages) {
                         current++
                         getInfo(1)
+                    } else {
+                        refreshLayout.finishLoadMore()
                     }
                 }
 
@@ -114,6 +116,14 @@ class MineStaffSettingsActivity : AppActivity() {
 
                 override fun onStart(call: Call) {
                     showDialog()
+                }
+
+                override fun onFail(e: Exception?) {
+                    super.onFail(e)
+                    // A failed load-more gives back its page, so the next load-more asks for it again.
+                    if (type == 1) {
+                        current--
+                    }
                 }
 
                 // Runs after success or failure, so the dialog and both refresh indicators stop

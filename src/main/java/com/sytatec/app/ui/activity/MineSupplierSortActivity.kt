@@ -88,6 +88,8 @@ class MineSupplierSortActivity : AppActivity() {
                 if (current < pages) {
                     current += 1
                     getSupplierInfo(1)
+                } else {
+                    refreshLayout.finishLoadMore()
                 }
             }
 
@@ -174,6 +176,13 @@ class MineSupplierSortActivity : AppActivity() {
 
                     override fun onStart(call: Call) {
                         showDialog()
+                    }
+
+                    override fun onFail(e: Exception?) {
+                        super.onFail(e)
+                        if (type != 0 && current > 1) {
+                            current -= 1
+                        }
                     }
 
                     // This runs after success and after failure alike. It stops both refresh

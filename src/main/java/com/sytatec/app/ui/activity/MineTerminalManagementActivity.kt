@@ -69,6 +69,8 @@ class MineTerminalManagementActivity : AppActivity() {
                         // it is built.
                         current += 1
                         getInfo(1)
+                    } else {
+                        refreshLayout.finishLoadMore()
                     }
                 }
 
@@ -171,6 +173,15 @@ class MineTerminalManagementActivity : AppActivity() {
                     // The empty view is set only after a response ends, so it is not shown while
                     // the first request is in flight.
                     mineTerminalManagementAdapter?.setEmptyView(R.layout.no_data)
+                }
+
+                override fun onFail(e: Exception?) {
+                    // A failed load-more gives back the page it advanced, so the next attempt asks
+                    // for the same page again.
+                    if (type == 1) {
+                        current -= 1
+                    }
+                    super.onFail(e)
                 }
 
                 override fun onSucceed(data: HttpData<MineQueryMerTerminalListApi.Bean>) {

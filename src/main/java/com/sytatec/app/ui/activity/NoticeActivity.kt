@@ -43,6 +43,8 @@ class NoticeActivity :AppActivity(){
                     //存在下一页数据
                     current++
                     getNotice(1)
+                } else {
+                    refreshLayout.finishLoadMore()
                 }
             }
 
@@ -135,6 +137,9 @@ class NoticeActivity :AppActivity(){
                             noticeAdapter.notifyDataSetChanged()
                         }
                         override fun onFail(e: Exception) {
+                            if (type == 1) {
+                                current--
+                            }
                             super.onFail(e)
                         }
                     })

@@ -61,6 +61,8 @@ class RechargeConsumeRecordDetailsListActivity : AppActivity() {
                 if (current < pages) {
                     current++
                     initVipRechargeRecordList(1)
+                } else {
+                    refreshLayout.finishLoadMore()
                 }
             }
 
@@ -137,6 +139,7 @@ class RechargeConsumeRecordDetailsListActivity : AppActivity() {
                 }
 
                 override fun onFail(e: Exception) {
+                    if (typeData == 1) current--
                     super.onFail(e)
                 }
             })

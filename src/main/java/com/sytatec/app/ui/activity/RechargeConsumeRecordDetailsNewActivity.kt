@@ -53,6 +53,8 @@ class RechargeConsumeRecordDetailsNewActivity : AppActivity() {
                 if (current < pages) {
                     current++
                     initVipRechargeRecordList(1)
+                } else {
+                    refreshLayout.finishLoadMore()
                 }
             }
 
@@ -133,6 +135,9 @@ class RechargeConsumeRecordDetailsNewActivity : AppActivity() {
 
             override fun onFail(e: Exception) {
                 super.onFail(e)
+                if (typeData != 0) {
+                    current--
+                }
             }
         })
     }

@@ -69,6 +69,8 @@ class RechargeConsumeRecordNewActivity : AppActivity() {
                         // nothing is requested.
                         current++
                         initRechargeConsumptionRecordHistory(1)
+                    } else {
+                        refreshLayout.finishLoadMore()
                     }
                 }
 
@@ -96,7 +98,9 @@ class RechargeConsumeRecordNewActivity : AppActivity() {
 
     override fun addClick() {
         findViewById<LinearLayout>(R.id.ll_top).onClick {
-            RechargeConsumeRecordDetailsNewActivity.start(this@RechargeConsumeRecordNewActivity,firstBean?.statisticsTime)
+            firstBean?.statisticsTime?.let {
+                RechargeConsumeRecordDetailsNewActivity.start(this@RechargeConsumeRecordNewActivity, it)
+            }
         }
     }
 
@@ -117,7 +121,7 @@ class RechargeConsumeRecordNewActivity : AppActivity() {
 
                 override fun onSucceed(data: HttpData<RechargeConsumptionRecordToDayApi.Bean>) {
                     // If the reply carries no data, firstBean becomes null and the top-row click
-                    // passes a null time.
+                    // does nothing.
                     firstBean = data.data
                     findViewById<ShapeTextView>(R.id.tv_time).setText(data.data?.statisticsTime)
                     findViewById<TextView>(R.id.tv_toatal).setText(PriceUtil.changeF2Y(data.data?.accountAmount))
@@ -183,6 +187,9 @@ class RechargeConsumeRecordNewActivity : AppActivity() {
 
                 override fun onFail(e: Exception) {
                     super.onFail(e)
+                    if (type != 0) {
+                        current--
+                    }
                 }
             })
     }

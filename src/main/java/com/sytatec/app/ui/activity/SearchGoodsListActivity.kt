@@ -95,6 +95,8 @@ class SearchGoodsListActivity : AppActivity() {
                 if (current < pages) {
                     current++
                     getListData(1)
+                } else {
+                    refreshLayout.finishLoadMore()
                 }
             }
 
@@ -152,6 +154,11 @@ class SearchGoodsListActivity : AppActivity() {
                     adapter?.setEmptyView(R.layout.no_data)
 
 
+                }
+
+                override fun onFail(e: Exception) {
+                    super.onFail(e)
+                    if (type != 0) current--
                 }
 
                 override fun onSucceed(data: HttpData<SearchGoodsListApi.Bean>) {
@@ -230,6 +237,7 @@ class SearchGoodsListActivity : AppActivity() {
             findViewById<ImageView>(R.id.iv_xl_down).setBackgroundResource(R.mipmap.classify_down_off)
             // Selecting price clears the sales indicators and switches the sort key to "1".
             sortKey = "1"
+            current = 1
             getListData(0)
         }
 

@@ -130,6 +130,8 @@ class StockOperateDetailsActivity: AppActivity() {
                 if (current < pages) {
                     current++
                     initStockOperateDetails(1)
+                } else {
+                    refreshLayout.finishLoadMore()
                 }
             }
 
@@ -197,6 +199,9 @@ class StockOperateDetailsActivity: AppActivity() {
                 }
 
                 override fun onFail(e: Exception) {
+                    if (type == 1) {
+                        current--
+                    }
                     super.onFail(e)
                 }
             })

@@ -65,6 +65,8 @@ class VipRechargeConsumeRecordActivity : AppActivity() {
                     if (current < pages) {
                         current++
                         initVipRechargeRecordList(1)
+                    } else {
+                        refreshLayout.finishLoadMore()
                     }
                 }
                 override fun onRefresh(refreshLayout: RefreshLayout) {
@@ -202,6 +204,9 @@ class VipRechargeConsumeRecordActivity : AppActivity() {
 
                 override fun onFail(e: Exception) {
                     super.onFail(e)
+                    if (typeData != 0) {
+                        current--
+                    }
                 }
             })
     }

@@ -41,6 +41,8 @@ class WithdrawalRecordActivity : AppActivity() {
                 if (current < pages) {
                     current++
                     initWithdrawalRecord(1)
+                } else {
+                    refreshLayout.finishLoadMore()
                 }
             }
 
@@ -112,6 +114,9 @@ class WithdrawalRecordActivity : AppActivity() {
 
                 override fun onFail(e: Exception) {
                     super.onFail(e)
+                    if (type != 0) {
+                        current--
+                    }
                 }
             })
     }

@@ -36,8 +36,8 @@ class StockRestockAdapter : BaseQuickAdapter<InbentoryInquiryApi.Bean.RecordsBea
     private var pos = -1
     private var anim = false
     /**
-     * The next convert call with anim set shakes ll_item of whichever row is bound and then clears
-     * both flags, so the shake plays only once.
+     * The next convert call of row pos shakes its ll_item and then clears both flags, so the
+     * shake plays only once.
      */
     fun setFlag(anim: Boolean, pos: Int) {
         this.anim = anim
@@ -57,7 +57,7 @@ class StockRestockAdapter : BaseQuickAdapter<InbentoryInquiryApi.Bean.RecordsBea
     override fun convert(helper: BaseViewHolder, item: InbentoryInquiryApi.Bean.RecordsBean) {
         try {
             // One-shot shake animation requested through setFlag
-            if (anim && pos != -1) {
+            if (anim && pos != -1 && pos == helper.layoutPosition) {
                 val translateAnimation = AnimationUtils.loadAnimation(context, R.anim.shake)
                 helper.getView<View>(R.id.ll_item).startAnimation(translateAnimation)
                 anim = false
@@ -103,7 +103,7 @@ class StockRestockAdapter : BaseQuickAdapter<InbentoryInquiryApi.Bean.RecordsBea
             val et_stock_number = helper.getView<EditText>(R.id.et_nume)
 
             // Field codes read in afterTextChanged: 1 cost, 2 sale price, 3 quantity, 5 name. The
-            // position is fixed at bind time.
+            // position is looked up from the row holding the field when the text changes.
             editSetOnFocusChangeListener(et_stock, helper.layoutPosition, 1)
             editSetOnFocusChangeListener(et_unit, helper.layoutPosition, 2)
             editSetOnFocusChangeListener(et_stock_number, helper.layoutPosition, 3)
@@ -156,6 +156,7 @@ class StockRestockAdapter : BaseQuickAdapter<InbentoryInquiryApi.Bean.RecordsBea
             }
 
             override fun afterTextChanged(editable: Editable) {
+                val position = recyclerView.findContainingViewHolder(edt)?.layoutPosition ?: position
                 when (i) {
                     1 -> data[position].costPrice = editable.toString()
                     2 -> {
@@ -204,11 +205,11 @@ class StockRestockAdapter : BaseQuickAdapter<InbentoryInquiryApi.Bean.RecordsBea
             (getViewByPosition(
                 position,
                 R.id.tv_restock_total
-            ) as TextView).text = data[position].total
+            ) as TextView?)?.text = data[position].total
 
         } catch (e: Exception) {
             data[position].total = "0"
-            (getViewByPosition(position, R.id.tv_restock_total) as TextView).text = "0"
+            (getViewByPosition(position, R.id.tv_restock_total) as TextView?)?.text = "0"
         }
         onPriceChangesListener!!.onPriceChanges()
     }

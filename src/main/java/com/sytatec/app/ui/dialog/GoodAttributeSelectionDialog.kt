@@ -59,13 +59,15 @@ class GoodAttributeSelectionDialog(
             GoodsAttributeSelectionAdapter().also { goodsAttributeSelectionAdapter = it }
         goodsAttributeSelectionAdapter!!.type = type
         findViewById<TextView>(R.id.tv_title).text = title
-        // All flags are cleared first so at most one item stays selected. Clicking the custom
-        // entry leaves none selected until its dialog reports back.
+        // All flags are cleared first, hidden rows of the full list too, so at most one item
+        // stays selected. Clicking the custom entry leaves none selected until its dialog
+        // reports back.
         goodsAttributeSelectionAdapter!!.setOnItemClickListener { adapter, view, position ->
             for (i in 0 until adapter.data.size) {
                 val bean = adapter.data[i] as GoodsAttributesBean
                 bean.isSelect = false
             }
+            beans.forEach { it.isSelect = false }
             // For units and brands the last item is the "custom" entry, which opens the custom property dialog
             if (type != 3 && type != 0 && adapter.data.size == position + 1) {
                 XPopup.Builder(context)
@@ -87,12 +89,13 @@ class GoodAttributeSelectionDialog(
                                         goodsAttributeSelectionAdapter!!.data!!.size - 1, bean
                                     )
                                     goodsAttributeSelectionAdapter!!.notifyDataSetChanged()
-                                    attributesName = name
-                                    attributesId = id
                                     // Reuses the reset handler, which clears the search text and
                                     // the current id and name, then reloads the list from the
-                                    // server so beans also picks up the new entry.
+                                    // server so beans also picks up the new entry. The new id
+                                    // and name are set afterwards.
                                     findViewById<RelativeLayout>(R.id.rl_empty).performClick()
+                                    attributesName = name
+                                    attributesId = id
                                 }
 
                             }
@@ -238,11 +241,10 @@ class GoodAttributeSelectionDialog(
                     beans.clear()
                     beans.addAll(data.data!!)
                     for (i in 0 until data.data!!.size) {
-                        // An empty attributesName breaks on the first pass, so nothing is
-                        // preselected. On first open attributesName is still null, so an
-                        // attributesId passed in is not highlighted for types 1 to 3. Only
-                        // getBelong() uses it directly.
-                        if (!TextUtils.isEmpty(attributesName)) {
+                        // An empty attributesId breaks on the first pass, so nothing is
+                        // preselected. An attributesId passed in is highlighted and its name
+                        // set, so confirming works without a click.
+                        if (!TextUtils.isEmpty(attributesId)) {
                             if (attributesId == data.data!![i].id) {
                                 data.data!![i].isSelect = true
                                 attributesName = data.data!![i].name
@@ -277,7 +279,7 @@ class GoodAttributeSelectionDialog(
                     beans.addAll(data.data!!)
 
                     for (i in 0 until data.data!!.size) {
-                        if (!TextUtils.isEmpty(attributesName)) {
+                        if (!TextUtils.isEmpty(attributesId)) {
                             if (attributesId == data.data!![i].id) {
                                 data.data!![i].isSelect = true
                                 attributesName = data.data!![i].name
@@ -311,10 +313,10 @@ class GoodAttributeSelectionDialog(
                     beans.addAll(data.data!!)
 
                     for (i in 0 until data.data!!.size) {
-                        if (!TextUtils.isEmpty(attributesName)) {
+                        if (!TextUtils.isEmpty(attributesId)) {
                             if (attributesId == data.data!![i].id) {
                                 data.data!![i].isSelect = true
-                                attributesName = data.data!![i].name
+                                attributesName = data.data!![i].supplierName
                                 findViewById<RecyclerView>(R.id.rv_view).scrollToPosition(i)
                                 break
                             }
@@ -343,8 +345,9 @@ class GoodAttributeSelectionDialog(
                 continue
             }
             // indexOf("") returns 0, so an empty search keeps every item. Items with a null name
-            // always pass. For type 3 the filter checks name, not supplierName.
-            if (beans[j].name == null || beans[j].name!!.indexOf(findViewById<EditText>(R.id.tv_category_search).text.toString()) != -1) {
+            // always pass. For type 3 the filter checks supplierName.
+            val label = if (type == 3) beans[j].supplierName else beans[j].name
+            if (label == null || label.indexOf(findViewById<EditText>(R.id.tv_category_search).text.toString()) != -1) {
                 list.add(beans[j])
             }
         }

@@ -61,6 +61,8 @@ class BrandDetailFragment : BaseLazyFragment<BrandDetailActivity?>() {
                 if (current < pages) {
                     current++
                     getBrandListData(1)
+                } else {
+                    refreshLayout.finishLoadMore()
                 }
             }
 
@@ -118,6 +120,14 @@ class BrandDetailFragment : BaseLazyFragment<BrandDetailActivity?>() {
                     refreshLayout?.finishLoadMore()
                     refreshLayout?.finishRefresh()
                     listAdapter?.setEmptyView(R.layout.no_data)
+                }
+
+                override fun onFail(e: Exception?) {
+                    super.onFail(e)
+                    // A failed load-more gives back its page so the next attempt requests it again.
+                    if (type == 1) {
+                        current--
+                    }
                 }
 
                 override fun onSucceed(data: HttpData<Bean?>) {

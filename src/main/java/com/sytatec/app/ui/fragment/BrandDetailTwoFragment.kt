@@ -59,6 +59,8 @@ class BrandDetailTwoFragment : BaseLazyFragment<BrandDetailActivity?>() {
                 if (current < pages) {
                     current++
                     getListData(1)
+                } else {
+                    refreshLayout.finishLoadMore()
                 }
             }
 
@@ -118,6 +120,14 @@ class BrandDetailTwoFragment : BaseLazyFragment<BrandDetailActivity?>() {
                     refreshLayout?.finishLoadMore()
                     refreshLayout?.finishRefresh()
                     listAdapter?.setEmptyView(R.layout.no_data)
+                }
+
+                override fun onFail(e: Exception?) {
+                    super.onFail(e)
+                    // A failed load-more leaves the page counter on the last loaded page.
+                    if (type == 1) {
+                        current--
+                    }
                 }
 
                 override fun onSucceed(data: HttpData<SearchGoodsListApi.Bean?>) {

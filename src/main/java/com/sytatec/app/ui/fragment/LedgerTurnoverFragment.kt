@@ -54,6 +54,8 @@ class LedgerTurnoverFragment: BaseLazyFragment<LedgerActivity>() {
                 if(current < pages){
                     current += 1;
                     initLedgerTurnoverList(1)
+                } else {
+                    refreshLayout.finishLoadMore()
                 }
             }
 
@@ -153,6 +155,9 @@ class LedgerTurnoverFragment: BaseLazyFragment<LedgerActivity>() {
 
             override fun onFail(e: Exception) {
                 super.onFail(e)
+                if (type != 0) {
+                    current -= 1
+                }
             }
         })
     }

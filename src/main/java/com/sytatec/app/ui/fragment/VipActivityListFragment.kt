@@ -79,6 +79,8 @@ class VipActivityListFragment : BaseLazyFragment<VipActivityListActivity>() {
                 if (current < pages) {
                     current++
                     initVipActivityList(1)
+                } else {
+                    refreshLayout.finishLoadMore()
                 }
             }
 
@@ -154,6 +156,9 @@ class VipActivityListFragment : BaseLazyFragment<VipActivityListActivity>() {
 
                 override fun onFail(e: Exception) {
                     super.onFail(e)
+                    if (type == 1) {
+                        current--
+                    }
                 }
 
 

@@ -68,6 +68,8 @@ class VipCouponListFragment : BaseLazyFragment<VipCouponListActivity>() {
                 if (current < pages) {
                     current++
                     initVipCouponList(1)
+                } else {
+                    refreshLayout.finishLoadMore()
                 }
             }
 
@@ -110,6 +112,7 @@ class VipCouponListFragment : BaseLazyFragment<VipCouponListActivity>() {
 
             override fun onFail(e: Exception) {
                 super.onFail(e)
+                if (type != 0) current--
             }
 
             override fun onSucceed(data: HttpData<VipCouponListApi.Bean>) {

@@ -54,6 +54,8 @@ class WarehouseAnalysisBrandFragment : BaseLazyFragment<WarehouseAnalysisDetails
                 if (current < pages){
                     current += 1
                     initDataList(1)
+                } else {
+                    refreshLayout.finishLoadMore()
                 }
             }
         })
@@ -134,6 +136,7 @@ class WarehouseAnalysisBrandFragment : BaseLazyFragment<WarehouseAnalysisDetails
 
             override fun onFail(e: java.lang.Exception) {
                 super.onFail(e)
+                if (type != 0) current -= 1
             }
         })
     }

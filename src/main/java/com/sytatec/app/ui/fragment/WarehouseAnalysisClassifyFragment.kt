@@ -106,6 +106,8 @@ class WarehouseAnalysisClassifyFragment  : BaseLazyFragment<WarehouseAnalysisDet
                 if (current < pages) {
                     current++
                     initDataList(1)
+                } else {
+                    refreshLayout.finishLoadMore()
                 }
             }
             override fun onRefresh(refreshLayout: RefreshLayout) {
@@ -183,6 +185,9 @@ class WarehouseAnalysisClassifyFragment  : BaseLazyFragment<WarehouseAnalysisDet
 
                 override fun onFail(e: Exception) {
                     super.onFail(e)
+                    if (type != 0) {
+                        current--
+                    }
 
                 }
 

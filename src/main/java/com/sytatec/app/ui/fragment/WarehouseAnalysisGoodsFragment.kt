@@ -112,6 +112,8 @@ class WarehouseAnalysisGoodsFragment : BaseLazyFragment<WarehouseAnalysisDetails
                 if (current < pages) {
                     current++
                     initDataList(1)
+                } else {
+                    refreshLayout.finishLoadMore()
                 }
             }
 
@@ -194,6 +196,9 @@ class WarehouseAnalysisGoodsFragment : BaseLazyFragment<WarehouseAnalysisDetails
 
                 override fun onFail(e: Exception) {
                     super.onFail(e)
+                    if (type != 0) {
+                        current--
+                    }
                 }
 
 

@@ -56,6 +56,8 @@ class WarehouseAnalysisSupplierFragment : BaseLazyFragment<WarehouseAnalysisDeta
                     current += 1
                     // Type 1 appends the next page. Type 0 replaces the list.
                     initDataList(1)
+                } else {
+                    refreshLayout.finishLoadMore()
                 }
             }
 
@@ -146,6 +148,10 @@ class WarehouseAnalysisSupplierFragment : BaseLazyFragment<WarehouseAnalysisDeta
 
                 override fun onFail(e: Exception) {
                     super.onFail(e)
+                    // A failed load-more returns to the last loaded page so it can be requested again.
+                    if (type == 1 && current > 1) {
+                        current -= 1
+                    }
                 }
             })
     }

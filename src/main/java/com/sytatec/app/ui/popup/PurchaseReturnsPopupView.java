@@ -280,6 +280,7 @@ public class PurchaseReturnsPopupView extends FullScreenPopupView implements Vie
                 // This is the same three-way check as typed input, applied to number + 1, but
                 // without the tempEditVal test. Each press above stock therefore sends a request.
                 if (recordsBean.getProductUnpackDto() != null && (recordsBean.getNumber() + 1) > Integer.parseInt(recordsBean.getStock())) {
+                    tempEditVal = (recordsBean.getNumber() + 1) + "";
                     doGoodsTear(recordsBean, recordsBean.getNumber() + 1);
                 } else if (!recordsBean.isAllowSale() && (recordsBean.getNumber() + 1) > Integer.valueOf(recordsBean.getStock())) {
                     ToastUtils.show("库存不足");
@@ -336,7 +337,7 @@ public class PurchaseReturnsPopupView extends FullScreenPopupView implements Vie
         if (recordsBean.getProductUnpackDto().getSkuId().equals(recordsBean.getSkuId() + "")) {
             x_count = val + "";
             for (int i = 0; i < mList.size(); i++) {
-                if (mList.get(i).getProductUnpackDto() != null && mList.get(i).getProductUnpackDto().getProductUnpackItemDto() != null && mList.get(i).getProductUnpackDto().getProductUnpackItemDto().getId().equals(recordsBean.getProductUnpackDto().getId()) && recordsBean.getSkuId() != mList.get(i).getSkuId()) {
+                if (mList.get(i).getProductUnpackDto() != null && mList.get(i).getProductUnpackDto().getProductUnpackItemDto() != null && mList.get(i).getProductUnpackDto().getId().equals(recordsBean.getProductUnpackDto().getId()) && recordsBean.getSkuId() != mList.get(i).getSkuId()) {
                     s_id = mList.get(i).getProductUnpackDto().getProductUnpackItemDto().getId();
                     s_count = mList.get(i).getNumber() + "";
                     break;
@@ -410,7 +411,7 @@ public class PurchaseReturnsPopupView extends FullScreenPopupView implements Vie
                                         mList.get(i).setStock(result.getData().getCount());
                                         if (x_isMain.equals("1")) {
                                             recordsBean.setStock(result.getData().getCount());
-                                            if (Integer.valueOf(etNume.getText().toString()) > Integer.valueOf(result.getData().getCount()) && !recordsBean.isAllowSale()) {
+                                            if (val > Integer.valueOf(result.getData().getCount()) && !recordsBean.isAllowSale()) {
                                                 etNume.setText(result.getData().getCount());
                                                 recordsBean.setNumber(Integer.valueOf(etNume.getText().toString()));
                                                 ToastUtils.show("该商品最大售卖数量为" + result.getData().getCount());
@@ -425,7 +426,7 @@ public class PurchaseReturnsPopupView extends FullScreenPopupView implements Vie
                                         mList.get(i).setStock(result.getData().getItemProductBySkuIdVo().getCount());
                                         if (s_isMain.equals("1")) {
                                             recordsBean.setStock(result.getData().getItemProductBySkuIdVo().getCount());
-                                            if (Integer.valueOf(etNume.getText().toString()) > Integer.valueOf(result.getData().getItemProductBySkuIdVo().getCount()) && !recordsBean.isAllowSale()) {
+                                            if (val > Integer.valueOf(result.getData().getItemProductBySkuIdVo().getCount()) && !recordsBean.isAllowSale()) {
                                                 etNume.setText(result.getData().getItemProductBySkuIdVo().getCount());
                                                 recordsBean.setNumber(Integer.valueOf(etNume.getText().toString()));
                                                 ToastUtils.show("该商品最大售卖数量为" + result.getData().getItemProductBySkuIdVo().getCount());

@@ -145,6 +145,7 @@ public class StockOutStockPopupView extends FullScreenPopupView implements View.
                         calculateTotalPrice();
                     }
                 } else if (recordsBean.getNumber() + 1 > Integer.parseInt(recordsBean.getStock())) {
+                    tempEditVal = (recordsBean.getNumber() + 1) + "";
                     doGoodsTear(recordsBean, recordsBean.getNumber() + 1);
                 } else {
 //                    判断是否可以超卖 false为不可以超卖
@@ -409,14 +410,14 @@ public class StockOutStockPopupView extends FullScreenPopupView implements View.
         if (recordsBean.getProductUnpackDto() == null) {
             return;
         }
-        // The current row is the split piece. Its partner is the row whose single-item id equals
-        // this row's unpack id, and that row's current number is sent as s_count.
+        // The current row is the split piece. Its partner is the other row of the same unpack
+        // record, and that row's current number is sent as s_count.
         if (recordsBean.getProductUnpackDto().getSkuId().equals(recordsBean.getSkuId() + "")) {//当前为拆分件
             x_count = count + "";
             for (int i = 0; i < mList.size(); i++) {
                 if (mList.get(i).getProductUnpackDto() != null
                         && mList.get(i).getProductUnpackDto().getProductUnpackItemDto() != null
-                        && mList.get(i).getProductUnpackDto().getProductUnpackItemDto().getId().equals(recordsBean.getProductUnpackDto().getId())
+                        && mList.get(i).getProductUnpackDto().getId().equals(recordsBean.getProductUnpackDto().getId())
                         && recordsBean.getSkuId() != mList.get(i).getSkuId()) {//当单品的一样时且该项不是本商品
                     s_id = mList.get(i).getProductUnpackDto().getProductUnpackItemDto().getId();//遍历获取单品ID，用来拆分
                     s_count = mList.get(i).getNumber() + "";
@@ -491,7 +492,7 @@ public class StockOutStockPopupView extends FullScreenPopupView implements View.
                                         mList.get(i).setStock(result.getData().getCount());
                                         if (x_isMain.equals("1")) {//判断保存的id为主id
                                             recordsBean.setStock(result.getData().getCount());
-                                            if (Integer.valueOf(etNume.getText().toString()) > Integer.valueOf(result.getData().getCount()) && !recordsBean.isAllowSale()) {
+                                            if (count > Integer.valueOf(result.getData().getCount()) && !recordsBean.isAllowSale()) {
                                                 etNume.setText(result.getData().getCount());
                                                 recordsBean.setNumber(Integer.valueOf(etNume.getText().toString()));
                                                 ToastUtils.show("该商品最大售卖数量为" + result.getData().getCount());
@@ -510,7 +511,7 @@ public class StockOutStockPopupView extends FullScreenPopupView implements View.
                                         mList.get(i).setStock(result.getData().getItemProductBySkuIdVo().getCount());
                                         if (s_isMain.equals("1")) {
                                             recordsBean.setStock(result.getData().getItemProductBySkuIdVo().getCount());
-                                            if (Integer.valueOf(etNume.getText().toString()) > Integer.valueOf(result.getData().getItemProductBySkuIdVo().getCount()) && !recordsBean.isAllowSale()) {
+                                            if (count > Integer.valueOf(result.getData().getItemProductBySkuIdVo().getCount()) && !recordsBean.isAllowSale()) {
                                                 etNume.setText(result.getData().getItemProductBySkuIdVo().getCount());
                                                 recordsBean.setNumber(Integer.valueOf(etNume.getText().toString()));
                                                 ToastUtils.show("该商品最大售卖数量为" + result.getData().getItemProductBySkuIdVo().getCount());
