@@ -67,17 +67,18 @@ class GoodsSpecEditAdapter : BaseQuickAdapter<String, BaseViewHolder>(R.layout.g
             helper.setGone(R.id.iv_statistics,bean?.attributeEditList?.get(helper.layoutPosition) == false)
             helper.setGone(R.id.iv_delete,bean?.attributeEditList?.get(helper.layoutPosition) == false)
             helper.setEnabled(R.id.et_attributes_edit,bean?.attributeEditList?.get(helper.layoutPosition) == true)
-            editSetOnFocusChangeListener(helper.getView(R.id.et_attributes_edit),helper.layoutPosition)
+            editSetOnFocusChangeListener(helper.getView(R.id.et_attributes_edit))
         }catch (e:Exception){
 
         }
     }
 
     /**
-     * Typed text updates the adapter row, attributeValues and checkAttributeValues at the same
-     * position, which keeps the three lists in step. It happens only while the field has focus.
+     * Typed text updates the adapter row, attributeValues and checkAttributeValues at the field's
+     * current row position, which keeps the three lists in step. It happens only while the field
+     * has focus.
      */
-    private fun editSetOnFocusChangeListener(edt: EditText, position: Int) {
+    private fun editSetOnFocusChangeListener(edt: EditText) {
         val watcher: TextWatcher = object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {}
             override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {}

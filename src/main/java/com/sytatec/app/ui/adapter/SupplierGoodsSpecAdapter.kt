@@ -34,11 +34,6 @@ class SupplierGoodsSpecAdapter(
     private var goodsBean: SupplierGoodsDetailListApi.Bean? = null
     private var duliAdapter: SupplierGoodsSpecDuliAdapter? = null
     private var isShowSoft = false
-    /**
-     * Holds the selected unit, "01" to "04" for ll_unit01 to ll_unit04. Each row keeps its own
-     * choice in a local of the same name in convert, so a click is compared only within its row.
-     */
-    private var unitStr = "01"
 
     init {
         setOnItemClickListener(this)
@@ -108,7 +103,9 @@ class SupplierGoodsSpecAdapter(
             val tvNum = helper.getView<TextView>(R.id.tv_num)
             val tvPrice = helper.getView<TextView>(R.id.tv_price)
 
-            // A recycled holder starts over: unit 01 selected, no amounts typed and zero totals.
+            // The row's selected unit, "01" to "04" for ll_unit01 to ll_unit04, so a click is
+            // compared only within its row. A recycled holder starts over: unit 01 selected, no
+            // amounts typed and zero totals.
             var unitStr = "01"
             ll01.setBackgroundResource(R.drawable.shape_spec_unit_on)//01
             helper.setTextColor(R.id.tv_unitPrice01,context.resources.getColor(R.color.orange_FF7B01))
