@@ -256,8 +256,15 @@ class CashierNumKeyboardView @JvmOverloads constructor(
                 expression.deleteCharAt(expression.length - 1)
                 courseNumber = expression.toString()
                 if (!TextUtils.isEmpty(courseNumber)) {
-                    val result = calculate(courseNumber!!).toString()
-                    resultNumber = format(result)
+                    try {
+                        val result = calculate(courseNumber!!).toString()
+                        resultNumber = format(result)
+                    } catch (e: Exception) {
+                        //除数为0等情况会抛出异常
+                        resultNumber = "ERROR!"
+                    }
+                } else {
+                    resultNumber = "0"
                 }
             }
 
