@@ -244,8 +244,9 @@ class SpecificationTableView : RelativeLayout {
      * 初始化表格头部
      */
     private fun initHead() {
-        LayoutInflater.from(context)
-            .inflate(R.layout.specification_table_view_layout, this)
+        if (findViewById<View>(R.id.table_head) == null)
+            LayoutInflater.from(context)
+                .inflate(R.layout.specification_table_view_layout, this)
         tableHeader = findViewById(R.id.table_head) as TableLayout
         tableHeader!!.setStretchAllColumns(true)
         // This empties the header before its row is rebuilt, so each setData call starts again
@@ -311,8 +312,9 @@ class SpecificationTableView : RelativeLayout {
      * 初始化表格的内容部分数据
      */
     private fun inittablecontent() {
-        LayoutInflater.from(context)
-            .inflate(R.layout.specification_table_view_layout, this)
+        if (findViewById<View>(R.id.table_content_one) == null)
+            LayoutInflater.from(context)
+                .inflate(R.layout.specification_table_view_layout, this)
         table_content_one = findViewById(R.id.table_content_one) as TableLayout
         table_content_one!!.setBackgroundColor(resources.getColor(R.color.blue_E6F2FF))
         table_content_one!!.setStretchAllColumns(true)
@@ -329,7 +331,7 @@ class SpecificationTableView : RelativeLayout {
             val tableRow = TableRow(context)
             // 初始化内容部分数据的多列布局
             var i = 0
-            val length3 = contentDataOne!!.size
+            val length3 = contentDataOne!!.get(j).size
             while (i < length3) {
                 val textview = EditText(context)
                 textview!!.setSingleLine(true)
@@ -385,7 +387,7 @@ class SpecificationTableView : RelativeLayout {
                 )
                 textview!!.setLayoutParams(params)
                 if (table_line) {
-                    if (i < contentData!!.size - 1)
+                    if (i < length3 - 1)
                         textview!!.setBackgroundResource(R.drawable.shapee_left)
                     else
                         textview!!.setBackgroundResource(R.drawable.shapee_right)
@@ -409,7 +411,9 @@ class SpecificationTableView : RelativeLayout {
                     // every focus change.
                     override fun afterTextChanged(s: Editable) {
                         textview!!.setSelection(s.length)
-                        contentData!!.get(row).set(col, s.toString())
+                        val rowData = contentData!!.get(row)
+                        while (rowData.size <= col) rowData.add("")
+                        rowData.set(col, s.toString())
                     }
                 }
                 // The listener takes onTableClick as it is when this method runs. If it is null,
@@ -553,7 +557,7 @@ class SpecificationTableView : RelativeLayout {
                 // When table_line is set, this replaces the editable or read-only background
                 // chosen earlier in the loop.
                 if (table_line) {
-                    if (i < contentData!!.size - 1)
+                    if (i < length - 1)
                         textview!!.setBackgroundResource(R.drawable.shapee_left)
                     else
                         textview!!.setBackgroundResource(R.drawable.shapee_right)
@@ -572,11 +576,13 @@ class SpecificationTableView : RelativeLayout {
                     }
 
                     // This keeps the caret at the end after each change and stores the text at the
-                    // fixed row and col captured above. Edits in this table are written into
-                    // contentData, not contentDataOne.
+                    // fixed row and col captured above, padding a short row. Edits in this table
+                    // are written into contentData, not contentDataOne.
                     override fun afterTextChanged(s: Editable) {
                         textview!!.setSelection(s.length)
-                        contentData!!.get(row).set(col, s.toString())
+                        val rowData = contentData!!.get(row)
+                        while (rowData.size <= col) rowData.add("")
+                        rowData.set(col, s.toString())
                     }
                 }
                 textview!!.setOnTouchListener(if (onTableClick == null) null else myListener(j, i, onTableClick!!))
@@ -627,11 +633,11 @@ class SpecificationTableView : RelativeLayout {
      */
     fun setFocus(row:Int,col:Int){
         var row1 = tableContent!!.getChildAt(row) as TableRow;
-        row1.getChildAt(col).requestFocus()
-        row1 = tableContent!!.getChildAt(row) as TableRow;
         row1.getChildAt(col).isFocusable = true
         row1 = tableContent!!.getChildAt(row) as TableRow;
         row1.getChildAt(col).isFocusableInTouchMode = true
+        row1 = tableContent!!.getChildAt(row) as TableRow;
+        row1.getChildAt(col).requestFocus()
 
     }
     /**
@@ -642,7 +648,7 @@ class SpecificationTableView : RelativeLayout {
         val  row1 = tableContent!!.getChildAt(row) as TableRow;
         val textview = row1.getChildAt(col) as EditText;
         textview.setText(content)
-        contentData!!.get(row).set(col,content)
+        contentData!!.get(if (table_row_line) row / 2 else row).set(col,content)
     }
 
 
