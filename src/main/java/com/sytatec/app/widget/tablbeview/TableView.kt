@@ -438,7 +438,9 @@ class TableView : RelativeLayout {
                             // back at the end after every change.
                             override fun afterTextChanged(s: Editable) {
                                 tabletext.setSelection(s.length);
-                                contentData!!.get(row).set(col,s.toString())
+                                val rowData = contentData!!.get(row)
+                                while (rowData.size <= col) rowData.add(null)
+                                rowData.set(col,s.toString())
                             }
                         }
                         // The touch listener is set only if onTableClick is already set when
@@ -487,16 +489,19 @@ class TableView : RelativeLayout {
         return ((tableHeader!!.getChildAt(0) as TableRow).getChildAt(col) as TextView).text.toString()
     }
 
+    private fun contentRow(row: Int): TableRow =
+        tableContent!!.getChildAt(if (table_row_line) row * 2 else row) as TableRow
+
     fun setFocus(row:Int,col: Int){
-        (tableContent!!.getChildAt(row) as TableRow).getChildAt(col).requestFocus()
-        (tableContent!!.getChildAt(row) as TableRow).getChildAt(col).setFocusable(true)
-        (tableContent!!.getChildAt(row) as TableRow).getChildAt(col).setFocusableInTouchMode(true)
+        contentRow(row).getChildAt(col).requestFocus()
+        contentRow(row).getChildAt(col).setFocusable(true)
+        contentRow(row).getChildAt(col).setFocusableInTouchMode(true)
     }
 
     fun  setContent(row: Int,col: Int,content:String){
-        // The cast fails unless the child at that index is a TableRow. Separator views are plain
-        // Views, so this depends on row lines being off or on the index pointing at a row.
-        var ET =((tableContent!!.getChildAt(row) as TableRow).getChildAt(col)) as EditText
+        // The data row index is mapped past the separator views, which are plain Views, to the
+        // matching TableRow.
+        var ET =(contentRow(row).getChildAt(col)) as EditText
         ET.setText(content)
         // The data is updated here as well as the view, because the watcher is only attached while
         // the cell is focused.
