@@ -195,7 +195,8 @@ class TableView : RelativeLayout {
     }
 
     private fun initHead() {
-        LayoutInflater.from(context).inflate(R.layout.table_view_layout, this)
+        if (findViewById<View>(R.id.table_head) == null)
+            LayoutInflater.from(context).inflate(R.layout.table_view_layout, this)
         tableHeader = findViewById<View>(R.id.table_head) as TableLayout
 
         // Old rows are cleared, so calling setData again rebuilds the header instead of adding to
@@ -271,7 +272,8 @@ class TableView : RelativeLayout {
     }
 
     private fun inittablecontent() {
-        LayoutInflater.from(context).inflate(R.layout.table_view_layout, this)
+        if (findViewById<View>(R.id.table_content) == null)
+            LayoutInflater.from(context).inflate(R.layout.table_view_layout, this)
         tableContent = findViewById<View>(R.id.table_content) as TableLayout
 
         tableContent!!.setStretchAllColumns(true)
@@ -493,9 +495,9 @@ class TableView : RelativeLayout {
         tableContent!!.getChildAt(if (table_row_line) row * 2 else row) as TableRow
 
     fun setFocus(row:Int,col: Int){
-        contentRow(row).getChildAt(col).requestFocus()
         contentRow(row).getChildAt(col).setFocusable(true)
         contentRow(row).getChildAt(col).setFocusableInTouchMode(true)
+        contentRow(row).getChildAt(col).requestFocus()
     }
 
     fun  setContent(row: Int,col: Int,content:String){
