@@ -96,6 +96,23 @@ class GoodsEditActivity : AppActivity(), View.OnTouchListener {
             // Request code 1. goodsListData may be null when type is 0.
             context.startActivityForResult(intent, 1)
         }
+
+        /** The body of start(), as the @Log closure GoodsEditActivityCompanionAjcClosure1 calls it. */
+        @Suppress("UNUSED_PARAMETER")
+        fun start_aroundBody0(
+            companion: Companion,
+            context: Activity?,
+            type: Int,
+            editType: Boolean,
+            goodsListData: GoodsQueryPageProductMangeApi.Bean.Record?,
+            joinPoint: org.aspectj.lang.JoinPoint?
+        ) {
+            val intent = Intent(context, GoodsEditActivity::class.java)
+            intent.putExtra("goodsListData", goodsListData)
+            intent.putExtra("type", type)
+            intent.putExtra("editType", editType)
+            context?.startActivityForResult(intent, 1)
+        }
     }
 
     var repeatBarcodePopupView: RepeatBarcodePopupView? = null//条码重复

@@ -85,7 +85,7 @@ class LoginActivity : AppActivity(), KeyboardWatcher.SoftKeyboardStateListener,
             context.startActivity(intent)
         }
 
-        /** The body of start(), as the @Log closure AjcClosure1 calls it. */
+        /** The body of start(), as the @Log closure LoginActivityCompanionAjcClosure1 calls it. */
         @Suppress("UNUSED_PARAMETER")
         fun start_aroundBody0(companion: Companion, context: Context, phone: String?, password: String?, joinPoint: JoinPoint?) {
             val intent = Intent(context, LoginActivity::class.java)

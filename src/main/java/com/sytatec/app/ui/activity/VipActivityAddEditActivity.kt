@@ -67,6 +67,21 @@ class VipActivityAddEditActivity : AppActivity(), CompoundButton.OnCheckedChange
             intent.putExtra("vipActivityBen", vipActivityBen)
             context.startActivity(intent)
         }
+
+        /** The body of start(), as the @Log closure VipActivityAddEditActivityCompanionAjcClosure1 calls it. */
+        @Suppress("UNUSED_PARAMETER")
+        fun start_aroundBody0(
+            companion: Companion,
+            context: Context,
+            isAdd: Boolean,
+            vipActivityBen: VipActivityDetailsApi.Bean?,
+            joinPoint: org.aspectj.lang.JoinPoint?
+        ) {
+            val intent = Intent(context, VipActivityAddEditActivity::class.java)
+            intent.putExtra("isAdd", isAdd)
+            intent.putExtra("vipActivityBen", vipActivityBen)
+            context.startActivity(intent)
+        }
     }
 
 

@@ -5,7 +5,7 @@ import android.content.Context
 import org.aspectj.lang.JoinPoint
 import org.aspectj.runtime.internal.AroundClosure
 
-class AjcClosure1(
+class LoginActivityCompanionAjcClosure1(
     closureState: Array<Any?>
 ) : AroundClosure(closureState) {
     override fun run(args: Array<Any?>?): Any? {

@@ -10,7 +10,7 @@ import org.aspectj.runtime.internal.Conversions
  * AspectJ around closure that unpacks its state array and forwards it to start_aroundBody0,
  * returning null because start returns nothing.
  */
-class AjcClosure1(args: Array<Any?>) : AroundClosure(args) {
+class VipActivityAddEditActivityCompanionAjcClosure1(args: Array<Any?>) : AroundClosure(args) {
 
     override fun run(args: Array<Any?>): Any? {
         val state = this.state

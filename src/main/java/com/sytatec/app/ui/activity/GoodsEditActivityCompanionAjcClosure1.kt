@@ -9,7 +9,7 @@ import org.aspectj.runtime.internal.AroundClosure
 import org.aspectj.runtime.internal.Conversions
 
 @Suppress("UNUSED_EXPRESSION")
-class AjcClosure1(arguments: Array<Any?>?) :
+class GoodsEditActivityCompanionAjcClosure1(arguments: Array<Any?>?) :
     AroundClosure(arguments) {
     override fun run(args: Array<Any?>): Any? {
         // the woven call reads its arguments from the closure state, not from run's parameter
