@@ -15,14 +15,14 @@ import org.aspectj.runtime.internal.AroundClosure
  */
 class CashierPayActivityCompanionAjcClosure1(binding: Array<Any?>) : AroundClosure(binding) {
     override fun run(args: Array<Any>?): Any? {
-        val `$state` = state
+        val state = this.state
         CashierPayActivity.Companion.start_aroundBody0(
-            `$state`[0] as CashierPayActivity.Companion,
-            `$state`[1] as Context,
-            `$state`[2] as ArrayList<CashierScanGoodsApi.Bean.Record>?,
-            `$state`[3] as String,
-            `$state`[4] as String,
-            `$state`[5] as JoinPoint)
+            state[0] as CashierPayActivity.Companion,
+            state[1] as Context,
+            state[2] as ArrayList<CashierScanGoodsApi.Bean.Record>?,
+            state[3] as String,
+            state[4] as String,
+            state[5] as JoinPoint)
         // start returns nothing, so the closure yields null.
         return null
     }
