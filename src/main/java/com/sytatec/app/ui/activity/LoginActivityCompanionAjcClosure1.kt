@@ -12,14 +12,14 @@ class LoginActivityCompanionAjcClosure1(
         val state: Array<Any> = this.state
         val companion: LoginActivity.Companion = state[0] as LoginActivity.Companion
         val context: Context = state[1] as Context
-        val first: String = state[2] as String
-        val second: String = state[3] as String
+        val phone: String = state[2] as String
+        val password: String = state[3] as String
         val joinPoint: JoinPoint = state[4] as JoinPoint
         companion.start_aroundBody0(
             companion,
             context,
-            first,
-            second,
+            phone,
+            password,
             joinPoint
         )
         return null

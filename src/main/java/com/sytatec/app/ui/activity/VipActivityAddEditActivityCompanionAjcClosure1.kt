@@ -14,14 +14,14 @@ class VipActivityAddEditActivityCompanionAjcClosure1(args: Array<Any?>) : Around
 
     override fun run(args: Array<Any?>): Any? {
         val state = this.state
-        // Slots are read by position: companion, context, boxed canEdit flag, nullable bean, join
+        // Slots are read by position: companion, context, boxed isAdd flag, nullable bean, join
         // point; reordering the array breaks these casts.
         val companion = state[0] as VipActivityAddEditActivity.Companion
         val context = state[1] as Context
-        val canEdit = Conversions.booleanValue(state[2])
-        val sTo = state[3] as VipActivityDetailsApi.Bean?
+        val isAdd = Conversions.booleanValue(state[2])
+        val vipActivityBen = state[3] as VipActivityDetailsApi.Bean?
         val joinPoint = state[4] as JoinPoint
-        VipActivityAddEditActivity.start_aroundBody0(companion, context, canEdit, sTo, joinPoint)
+        VipActivityAddEditActivity.start_aroundBody0(companion, context, isAdd, vipActivityBen, joinPoint)
         return null
     }
 }
