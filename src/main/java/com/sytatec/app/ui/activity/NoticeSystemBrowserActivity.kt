@@ -215,9 +215,8 @@ class NoticeSystemBrowserActivity : AppActivity(), StatusAction, OnRefreshListen
 
         override fun getVideoLoadingProgressView(): View {
             val frameLayout = FrameLayout(this@NoticeSystemBrowserActivity)
-            // An empty container sized -1 by -1 fills its parent as MATCH_PARENT while a video is
-            // loading.
-            frameLayout.layoutParams = FrameLayout.LayoutParams(-1, -1)
+            // An empty container fills its parent while a video is loading.
+            frameLayout.layoutParams = FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
             return frameLayout
         }
 

@@ -2,6 +2,7 @@ package com.sytatec.app.ui.activity
 
 import android.content.Context
 import android.content.Intent
+import android.view.inputmethod.EditorInfo
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.hjq.http.EasyHttp
@@ -83,9 +84,9 @@ class StockQueryDetailsActivity : AppActivity() {
         menu_back.onClick {
             finish()
         }
-        // Search action (IME_ACTION_SEARCH) reloads the list
+        // The search action reloads the list
         et_search.setOnEditorActionListener(TextView.OnEditorActionListener { v, actionId, event ->
-            if (actionId == 3) {
+            if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                 initData()
                 return@OnEditorActionListener false
             }

@@ -8,6 +8,7 @@ import android.util.Log
 import android.view.KeyEvent
 import android.view.MotionEvent
 import android.view.View
+import android.view.inputmethod.EditorInfo
 import android.view.inputmethod.InputMethodManager
 import android.widget.EditText
 import android.widget.ImageView
@@ -238,9 +239,9 @@ class StockRestockActivity : AppActivity(), View.OnClickListener {
         }
         etSearch!!.setOnEditorActionListener(object : TextView.OnEditorActionListener {
             override fun onEditorAction(v: TextView?, i: Int, keyEvent: KeyEvent?): Boolean {
-                // 3 is EditorInfo.IME_ACTION_SEARCH. Returning true consumes the key so the editor
-                // does not perform its default action as well.
-                if (i == 3) {
+                // Returning true consumes the key so the editor does not perform its default action
+                // as well.
+                if (i == EditorInfo.IME_ACTION_SEARCH) {
                     // Letters and digits are taken as a code and looked up directly, while
                     // anything else opens the name search popup.
                     if (!isNumeric(etSearch!!.getText().toString().trim())) {

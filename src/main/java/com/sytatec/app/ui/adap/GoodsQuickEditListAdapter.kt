@@ -1,6 +1,7 @@
 package com.sytatec.app.ui.adap
 
 import android.text.Editable
+import android.text.InputType
 import android.text.TextUtils
 import android.text.TextWatcher
 import android.view.View
@@ -26,7 +27,7 @@ class GoodsQuickEditListAdapter : BaseQuickAdapter<GoodsQueryProductInfoDetailAp
            //成本权限
            var editable = Hawk.get<Boolean>("stock_permission", true)
            helper.getView<EditText>(R.id.et_cashier_purchase_price).isEnabled = editable
-           helper.getView<EditText>(R.id.et_cashier_purchase_price).inputType = if (!editable) 0x00000012 else 0x00000002 or 0x00002000
+           helper.getView<EditText>(R.id.et_cashier_purchase_price).inputType = if (!editable) InputType.TYPE_CLASS_NUMBER or InputType.TYPE_NUMBER_VARIATION_PASSWORD else InputType.TYPE_CLASS_NUMBER or InputType.TYPE_NUMBER_FLAG_DECIMAL
            if (!editable) {
                helper.getView<EditText>(R.id.et_cashier_purchase_price).transformationMethod = AsteriskPasswordTransformationMethod()
            }
@@ -46,12 +47,12 @@ class GoodsQuickEditListAdapter : BaseQuickAdapter<GoodsQueryProductInfoDetailAp
            val cashierDiscountRate = helper.getView<EditText>(R.id.et_cashier_discount_rate)
            val setCashierDiscountPrice = helper.getView<EditText>(R.id.et_cashier_discount_price)
 
-           cashierPurchasePrice.inputType = 0x00000002 or 0x00002000
+           cashierPurchasePrice.inputType = InputType.TYPE_CLASS_NUMBER or InputType.TYPE_NUMBER_FLAG_DECIMAL
            cashierPurchasePrice.filters = arrayOf(AmountFilter(cashierPurchasePrice))
-           setCashierSellingPrice.inputType = 0x00000002 or 0x00002000
+           setCashierSellingPrice.inputType = InputType.TYPE_CLASS_NUMBER or InputType.TYPE_NUMBER_FLAG_DECIMAL
            setCashierSellingPrice.filters = arrayOf(AmountFilter(setCashierSellingPrice))
 
-           setCashierDiscountPrice.inputType = 0x00000002 or 0x00002000
+           setCashierDiscountPrice.inputType = InputType.TYPE_CLASS_NUMBER or InputType.TYPE_NUMBER_FLAG_DECIMAL
            setCashierDiscountPrice.filters = arrayOf(AmountFilter(setCashierDiscountPrice))
 
            //商品成本
