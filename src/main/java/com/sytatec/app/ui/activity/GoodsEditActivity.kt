@@ -684,7 +684,7 @@ class GoodsEditActivity : AppActivity(), View.OnTouchListener {
             GsonUtil.jsonToList(
                 goodsData?.spuVo?.checkAttr,
                 SpecificationBean::class.java
-            ) as ArrayList<SpecificationBean>
+            )
 
         setSpecification()
         goodsSpecAdapter?.special = goodsData?.spuDetailVo?.special == true

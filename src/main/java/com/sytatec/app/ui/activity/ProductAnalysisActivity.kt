@@ -7,7 +7,6 @@ import android.text.TextUtils
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
-import com.chad.library.adapter.base.animation.BaseAnimation
 import com.hjq.http.EasyHttp
 import com.hjq.http.listener.HttpCallback
 import com.scwang.smart.refresh.layout.api.RefreshLayout
@@ -70,7 +69,7 @@ class ProductAnalysisActivity : AppActivity() {
         productAnalysisAdapter = ProductAnalysisAdapter()
         rv_view.layoutManager = LinearLayoutManager(this@ProductAnalysisActivity)
         rv_view.adapter = productAnalysisAdapter
-        productAnalysisAdapter?.adapterAnimation = CustomAnimation2() as BaseAnimation
+        productAnalysisAdapter?.adapterAnimation = CustomAnimation2()
         productAnalysisAdapter?.isAnimationFirstOnly = true
         refreshLayout.setOnRefreshLoadMoreListener(object : OnRefreshLoadMoreListener {
             override fun onLoadMore(refreshLayout: RefreshLayout) {

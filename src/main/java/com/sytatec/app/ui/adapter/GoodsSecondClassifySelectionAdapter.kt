@@ -61,7 +61,7 @@ class GoodsSecondClassifySelectionAdapter(private val onSelectCallBack: OnSelect
                 }
                 (adapter.data[position] as GoodsQueryTreeApi.Bean).select = true
                 mGoodsThreeClassifySelectionAdapter.notifyDataSetChanged()
-                val dataVal = mGoodsThreeClassifySelectionAdapter.data[position] as GoodsQueryTreeApi.Bean?
+                val dataVal = mGoodsThreeClassifySelectionAdapter.data[position]
                 dataVal?.let { onSelectCallBack.onSelect(it) }
 
             }

@@ -320,7 +320,7 @@ class FindFragment :BaseLazyFragment<HomeActivity>(),
      */
     private fun setMessageData(){
         findViewById<XBanner>(R.id.xbanner_msg).setOnItemClickListener { _, _, _, position ->
-            val record = findMsgAdapter.data[position]  as HomeBannerApi.Bean.FindDynamic.Record
+            val record = findMsgAdapter.data[position]
             BrowserActivity.start(requireContext(),record.detailUrl+ "?id="+record.id+ "&token="+Hawk.get(AppConfig.token))
 
         }

@@ -91,8 +91,8 @@ class SelectPopupView(
             findViewById<ShapeButton>(R.id.sb_confirm).onClick {
                 val list = ArrayList<SelectBean>()
                 for (i in 0 until selectAdapter!!.data.size) {
-                    if ((selectAdapter!!.data[i] as SelectBean).isSelect) {
-                        list.add(selectAdapter!!.data[i] as SelectBean)
+                    if (selectAdapter!!.data[i].isSelect) {
+                        list.add(selectAdapter!!.data[i])
                     }
                 }
                 // Confirming with nothing selected shows a toast and keeps the popup open.
