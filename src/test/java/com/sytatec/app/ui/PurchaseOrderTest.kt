@@ -4,7 +4,6 @@ import android.app.Activity
 import android.view.View
 import android.view.inputmethod.EditorInfo
 import android.widget.EditText
-import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.next.easynavigation.view.EasyNavigationBar
 import com.sytatec.app.AppDriver
@@ -42,9 +41,6 @@ class PurchaseOrderTest {
         AppDriver.click(goods, R.id.iv_add_car)
         val spec = AppDriver.follow(goods, SupplierGoodsSpecActivity::class.java)!!
         val line = AppDriver.row(spec.findViewById(R.id.rv_spec)!!, 0)
-        // until issue 13's layout fix: the totals start at "0" and only the goods' one unit has a quantity field
-        spec.findViewById<TextView>(R.id.tv_total_num)!!.text = "0"
-        for (id in listOf(R.id.ll_edit_one, R.id.ll_edit_two, R.id.ll_edit_three)) line.findViewById<View>(id).visibility = View.GONE
         AppDriver.typeFocused(line.findViewById(R.id.ed_unit_four), count)
         AppDriver.click(spec, R.id.tv_all_goods)
         AppDriver.idleUntil { spec.isFinishing }
