@@ -350,7 +350,7 @@ class HomeServiceFragment : BaseLazyFragment<HomeActivity?>(),
             }
         }
         tvXhts?.onClick {
-            addClick2()
+            clickMidDown()
         }
         ll_mid_down.onClick {
             LoadH5Activity.start(
