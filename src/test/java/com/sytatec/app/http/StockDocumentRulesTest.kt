@@ -62,7 +62,7 @@ class StockDocumentRulesTest {
     fun theDocumentsListTakesZeroAsAllAndFiltersByType() {
         fun seedDocs(type: String) = ask<StockOperateListApi.Bean>(StockOperateListApi(1).stockOrderNo("SO30SEED").type(type)
             .createUser("0").objectId("0").usernames("全部"))!!.records!!.map { it.stockOrderNo }
-        assertTrue("SO30SEED0001" in seedDocs("0")) // (J6's test may have deleted the draft SO30SEED0002)
+        assertTrue("SO30SEED0001" in seedDocs("0")) // (StockDraftTest may have deleted the draft SO30SEED0002)
         assertEquals(seedDocs("0"), seedDocs("30"))
         assertEquals(emptyList<String>(), seedDocs("40"))
     }

@@ -9,7 +9,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** J38: Store tab -> 实时监控, a camera bound from the device list is listed there. */
+/** Store tab -> 实时监控, a camera bound from the device list is listed there. */
 @RunWith(RobolectricTestRunner::class)
 class CameraEntryTest {
 

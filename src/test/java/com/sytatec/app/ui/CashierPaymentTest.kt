@@ -19,7 +19,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 
-/** J3: goods scanned at the cashier (Store -> 收款) and paid in cash. */
+/** Goods scanned at the cashier (Store -> 收款) and paid in cash. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class CashierPaymentTest {

@@ -14,7 +14,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** J18: the notice of yesterday's day report opens it (the seed's two orders, 29.90 at 09:30 and 25.50 at 20:12) with its trend, goods sold, gross profit, margin and trading members. */
+/** The notice of yesterday's day report opens it (the seed's two orders, 29.90 at 09:30 and 25.50 at 20:12) with its trend, goods sold, gross profit, margin and trading members. */
 @RunWith(RobolectricTestRunner::class)
 class DayReportTest {
 

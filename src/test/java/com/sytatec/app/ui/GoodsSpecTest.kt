@@ -14,7 +14,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** J4: Store -> 商品管理 -> "+": a new goods item with a spec of two values. */
+/** Store -> 商品管理 -> "+": a new goods item with a spec of two values. */
 @RunWith(RobolectricTestRunner::class)
 class GoodsSpecTest {
 

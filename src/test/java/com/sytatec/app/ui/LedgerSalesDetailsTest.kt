@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.time.LocalDate
 
-/** J16: order management, a day's sales, one sale's details, and its refund; the filter's 今日 lists today's orders only and finds the refund under 退款成功. */
+/** Order management, a day's sales, one sale's details, and its refund; the filter's 今日 lists today's orders only and finds the refund under 退款成功. */
 @RunWith(RobolectricTestRunner::class)
 class LedgerSalesDetailsTest {
 

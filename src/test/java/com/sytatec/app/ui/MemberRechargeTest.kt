@@ -16,7 +16,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import java.math.BigDecimal
 
-/** J20: a member's recharge from the member details, booked to the shop chosen. */
+/** A member's recharge from the member details, booked to the shop chosen. */
 @RunWith(RobolectricTestRunner::class)
 class MemberRechargeTest {
 

@@ -15,7 +15,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import java.time.LocalDate
 
-/** J22: a new promotion is listed under the tab its dates give it. */
+/** A new promotion is listed under the tab its dates give it. */
 @RunWith(RobolectricTestRunner::class)
 class PromotionStatusTest {
 

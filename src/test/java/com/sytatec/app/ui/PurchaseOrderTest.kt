@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
-/** J28: supply goods into the purchase cart, an order placed from it, then cancelled from its list row; a shipped order received and stocked into a shop. */
+/** Supply goods into the purchase cart, an order placed from it, then cancelled from its list row; a shipped order received and stocked into a shop. */
 @RunWith(RobolectricTestRunner::class)
 class PurchaseOrderTest {
 

@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
-/** J9: a stock document's confirm popup refuses a confirm made before the choice it needs. */
+/** A stock document's confirm popup refuses a confirm made before the choice it needs. */
 @RunWith(RobolectricTestRunner::class)
 class StockConfirmWithoutChoiceTest {
 

@@ -13,7 +13,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** J32: Me -> 设备管理, a device's detail screen; a terminal bound to another shop under a new name. */
+/** Me -> 设备管理, a device's detail screen; a terminal bound to another shop under a new name. */
 @RunWith(RobolectricTestRunner::class)
 class TerminalDetailTest {
 

@@ -12,9 +12,9 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowToast
 
-/** J33: a payment-settings switch, once set, shows "设置成功" and keeps its value when the screen is opened again. */
+/** A payment-settings switch, once set, shows "设置成功" and keeps its value when the screen is opened again. */
 @RunWith(RobolectricTestRunner::class)
-class J33PaymentSettingsTest {
+class PaymentSettingsTest {
 
     @Test
     fun aSwitchKeepsItsValueOnReopen() {

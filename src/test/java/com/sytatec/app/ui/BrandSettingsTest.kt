@@ -12,9 +12,9 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** J5: a brand added in the brand settings is edited and then deleted from its row. */
+/** A brand added in the brand settings is edited and then deleted from its row. */
 @RunWith(RobolectricTestRunner::class)
-class J5BrandSettingsTest {
+class BrandSettingsTest {
 
     @Test
     fun aBrandIsEditedAndDeletedFromItsRow() {

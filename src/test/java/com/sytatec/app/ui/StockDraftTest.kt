@@ -15,9 +15,9 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** J6: a draft in the stock documents list is reopened in its editor and deleted; a submitted one offers neither. */
+/** A draft in the stock documents list is reopened in its editor and deleted; a submitted one offers neither. */
 @RunWith(RobolectricTestRunner::class)
-class J6StockDraftTest {
+class StockDraftTest {
 
     @Test
     fun aDraftIsReopenedAndDeletedFromTheList() {

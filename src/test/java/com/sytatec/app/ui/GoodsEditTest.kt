@@ -13,9 +13,9 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** J4: goods items edited and saved from the goods list, which then shows what was saved. */
+/** Goods items edited and saved from the goods list, which then shows what was saved. */
 @RunWith(RobolectricTestRunner::class)
-class J4GoodsEditTest {
+class GoodsEditTest {
 
     private lateinit var list: GoodsManagementActivity
     private lateinit var rv: RecyclerView
