@@ -15,12 +15,12 @@ class MineNotifyUpdateApi(
 
     private var startTime: String,
     private var endTime: String,
-) : IRequestApi {
 
     /**
-     * Not a constructor parameter, so this request always carries refund as false.
+     * The screen has no refund switch, so the value the settings request returned goes back.
      */
-    private var refund: Boolean = false
+    private var refund: Boolean,
+) : IRequestApi {
 
     override fun getApi() = "/api-merchant/msys/notify-update"
 }

@@ -40,6 +40,9 @@ class PushSettingsActivity : AppActivity() {
         }
     }
 
+    /** Refund notifications as loaded: no switch shows them, so each save sends them back unchanged. */
+    private var refund = false
+
     override fun getLayoutId(): Int {
         return R.layout.push_settings_activity
     }
@@ -191,6 +194,7 @@ class PushSettingsActivity : AppActivity() {
                     findViewById<SwitchButton>(R.id.sb_receipt_seven).isChecked=data.data?.weekReport!!
                     findViewById<SwitchButton>(R.id.sb_receipt_eight).isChecked=data.data?.monthReport!!
                     findViewById<SwitchButton>(R.id.sb_receipt_nine).isChecked=data.data?.settle!!
+                    refund = data.data?.refund!!
                     findViewById<TextView>(R.id.tv_start_time).setText(data.data?.startTime)
                     findViewById<TextView>(R.id.tv_end_time).setText(data.data?.endTime)
                     // Runs last so the master switch and time row are derived from the values just
@@ -200,7 +204,8 @@ class PushSettingsActivity : AppActivity() {
             })
     }
     /**
-     * Every change posts the whole screen state: all eight sub-switches and both time labels.
+     * Every change posts the whole screen state: all eight sub-switches and both time labels, and
+     * the loaded refund setting.
      * Arguments are positional in the constructor's order, which is not the switch numbering:
      * four, two, five and three come first.
      */
@@ -217,7 +222,8 @@ class PushSettingsActivity : AppActivity() {
                     findViewById<SwitchButton>(R.id.sb_receipt_eight).isChecked,
                     findViewById<SwitchButton>(R.id.sb_receipt_nine).isChecked,
                     findViewById<TextView>(R.id.tv_start_time).text.toString(),
-                    findViewById<TextView>(R.id.tv_end_time).text.toString()
+                    findViewById<TextView>(R.id.tv_end_time).text.toString(),
+                    refund
                 )
             )
             .request(object : HttpCallback<HttpData<Any?>>(this) {
