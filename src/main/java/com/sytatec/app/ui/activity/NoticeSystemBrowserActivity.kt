@@ -151,12 +151,11 @@ class NoticeSystemBrowserActivity : AppActivity(), StatusAction, OnRefreshListen
 
     /**
      * On key down, back is consumed only while the page has history to return to; otherwise the
-     * default handling runs.
+     * default handling runs. onKeyUp then closes a fullscreen video or steps back.
      */
     override fun onKeyDown(keyCode: Int, event: KeyEvent?): Boolean {
         browserView?.let {
             if (keyCode == KeyEvent.KEYCODE_BACK && it.canGoBack()) {
-                it.goBack()
                 return true
             }
         }
