@@ -125,10 +125,9 @@ class ClassifyNewAdapter : BaseQuickAdapter<GetClassifyApi.Bean.BeanItem?, BaseV
                                 ToastUtils.show("该分类下部分分类缺少子分类,请新增子分类")
                             }
                         }
-                        if (!flag){
-                            data[position]!!.isSelect  = !data[position]!!.isSelect
-                        }
-
+                    }
+                    if (!flag){
+                        data[position]!!.isSelect  = !data[position]!!.isSelect
                     }
                 }else{
                     ToastUtils.show("该分类下所有分类都没有子分类,请先新增子分类")
