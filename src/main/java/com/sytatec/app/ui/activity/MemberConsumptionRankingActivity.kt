@@ -92,7 +92,7 @@ class MemberConsumptionRankingActivity : AppActivity() {
      */
     private fun initLedgerSalesList(type:Int){
         EasyHttp.post(this)
-                .api(VipConRankingApi().orderBy(orderBy).startTime(startTime).endTime(endTime).mobile(etPhonr))
+                .api(VipConRankingApi().pageNum(current).orderBy(orderBy).startTime(startTime).endTime(endTime).mobile(etPhonr))
                 .request(object : HttpCallback<HttpData<VipConRankingApi.Bean.Data>>(this) {
                     override fun onStart(call: Call) {
                         showDialog()
