@@ -7,6 +7,7 @@ import com.hjq.http.config.IRequestApi;
 import com.hjq.http.config.IRequestServer;
 import com.hjq.http.config.IRequestType;
 import com.hjq.http.model.BodyType;
+import com.huawei.holobase.Consts;
 import com.huawei.holobasic.utils.MySharedPreference;
 
 /**
@@ -56,7 +57,7 @@ public final class releasePTZControlTokenApi implements IRequestServer, IRequest
     @Override
     public String getHost() {
 
-        return "/v1/{user_id}/devices/{device_id}/channels/{channel_id}/control-lock";
+        return Consts.serverPath;
 
     }
     /**
