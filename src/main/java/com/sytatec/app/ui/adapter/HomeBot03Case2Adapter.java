@@ -117,13 +117,13 @@ public class HomeBot03Case2Adapter extends RecyclerView.Adapter<HomeBot03Case2Ad
 
             // Listeners are checked only when a holder is created. Set them before the first rows
             // are laid out, or those views get no click handler.
-            if(null != mOnItemChildClickListener){
+            if(null != mOnItemClickListener){
                 mPlayerContainer.setOnClickListener(this);
                 mPrepareView.setOnClickListener(this);
                 itemView.setOnClickListener(this);
             }
 
-            if(null != mOnItemClickListener){
+            if(null != mOnItemChildClickListener){
                 start_play.setOnClickListener(this);
             }
 
