@@ -31,7 +31,7 @@ class SelectPopupView(
     private val title: String
     private val tv_title: TextView? by lazy { findViewById(R.id.tv_title) }
     private val iv_close: ImageView? by lazy { findViewById(R.id.iv_close) }
-    private val rv_view: RecyclerView? by lazy { findViewById(R.id.rvView) }
+    private val rv_view: RecyclerView? by lazy { findViewById(R.id.rv_view) }
     private val list: MutableList<SelectBean> = ArrayList()
     private var selectAdapter: SelectAdapter? = null
     private var onSelectCallBack: OnSelectCallBack? = null
