@@ -37,8 +37,8 @@ class HomeSupplierAdapter(supplierFragment: SupplierFragment) :
     }
     @SuppressLint("SetTextI18n")
     override fun convert(helper: BaseViewHolder, item: HomeSupplierApi.Bean.BeanItem) {
-        // If anything throws, such as a null level or labelText, binding stops there and the row
-        // keeps whatever was set before the failure.
+        // If anything throws, binding stops there and the row keeps whatever was set before the
+        // failure. A null level shows no stars and a null labelText no labels.
         try {
             LoadImgUtils.loadImageFourRound(context, item?.logoImageUrl, helper.getView(R.id.iv_icon))
             helper.setText(R.id.tv_title, item?.supplierName)
@@ -46,13 +46,13 @@ class HomeSupplierAdapter(supplierFragment: SupplierFragment) :
                 .setText(R.id.tv_city, item?.cityName)
                 .setText(R.id.tv_tuijian, item?.recommendation)
 
-            helper.getView<SimpleRatingBar>(R.id.sp_rating_bar).numberOfStars = item?.level!!.toInt()
-            helper.getView<SimpleRatingBar>(R.id.sp_rating_bar).rating = item?.level!!.toFloat()
+            helper.getView<SimpleRatingBar>(R.id.sp_rating_bar).numberOfStars = item?.level?.toInt() ?: 0
+            helper.getView<SimpleRatingBar>(R.id.sp_rating_bar).rating = item?.level?.toFloat() ?: 0f
 
             // Only the first three comma-separated labels are shown, so "a,b,c,d" shows a, b and
             // c. An empty labelText still splits into one empty entry, so the first label becomes
             // visible with no text.
-            var labelText = item?.labelText!!.split(",")
+            var labelText = item?.labelText?.split(",").orEmpty()
             // All three labels are hidden first so that a recycled holder does not keep labels
             // from the previous row.
             helper.setGone(R.id.tv_label01, true)
