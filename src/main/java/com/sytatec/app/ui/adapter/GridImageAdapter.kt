@@ -36,6 +36,8 @@ class GridImageAdapter(context: Context?, result: List<ImageRecordsBean>?) :
             if (position != RecyclerView.NO_POSITION && list.size > position) {// 判断中下标对应不上
                 list.removeAt(position)
                 notifyItemRemoved(position)
+                // From a full list the add slot comes back at the end.
+                if (list.size == selectMax - 1) notifyItemInserted(list.size)
                 // Rebinding the rows after the removed one refreshes the position each holder
                 // reads from list[position].
                 notifyItemRangeChanged(position, list.size)
@@ -188,6 +190,7 @@ class GridImageAdapter(context: Context?, result: List<ImageRecordsBean>?) :
                     if (adapterPosition != RecyclerView.NO_POSITION && list.size > adapterPosition) {// 判断中下标对应不上
                         list.removeAt(adapterPosition)
                         notifyItemRemoved(adapterPosition)
+                        if (list.size == selectMax - 1) notifyItemInserted(list.size)
                         notifyItemRangeChanged(adapterPosition, list.size)
                         if (onRemoveChangesListener != null) {
                             onRemoveChangesListener!!.onRemoveChanges(position)
