@@ -125,14 +125,13 @@ class GoodsClassifySelectionPopupView(context: Context,private  val  onSelectCal
 
                 override fun onSucceed(data: HttpData<List<GoodsQueryTreeApi.Bean>>) {
                     // Preselect the first category that has subcategories
-                    for (i in data.data!!.indices) {
+                    for (i in data.data.orEmpty().indices) {
                         if (CollectionUtils.isNotEmpty(data.data) && CollectionUtils.isNotEmpty(
                                 data.data?.get(i)?.children
                             )
                         ) {
                             data.data!![i]?.select = true
                             goodsQueryTreeBean = data.data!![i]
-                            goodsCategorySelectionAdapter?.setList(data.data)
                             goodsSecondClassifySelectionAdapter.setList(
                                 data.data?.get(i)?.children
                             )
@@ -142,6 +141,7 @@ class GoodsClassifySelectionPopupView(context: Context,private  val  onSelectCal
                         }
 
                     }
+                    goodsCategorySelectionAdapter?.setList(data.data)
                 }
 
                 override fun onFail(e: Exception) {

@@ -84,7 +84,7 @@ class GoodsTypeSelectionPopupView(
                             // is "".
                             bean0.name = "所有"
                             mList.add(0, bean0)
-                            for (i in data.data?.indices!!) {
+                            for (i in data.data.orEmpty().indices) {
                                 if (CollectionUtils.isNotEmpty(data.data)) {
                                     if (CollectionUtils.isNotEmpty(data.data!![i]?.children)) {
                                         for (j in data.data!![i]?.children!!.indices) {
