@@ -305,9 +305,9 @@ class ShopFragment : BaseLazyFragment<HomeActivity>() {
                 }
 
                 override fun onSucceed(data: HttpData<MallOrderApi.Bean?>) {
-                    // mallBean is replaced only when the response has an order.
+                    // mallBean always holds this response's order, or null when it has none.
+                    mallBean = data.data
                     if (data.data != null) {
-                        mallBean = data.data
                         tv_new_message_one.text = "您有一笔新的订单"
                     } else {
                         tv_new_message_one.text = "暂无订单"
