@@ -281,9 +281,9 @@ class MineStaffSettingsDetailsActivity : AppActivity(), RadioGroup.OnCheckedChan
             findViewById<TextView>(R.id.tv_staff_gender).setText("男")
             findViewById<ShapeRadioButton>(R.id.rb_gender_one).isChecked = true
         }
-        // ids and initData's roleIds become the same list object here. Clearing or refilling ids
-        // in the role picker also changes the loaded record.
-        this.ids = initData?.data?.roleIds!!
+        // ids gets its own copy of roleIds, so the role picker's changes stay out of the loaded
+        // record until a save, and cancel restores the loaded roles.
+        this.ids = ArrayList(initData?.data?.roleIds!!)
         findViewById<TextView>(R.id.tv_jurisdiction).setText(initData?.data!!.roleName)
         if (shopSelectBeanList.size > 0) {
             for (h in shopSelectBeanList.indices) {
