@@ -21,8 +21,8 @@ class GoodsEditTest {
     private lateinit var rv: RecyclerView
     private lateinit var adapter: GoodsManageAdapter
 
-    /** Store tab -> 商品管理 -> the edit screen of the goods item named [name]. */
-    private fun edit(name: String): GoodsEditActivity {
+    /** Store tab -> 商品管理 -> the edit screen (or with [button] cb_select, the details) of the goods item named [name]. */
+    private fun edit(name: String, button: Int = R.id.tv_edit): GoodsEditActivity {
         val home = AppDriver.home()
         AppDriver.tap(home, "店铺")
         AppDriver.click(home, R.id.ll_commodity_management)
@@ -30,7 +30,7 @@ class GoodsEditTest {
         rv = list.findViewById(R.id.rv_view)
         adapter = rv.adapter as GoodsManageAdapter
         assertTrue(AppDriver.idleUntil { adapter.data.any { it.name == name } && rv.childCount > 0 })
-        showRow(name).findViewById<View>(R.id.tv_edit).performClick()
+        showRow(name).findViewById<View>(button).performClick()
         return AppDriver.follow(list, GoodsEditActivity::class.java)!!
     }
 
@@ -64,5 +64,13 @@ class GoodsEditTest {
         AppDriver.click(edit, R.id.stv_save)
         assertTrue(AppDriver.idleUntil { adapter.data.any { it.name == "乐事薯片 原味 70g 新装" } })
         assertTrue(AppDriver.texts(showRow("乐事薯片 原味 70g 新装")).any { it.contains("乐事薯片 原味 70g 新装") })
+    }
+
+    @Test
+    fun detailsOfAGoodsItemWithoutPicturesShowNoPictureCells() {
+        val details = edit("可口可乐 500ml", R.id.cb_select)
+        assertTrue(AppDriver.idleUntil { details.goodsSpecAdapter?.data?.isNotEmpty() == true })
+        assertEquals(0, details.findViewById<RecyclerView>(R.id.main_image_view).childCount)
+        assertEquals(0, details.findViewById<RecyclerView>(R.id.info_image_view).childCount)
     }
 }

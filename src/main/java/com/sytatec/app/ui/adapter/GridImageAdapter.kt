@@ -71,11 +71,12 @@ class GridImageAdapter(context: Context?, result: List<ImageRecordsBean>?) :
     }
 
     /**
-     * While fewer than selectMax pictures are held, one extra add slot follows them. For example,
-     * selectMax 9 with 3 pictures gives 4 items, and at 9 pictures the slot disappears.
+     * While editing with fewer than selectMax pictures, one extra add slot follows them. For
+     * example, selectMax 9 with 3 pictures gives 4 items, and at 9 pictures the slot disappears.
+     * Display-only mode shows just the pictures.
      */
     override fun getItemCount(): Int {
-        return if (list.size < selectMax) {
+        return if (edit && list.size < selectMax) {
             list.size + 1
         } else {
             list.size
