@@ -69,6 +69,7 @@ class StockCheckAdapter : BaseQuickAdapter<InbentoryInquiryApi.Bean.RecordsBean,
             // item.profitLoss; this also fires onPriceChangesListener, so the listener must be set
             // before any row is bound.
             calculateChange(helper.layoutPosition)
+            helper.getView<EditText>(R.id.et_nume).let { e -> (e.tag as? TextWatcher)?.let { e.removeTextChangedListener(it) } }
             helper.setText(R.id.tv_qr_code, item.barCode)
                     .setText(R.id.tv_commodity, item.name)
                     .setText(R.id.tv_old_inventore, item.stock)
@@ -171,7 +172,10 @@ class StockCheckAdapter : BaseQuickAdapter<InbentoryInquiryApi.Bean.RecordsBean,
                 }
             }
             // The watcher is attached only while the field has focus, so the setText calls during
-            // binding do not feed back into number.
+            // binding do not feed back into number. A field rebound while focused swaps the
+            // earlier binding's watcher (removed in convert) for this one.
+            edt.tag = watcher
+            if (edt.hasFocus()) edt.addTextChangedListener(watcher)
             edt.onFocusChangeListener =
                     View.OnFocusChangeListener { _, hasFocus ->
                         run {
