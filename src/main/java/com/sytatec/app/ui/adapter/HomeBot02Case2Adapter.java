@@ -111,12 +111,12 @@ public class HomeBot02Case2Adapter extends RecyclerView.Adapter<HomeBot02Case2Ad
             start_play = (ImageView) mPrepareView.findViewById(R.id.start_play);
             // Handlers are attached only if the listeners were set before this holder is created.
             // Setting them later does not wire existing holders.
-            if (mOnItemChildClickListener != null) {
+            if (mOnItemClickListener != null) {
                 mPlayerContainer.setOnClickListener(this);
                 mPrepareView.setOnClickListener(this);
                 itemView.setOnClickListener(this);
             }
-            if (mOnItemClickListener != null) {
+            if (mOnItemChildClickListener != null) {
                 start_play.setOnClickListener(this);
             }
             // The holder is stored on the item view so it can be fetched from the view.
